@@ -1,0 +1,22 @@
+package com.garnora.android.client.base;
+
+import android.support.v7.widget.RecyclerView;
+
+class BaseRecycleFragment$1 extends RecyclerView.AdapterDataObserver {
+    final BaseRecycleFragment fragment;
+
+    BaseRecycleFragment$1(BaseRecycleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * After a full data change, an empty adapter list sends message 258 to the fragment handler; a
+     * non-empty list sends nothing.
+     */
+    public void onChanged() {
+        int count = this.fragment.listAdapter.getList().size();
+        if(count == 0){
+            this.fragment.handler.sendEmptyMessage(258);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.garnora.android.client.dataaccess.webservice;
+
+import okhttp3.Call;
+
+/**
+ * HTTP request listener
+ */
+
+public interface IHttpListener {
+
+    /**
+     * NetworkError
+     */
+    void onNetworkError();
+
+    /**
+     * get SuccessDatas
+     */
+    void onSuccess(String jsonResultStr, boolean isCache);
+
+    /**
+     * get SuccessData is null
+     */
+    void onSuccessEmpty();
+
+    /**
+     * request Failure
+     *
+     * @param call
+     * @param exception
+     */
+    void onFailure(Call call, String exception);
+}

@@ -1,0 +1,23 @@
+package com.garnora.android.client.module.commoditypage.fragment;
+
+import com.garnora.android.client.module.mallpage.entity.CommodityLevel;
+
+import rx.functions.Action1;
+
+/**
+ * Shows the chosen spec's text in the fragment's product type label. It touches a view, so it must
+ * run on the main thread.
+ */
+class CommodityPurchaseFragment$1 implements Action1<CommodityLevel> {
+	final CommodityPurchaseFragment fragment;
+
+	CommodityPurchaseFragment$1(CommodityPurchaseFragment commoditypurchasefragment) {
+		super();
+		fragment = commoditypurchasefragment;
+
+	}
+
+	public void call(CommodityLevel commoditylevel) {
+		fragment.tvProductType.setText(commoditylevel.specification);
+	}
+}

@@ -1,0 +1,49 @@
+package com.garnora.android.client.module.device.business;
+
+import com.garnora.android.client.base.RefreshRecyclerViewPresenter;
+import com.garnora.android.client.dataaccess.webservice.IWebService;
+import com.garnora.android.client.model.AndroidJsonBinder;
+import com.garnora.android.client.module.device.entity.DevicePhotoItem;
+import com.garnora.android.client.module.userpage.UserInfoManager;
+import com.garnora.android.client.okhttputil.OkhttpResponseListener;
+import com.garnora.android.client.utils.OKHttpUtil;
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import java.util.List;
+
+/**
+ * Fetches the photo list for the current IMEI; params are ignored.
+ */
+public class DevicePhotoListBiz implements IDiviceBiz {
+
+    @Override
+    public <T> void doRequest(OkhttpResponseListener<T> listener, String... params) {
+        String url = IWebService.BASE_URL + "api/device/photo/list?imei=" + UserInfoManager.getImei();
+        OKHttpUtil.retrofitGet(url, listener);
+    }
+
+    public void getPhotoList(RefreshRecyclerViewPresenter.OnLoadDataListener loadDataListener) {
+        // The raw response is taken as a String and parsed here into DevicePhotoItem entries.
+        doRequest(new OkhttpResponseListener<String>() {
+            @Override
+            public void onFailure() {
+                super.onFailure();
+                loadDataListener.onLoadFailer();
+            }
+
+            @Override
+            public void onSuccess(String model) {
+                List<DevicePhotoItem> s = AndroidJsonBinder.buildNonDefaultBinder().fromJson(model, new TypeReference<List<DevicePhotoItem>>() {
+                });
+                // A null or empty list is reported as a load failure, so an empty gallery shows
+                // the same state as a failed request.
+                if (s != null && s.size() > 0) {
+                    loadDataListener.onLoadSucess(s, 1);
+                } else {
+                    loadDataListener.onLoadFailer();
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.garnora.android.client.module.device.business;
+
+import com.garnora.android.client.base.RefreshRecyclerViewPresenter;
+import com.garnora.android.client.dataaccess.webservice.IWebService;
+import com.garnora.android.client.model.AndroidJsonBinder;
+import com.garnora.android.client.module.device.entity.DevicePhotoItem;
+import com.garnora.android.client.module.userpage.UserInfoManager;
+import com.garnora.android.client.okhttputil.OkhttpResponseListener;
+import com.garnora.android.client.utils.OKHttpUtil;
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import java.util.List;
+
+/**
+ * Fetches the video list for the current IMEI; params are ignored.
+ */
+public class DeviceVedioListBiz implements IDiviceBiz {
+    @Override
+    public <T> void doRequest(OkhttpResponseListener<T> listener, String... params) {
+        String url = IWebService.BASE_URL + "api/device/video/list?imei=" + UserInfoManager.getImei();
+        OKHttpUtil.retrofitGet(url, listener);
+    }
+
+    public void getVideoList(RefreshRecyclerViewPresenter.OnLoadDataListener loadDataListener) {
+        doRequest(new OkhttpResponseListener<String>() {
+            @Override
+            public void onFailure() {
+                super.onFailure();
+                loadDataListener.onLoadFailer();
+            }
+
+            @Override
+            public void onSuccess(String model) {
+                // Videos are parsed into DevicePhotoItem, the type the video adapter displays.
+                List<DevicePhotoItem> s = AndroidJsonBinder.buildNonDefaultBinder().fromJson(model, new TypeReference<List<DevicePhotoItem>>() {
+                });
+                // A null or empty list counts as a load failure, the same as a failed request.
+                if (s != null && s.size() > 0) {
+                    loadDataListener.onLoadSucess(s, 1);
+                } else {
+                    loadDataListener.onLoadFailer();
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,224 @@
+package com.garnora.android.client.module.homepage.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garnora.android.client.R;
+import com.garnora.android.client.module.homepage.entity.HomeListItemBean;
+import com.garnora.android.client.module.homepage.layout.CategoryLayout;
+import com.garnora.android.client.module.homepage.layout.CenterBannerLayout;
+import com.garnora.android.client.module.homepage.layout.HotGoodsLayout;
+import com.garnora.android.client.module.homepage.layout.StoreLayout;
+import com.garnora.android.client.module.homepage.layout.TopBannerLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Home page list with five fixed floors. A floor's position, its view type and its map key are all
+ * the same integer 0..4, and the map key is that integer as a String.
+ */
+public class HomeListAdapter extends RecyclerView.Adapter {
+    private LayoutInflater inflate;
+    private static Fragment fragment;
+    private FragmentActivity mContext;
+    private TopBannerLayout bannerLayout;
+    private CategoryLayout categoryLayout;
+    private HotGoodsLayout hotGoodsLayout;
+    private CenterBannerLayout centerbannerLayout;
+    private StoreLayout storeLayout;
+    private Map<String, HomeListItemBean> listItemBeanMap = new HashMap<>();
+
+    /**
+     * All five keys are filled here, so getItemCount is 5 before any data arrives. The insertion
+     * order does not matter because every lookup is by key.
+     */
+    public HomeListAdapter(FragmentActivity context, Fragment fragment) {
+        // 预置各个楼层（按 type 作为位置）的占位数据
+        listItemBeanMap.put(String.valueOf(1), obtaninItemBean(1));
+        listItemBeanMap.put(String.valueOf(4), obtaninItemBean(4));
+
+        listItemBeanMap.put(String.valueOf(3), obtaninItemBean(3));
+
+        listItemBeanMap.put(String.valueOf(0), obtaninItemBean(0));
+        listItemBeanMap.put(String.valueOf(2), obtaninItemBean(2));
+        // The fragment is kept in a static field, so every instance and every StoreHolder sees the
+        // one passed to the most recent constructor.
+        HomeListAdapter.fragment = fragment;
+        mContext = context;
+        inflate = LayoutInflater.from(mContext);
+    }
+
+    private HomeListItemBean obtaninItemBean(int type) {
+        HomeListItemBean homeListItemBeanRecommond = new HomeListItemBean();
+        homeListItemBeanRecommond.type = type;
+        return homeListItemBeanRecommond;
+    }
+
+    /**
+     * Data is stored only once onCreateViewHolder has created the banner layout; before that the
+     * call does nothing. The type is forced to 0 so position 0 keeps mapping to the banner view
+     * type.
+     */
+    public void setBannerList(HomeListItemBean homeListItemBean) {
+        if (bannerLayout != null) {
+            bannerLayout.setData(homeListItemBean);
+            homeListItemBean.type = 0;
+            listItemBeanMap.put(String.valueOf(0), homeListItemBean);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setCenterBannerList(HomeListItemBean homeListItemBean) {
+        if (centerbannerLayout != null) {
+            centerbannerLayout.setData(homeListItemBean);
+            homeListItemBean.type = 2;
+            listItemBeanMap.put(String.valueOf(2), homeListItemBean);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setHotCommitifyList(HomeListItemBean homeListItemBean) {
+        if (hotGoodsLayout != null) {
+            hotGoodsLayout.setData(homeListItemBean);
+            homeListItemBean.type = 3;
+            listItemBeanMap.put(String.valueOf(3), homeListItemBean);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setStoreList(HomeListItemBean homeListItemBean) {
+        if (storeLayout != null) {
+            homeListItemBean.type = 4;
+            storeLayout.setData(homeListItemBean);
+            listItemBeanMap.put(String.valueOf(4), homeListItemBean);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Each created layout is also kept in a field, so the set*List methods can push data into it
+     * directly.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        switch (viewType) {
+            case 0:
+                bannerLayout = (TopBannerLayout) inflate.inflate(R.layout.item_home_banner, parent, false);
+                holder = new HomeBannerHolder(bannerLayout);
+                break;
+            case 1:
+                categoryLayout = (CategoryLayout) inflate.inflate(R.layout.item_home_category, parent, false);
+                holder = new CategoryHolder(categoryLayout);
+                break;
+            case 2:
+                centerbannerLayout = (CenterBannerLayout) inflate.inflate(R.layout.item_home_centerbanner, parent, false);
+                holder = new CenterBannerHolder(centerbannerLayout);
+                break;
+            case 3:
+                hotGoodsLayout = (HotGoodsLayout) inflate.inflate(R.layout.item_home_hotgoods, parent, false);
+                holder = new HotGoodsHolder(hotGoodsLayout);
+                break;
+            case 4:
+                storeLayout = (StoreLayout) inflate.inflate(R.layout.item_home_favorite, parent, false);
+                holder = new StoreHolder(storeLayout);
+                break;
+            default:
+                break;
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        switch (viewType) {
+            case 0:
+                ((TopBannerLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(0)));
+                break;
+            case 1:
+                ((CategoryLayout) holder.itemView).setData(mContext);
+                break;
+            case 2:
+                ((CenterBannerLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(2)));
+                break;
+            case 3:
+                ((HotGoodsLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(3)));
+                break;
+            case 4:
+                ((StoreLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(4)));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return listItemBeanMap.size();
+    }
+
+    /**
+     * The position is used directly as the map key, so this lookup works only while the keys are
+     * exactly 0..size-1.
+     */
+    private HomeListItemBean getItemData(int position) {
+        return position >= 0 && position < listItemBeanMap.size() ? listItemBeanMap.get(String.valueOf(position)) : null;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        HomeListItemBean homeListItemBean = getItemData(position);
+        // A missing bean falls back to the RecyclerView default view type.
+        return homeListItemBean != null ? homeListItemBean.type : super.getItemViewType(position);
+    }
+
+    class HomeBannerHolder extends RecyclerView.ViewHolder {
+
+        public HomeBannerHolder(View parent) {
+            super(parent);
+            TopBannerLayout bannerLayout = (TopBannerLayout) itemView;
+            bannerLayout.findViews(parent);
+        }
+    }
+
+    class CategoryHolder extends RecyclerView.ViewHolder {
+
+        public CategoryHolder(View itemView) {
+            super(itemView);
+            CategoryLayout cateLayout = (CategoryLayout) itemView;
+            cateLayout.findViews();
+        }
+    }
+
+    class CenterBannerHolder extends RecyclerView.ViewHolder {
+        public CenterBannerHolder(View itemView) {
+            super(itemView);
+            CenterBannerLayout bannerLayout = (CenterBannerLayout) itemView;
+            bannerLayout.findViews(itemView);
+        }
+    }
+
+    class HotGoodsHolder extends RecyclerView.ViewHolder {
+
+        public HotGoodsHolder(View itemView) {
+            super(itemView);
+            HotGoodsLayout bannerLayout = (HotGoodsLayout) itemView;
+            bannerLayout.findViews(itemView);
+        }
+    }
+
+    class StoreHolder extends RecyclerView.ViewHolder {
+        public StoreHolder(View itemView) {
+            super(itemView);
+            StoreLayout cateLayout = (StoreLayout) itemView;
+            // The store floor needs both the activity and the shared static fragment.
+            cateLayout.findViews(mContext, fragment);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.garnora.android.client.module.homepage.entity;
+
+import com.garnora.android.client.model.HomeBannerBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable holder for a list of HomeBannerBean entries.
+ */
+public class TopBanner implements Serializable {
+
+    public List<HomeBannerBean> bannerBeen;
+}

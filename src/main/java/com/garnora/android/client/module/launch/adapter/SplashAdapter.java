@@ -1,0 +1,4 @@
+package com.garnora.android.client.module.launch.adapter;
+
+public class SplashAdapter {
+}

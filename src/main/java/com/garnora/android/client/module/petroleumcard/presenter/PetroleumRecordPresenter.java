@@ -1,0 +1,99 @@
+package com.garnora.android.client.module.petroleumcard.presenter;
+
+import com.garnora.android.client.common.CommonResponseObserver;
+import com.garnora.android.client.dataaccess.webservice.IWebService;
+import com.garnora.android.client.module.common.mvp.BasePresenter;
+import com.garnora.android.client.module.petroleumcard.PetroleumService;
+import com.garnora.android.client.module.petroleumcard.model.RechargeRecordBean;
+import com.garnora.android.client.module.petroleumcard.view.PetroleumRecordView;
+import com.garnora.sdk.utils.SubscribeUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Loads the paged recharge record list and delivers the results to the view on the main thread.
+ */
+public class PetroleumRecordPresenter extends BasePresenter {
+
+
+    private PetroleumRecordView mallView;
+    private Subscription subscription;
+
+    public PetroleumRecordPresenter(PetroleumRecordView mallView) {
+        this.mallView = mallView;
+    }
+
+    @Override
+    public void attachView() {
+
+    }
+
+    /**
+     * refresh decides whether the loading indicator is shown and hidden, and it is passed through
+     * to loadRecordSucc. Each call replaces subscription, so detachView only cancels the latest
+     * request.
+     */
+    public void getPetroleumList(String installment, int page, boolean refresh) {
+        String url = IWebService.BASE_URL + "api/oilcards/charges";
+        Map<String, String> map = new HashMap<>();
+        map.put("page", String.valueOf(page));
+        map.put("installment", installment);
+        Observable<RechargeRecordBean> observable = createHttpApi(PetroleumService.class).
+                loadPetroleumRecordList(url, map);
+        if (refresh) {
+            mallView.showLoading();
+        }
+        subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<RechargeRecordBean>(){
+            @Override
+            public void onSuccess(RechargeRecordBean result) {
+                if (refresh) {
+                    mallView.hideLoading();
+                }
+                if (result != null) {
+                    if (result.getRows() != null && result.getRows().size() > 0) {
+                        mallView.dismissEmptyData();
+                        mallView.loadRecordSucc(result, refresh);
+                    } else {
+                        // An empty page is still handed to the view, together with the refresh
+                        // flag, before the empty state is shown.
+                        mallView.loadRecordSucc(result, refresh);
+                        mallView.emptyData();
+                    }
+                } else {
+                    mallView.emptyData();
+                }
+            }
+
+            @Override
+            public void onResError(String errorMessage) {
+                mallView.error(errorMessage);
+            }
+
+            @Override
+            public void onFailed() {
+                if (refresh) {
+                    mallView.hideLoading();
+                }
+                mallView.dismissEmptyData();
+                mallView.loadRecordFailure();
+            }
+        });
+
+    }
+
+    @Override
+    public void detachView() {
+        if (null != mallView){
+            mallView = null;
+        }
+        // Unsubscribing stops later callbacks from reaching the view field that was just set to
+        // null.
+        SubscribeUtils.unSubscribe(subscription);
+    }
+
+}

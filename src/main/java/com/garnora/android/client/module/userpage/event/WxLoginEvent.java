@@ -1,0 +1,9 @@
+package com.garnora.android.client.module.userpage.event;
+
+import java.io.Serializable;
+
+/**
+ * Marker event with no fields; only its type matters to subscribers.
+ */
+public class WxLoginEvent implements Serializable {
+}

@@ -1,0 +1,139 @@
+package com.garnora.android.client.module.userpage.fragment;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.garnora.android.client.R;
+import com.garnora.android.client.base.BaseFragment;
+import com.garnora.android.client.dataaccess.sqlite.DBManager;
+import com.garnora.android.client.model.CarListBean;
+import com.garnora.android.client.widget.CustomToast;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 车型车系选择fragment
+ */
+@NBSInstrumented
+public class CarModelsSelectFragment extends BaseFragment {
+
+    private ListView listView;
+    private SimpleAdapter mAdapter;
+    private DBManager mDbManager;
+    private ArrayList<HashMap<String, String>> data;
+    private String brandTag;
+
+    /**
+     * The DBManager and brand tag live only in fields, not in the arguments Bundle, so they must
+     * be set through this factory before loadData runs.
+     */
+    public static CarModelsSelectFragment newInstance(DBManager dbManager, String brandTag) {
+        Bundle args = new Bundle();
+        CarModelsSelectFragment fragment = new CarModelsSelectFragment();
+        fragment.setArguments(args);
+        fragment.mDbManager = dbManager;
+        fragment.brandTag = brandTag;
+        return fragment;
+    }
+
+    @Override
+    protected int initLayoutID() {
+        return R.layout.fragment_car_spec_select;
+    }
+
+    @Override
+    protected void initVariable(Bundle savedInstanceState) {
+        // The list is created here so loadData can append to it; it is never cleared, so every
+        // call adds rows.
+        data=new ArrayList<>();
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (ListView) view.findViewById(R.id.listView);
+    }
+
+    @Override
+    protected void initViewsListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                NBSEventTraceEngine.onItemClickEnter(view, position, this);
+                // The position indexes data directly because the adapter is backed by this same
+                // list; the guard covers clicks while the list is empty.
+                if (data!=null&&data.size()>0){
+                    CustomToast.Instance.showDefaultToast(data.get(position).get("title"));
+                }
+                NBSEventTraceEngine.onItemClickExit();
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        getCarModelsList(mDbManager,brandTag);
+    }
+
+    /**
+     * 获取车辆车型
+     */
+    private void getCarModelsList(DBManager dbHelper,String brand){
+        // With no database there is nothing to query, so the empty layout is shown instead.
+        SQLiteDatabase db = dbHelper.getDatabase();
+        if (db == null){
+            RelativeLayout emptyLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_empty, null);
+            TextView tvToastContent = (TextView) emptyLayout.findViewById(R.id.tvToastContent);
+            tvToastContent.setText(getString(R.string.error_data_null));
+            emptyLayout.setVisibility(View.VISIBLE);
+            listView.setEmptyView(emptyLayout);
+        }else {
+            // brand is pasted into the SQL unchanged and must already be an SQL literal. Grouping
+            // by series_name gives one row per distinct series.
+            String sql = "SELECT series_name FROM 'car_model'"+" where brand_name ="+brand+" group by series_name";
+            Cursor cursor;
+            if (!(db instanceof SQLiteDatabase)) {
+                cursor = db.rawQuery(sql, null);
+            } else {
+                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null);
+            }
+
+            // Each row becomes a map keyed "title", which is the key SimpleAdapter binds to text1.
+            while (cursor.moveToNext()) {
+                String name = cursor.getString(cursor.getColumnIndex("series_name"));
+                HashMap<String, String> item = new HashMap<String, String>();
+                item.put("title", name);
+
+                CarListBean bean = new CarListBean();
+                bean.setName(name);
+                data.add(item);
+            }
+            // The database is closed only once the adapter holds the rows.
+            if (data != null && data.size() > 0) {
+                mAdapter = new SimpleAdapter(getActivity(), data, android.R.layout.simple_list_item_1, new String[] { "title" },
+                        new int[] { android.R.id.text1 });
+                listView.setAdapter(mAdapter);
+                // 关闭数据库
+                dbHelper.closeDatabase();
+            } else {
+                RelativeLayout emptyLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_empty, null);
+                TextView tvToastContent = (TextView) emptyLayout.findViewById(R.id.tvToastContent);
+                tvToastContent.setText(getString(R.string.error_data_null));
+                emptyLayout.setVisibility(View.VISIBLE);
+                listView.setEmptyView(emptyLayout);
+            }
+        }
+
+    }
+}

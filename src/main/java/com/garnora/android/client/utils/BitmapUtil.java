@@ -1,0 +1,7 @@
+package com.garnora.android.client.utils;
+
+/**
+ * Declares no members.
+ */
+public class BitmapUtil {
+}

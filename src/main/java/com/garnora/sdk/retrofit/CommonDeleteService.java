@@ -1,0 +1,20 @@
+package com.garnora.sdk.retrofit;
+
+import android.support.annotation.Nullable;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
+public interface CommonDeleteService {
+
+    @DELETE
+    Observable<Object> commonDelete(@Url String url);
+
+    @DELETE
+    Observable<Object> commonDelete(@Url String url, @Body @Nullable Map<String,String> jsonMap);
+}
