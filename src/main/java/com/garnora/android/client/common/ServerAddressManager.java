@@ -24,8 +24,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class ServerAddressManager {
     /**
-     * SharedPreferences key for the chosen address; it is written by saveCurrentUrl but
-     * getCurrentUrl ignores what is stored.
+     * SharedPreferences key for the chosen address, written by saveCurrentUrl and read by
+     * getCurrentUrl.
      */
     private static final String CURRENT_URL = "current";//保存当前使用的BASE_URL的key值
     private static final String NODE = "node";
@@ -85,20 +85,18 @@ public class ServerAddressManager {
      * @param url
      */
     public static void saveCurrentUrl(String url) {
-        // Clears the shared BASE_URL as well as storing the choice.
-        IWebService.BASE_URL=null;
+        // The shared BASE_URL follows the choice at once, as well as storing it.
+        IWebService.BASE_URL=url;
         SpManager.putStringValue(CURRENT_URL, url);
 
     }
 
     /**
      * 得到当前版本BASE_URL
-     * @return 固定返回正式服务器地址，本地保存的值不被使用
+     * @return 本地保存的地址,没有保存过时为正式服务器地址
      */
     public static String getCurrentUrl() {
-        // The stored value is read but discarded; the fixed production address is always returned.
-        SpManager.loadStringValue(CURRENT_URL,"http://staging.app.example/");
-        return "https://api.app.example/";
+        return SpManager.loadStringValue(CURRENT_URL,"https://api.app.example/");
     }
 
     //region XML文件解析

@@ -46,9 +46,9 @@ public class UploadLatlngPresenter extends BasePresenter {
         Observable<String> observable=createHttpApi(CommonService.class).uploadLatLng(url,params);
         // Results are delivered on the main thread so the view callbacks can touch UI. The
         // subscription is kept so detachView can cancel it.
-        subscription=observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<Void>() {
+        subscription=observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<String>() {
             @Override
-            public void onSuccess(Void result) {
+            public void onSuccess(String result) {
                 categoryView.uploadSucc();
             }
 

@@ -9,8 +9,8 @@ import com.garnora.android.client.model.ModelPayDetail;
 import com.garnora.android.client.module.userpage.UserInfoManager;
 import com.garnora.android.client.widget.CustomToast;
 import com.garnora.sdk.retrofit.RetrofitApi;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;

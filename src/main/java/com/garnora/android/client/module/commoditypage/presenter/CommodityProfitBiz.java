@@ -12,7 +12,7 @@ public class CommodityProfitBiz extends BaseBiz {
      * not be null.
      */
     public void getCommodityList(int page, OkhttpResponseListener<CommodityResponse> listener){
-        String url = IWebService.BASE_URL + "/api/app/commodities/profit/page?size=10&page=" + page;
+        String url = IWebService.BASE_URL + "api/app/commodities/profit/page?size=10&page=" + page;
         OKHttpUtil.retrofitGet(url, new OkhttpResponseListener<CommodityResponse>(){
             @Override
             public void onFailure() {

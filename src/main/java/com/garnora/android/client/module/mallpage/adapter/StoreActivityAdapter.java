@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garnora.android.client.GenAndApplication;
 import com.garnora.android.client.R;
 import com.garnora.android.client.base.CommonRecycleAdapter;
 import com.garnora.android.client.login.activity.BindAccountActivity;
@@ -90,7 +91,7 @@ public class StoreActivityAdapter extends CommonRecycleAdapter<ShopServiceListBe
         }
 
         private void bind (int position) {
-            ShopServiceListBean listBean = (ShopServiceListBean) dataList.get(position);
+            final ShopServiceListBean listBean = (ShopServiceListBean) dataList.get(position);
             tvServiceName.setText(listBean.name);
             tvServicePrice.setText(listBean.price);
             tvServiceOldPrice.setText(listBean.amount);
@@ -108,6 +109,8 @@ public class StoreActivityAdapter extends CommonRecycleAdapter<ShopServiceListBe
                     } else {
                         // The order is opened directly with booking time turned off in
                         // preferences.
+                        GenAndApplication.shopServiceList.clear();
+                        GenAndApplication.shopServiceList.add(listBean);
                         SpManager.putBooleanValue("booktime", false);
                         ActivityTransferData transferData = new ActivityTransferData();
                         transferData.isDirect = true;

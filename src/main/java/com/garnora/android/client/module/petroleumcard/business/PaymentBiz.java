@@ -14,8 +14,8 @@ import com.garnora.android.client.service.listener.service.CommonObjListener;
 import com.garnora.android.client.utils.ThirdPartyPaymentUtil;
 import com.garnora.android.client.widget.CustomToast;
 import com.garnora.sdk.utils.SPUtils;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Holds the chosen pay mode, price and balance for one payment. pay() checks them, sends the
