@@ -74,6 +74,15 @@ public final class StandInServer {
     private static Routes routes(Store store) {
         Routes r = new Routes();
         AccountRoutes.register(r, store);
+        HomeRoutes.register(r, store);
+        StoreRoutes.register(r, store);
+        CommodityRoutes.register(r, store);
+        OrderRoutes.register(r, store);
+        WalletRoutes.register(r, store);
+        VehicleRoutes.register(r, store);
+        InsuranceRoutes.register(r, store);
+        FuelRoutes.register(r, store);
+        DeviceRoutes.register(r, store);
         return r;
     }
 

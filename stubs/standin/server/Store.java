@@ -111,6 +111,13 @@ final class Store {
     final Map<String, WxAccount> wxAccounts = new LinkedHashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final Map<String, byte[]> images = new HashMap<>();
+    /**
+     * Every order that can be paid, whatever made it (goods and services, fuel-card recharges,
+     * balance top-ups, insurance): id, userId, typeCode, total, status ("0" unpaid, "1" paid),
+     * payMode. The payment path reads and settles them here.
+     */
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final Random random = new SecureRandom();
@@ -159,7 +166,19 @@ final class Store {
             reader = new InputStreamReader(in, StandardCharsets.UTF_8);
         }
         try {
-            return new Store(new JsonParser().parse(reader).getAsJsonObject());
+            JsonObject seed = new JsonParser().parse(reader).getAsJsonObject();
+            // TEMPORARY while parts are written: seed-<part>.json files beside seed.json add their keys.
+            java.io.File[] parts = file.toAbsolutePath().getParent().toFile().listFiles();
+            for (java.io.File f : parts == null ? new java.io.File[0] : parts) {
+                if (f.getName().startsWith("seed-") && f.getName().endsWith(".json")) {
+                    JsonObject part = new JsonParser().parse(new String(Files.readAllBytes(f.toPath()),
+                            StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+                        seed.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            return new Store(seed);
         } finally {
             reader.close();
         }
@@ -319,6 +338,14 @@ final class Store {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
+
+    /** A new id of this kind: the prefix and a running number, "ORD1", "ORD2"... */
+    String nextId(String prefix) {
+        Integer n = lastIds.get(prefix);
+        n = n == null ? 1 : n + 1;
+        lastIds.put(prefix, n);
+        return prefix + n;
+    }
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
