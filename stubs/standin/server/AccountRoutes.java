@@ -14,7 +14,7 @@ import java.util.List;
  * Stand-in for the shop's server, for runs and tests on this machine: the sign-in and account
  * paths (part D): log-in by password or SMS code, SMS codes, register, login and pay passwords,
  * the current user, nickname and avatar, invite code, daily sign-in, messages, push audience,
- * WeChat log-in and binding, version check, log-out and feedback. Paths, bodies and answer fields
+ * WeChat log-in and binding, version check and feedback. Paths, bodies and answer fields
  * follow the app's callers and beans (Gson and Jackson bind JSON keys to field names).
  */
 final class AccountRoutes {
@@ -38,7 +38,6 @@ final class AccountRoutes {
         // Log-in (login/business/LoginBiz → LoginBean), current user (user/business/UserInfoBiz →
         // UserInfo), Mine-tab profile (PresenterUserNew → UserFragmentBean).
         r.add("POST", "api/users/login", a::logIn);
-        r.add("DELETE", "api/users/login", a::logOut);
         r.add("GET", "api/users/current", req -> a.userInfo(store.requireUser(req)));
         r.add("GET", "api/users/userInfo", req -> a.userFragment(store.requireUser(req)));
 
@@ -61,7 +60,6 @@ final class AccountRoutes {
         // Messages (module/userpage/presenter/MsgPresenter → MsgListBean {rows: MsgBean}) and the
         // push audience (jpush/JpushBiz → UserInfo).
         r.add("GET", "api/messages/push", a::messages);
-        r.add("GET", "api/messages/push/{id}", a::message);
         r.add("PUT", "api/messages/push/{id}", a::readMessage);
         r.add("POST", "api/messages/push/audiences", a::audience);
 
@@ -137,13 +135,6 @@ final class AccountRoutes {
         JsonObject o = store.logIn(u);
         o.addProperty("loginName", u.loginName);
         return o;
-    }
-
-    /** Drops the token of the request (no present app code calls this). */
-    private Object logOut(Req req) throws ApiError {
-        store.requireUser(req);
-        store.logOut(req.header("token"));
-        return new JsonObject();
     }
 
     /** The fields of user.entity.UserInfo. */
@@ -329,9 +320,15 @@ final class AccountRoutes {
 
     // ---- invite code and sign-in -------------------------------------------------------------
 
-    /** InviteCodeBean {code}; the uuid query that the app adds is not needed. */
+    /**
+     * InviteCodeBean {code}, made on the first ask (the app shows "正在生成邀请码..." meanwhile);
+     * the uuid query that the app adds is not needed.
+     */
     private Object inviteCode(Req req) throws ApiError {
         User u = store.requireUser(req);
+        if (u.inviteCode.isEmpty()) {
+            u.inviteCode = store.newInviteCode();
+        }
         JsonObject o = new JsonObject();
         o.addProperty("code", u.inviteCode);
         return o;
@@ -361,7 +358,10 @@ final class AccountRoutes {
 
     // ---- messages and push audience ---------------------------------------------------------
 
-    /** GET api/messages/push?userId&page → MsgListBean {count, page, pages, first, last, rows}, newest first. */
+    /**
+     * GET api/messages/push?userId&page → MsgListBean {count, page, pages, first, last, rows}, newest
+     * first. Pages count from 0, as the app's lists ask for them.
+     */
     private Object messages(Req req) throws ApiError {
         User u = store.requireUser(req);
         String userId = req.q("userId");
@@ -369,9 +369,9 @@ final class AccountRoutes {
             throw ApiError.forbidden("不能查看其他用户的消息");
         }
         int size = store.setting("pageSize", 10);
-        int page = 1;
+        int page = 0;
         try {
-            page = Math.max(1, Integer.parseInt(req.q("page")));
+            page = Math.max(0, Integer.parseInt(req.q("page")));
         } catch (NumberFormatException e) {
             // no page: the first one
         }
@@ -379,22 +379,17 @@ final class AccountRoutes {
         all.sort((x, y) -> y.createTime.compareTo(x.createTime));
         int pages = Math.max(1, (all.size() + size - 1) / size);
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
             rows.add(msgJson(all.get(i)));
         }
         JsonObject o = new JsonObject();
         o.addProperty("count", String.valueOf(all.size()));
         o.addProperty("page", String.valueOf(page));
         o.addProperty("pages", String.valueOf(pages));
-        o.addProperty("first", String.valueOf(page == 1));
-        o.addProperty("last", String.valueOf(page >= pages));
+        o.addProperty("first", String.valueOf(page == 0));
+        o.addProperty("last", String.valueOf(page >= pages - 1));
         o.add("rows", rows);
         return o;
-    }
-
-    /** One message (MsgBean) of the user; no present app code asks for it (the list carries all). */
-    private Object message(Req req) throws ApiError {
-        return msgJson(ownMessage(req));
     }
 
     /**

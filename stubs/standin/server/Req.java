@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,7 +18,8 @@ import java.util.Map;
 /**
  * Stand-in for the shop's server, for runs and tests on this machine: one request as a handler
  * sees it. The path has no leading "/"; the query is decoded; the body is parsed as JSON when it
- * holds any (the app sends JSON bodies from request beans or string maps).
+ * holds any (the app sends JSON bodies from request beans or string maps), except a multipart
+ * form (the OCR host's upload), which handlers read from raw.
  */
 final class Req {
 
@@ -26,6 +28,8 @@ final class Req {
     final Map<String, String> params;
     final Map<String, String> query = new HashMap<>();
     final JsonElement body;
+    /** The body as sent. */
+    final byte[] raw;
     private final HttpExchange exchange;
 
     Req(HttpExchange exchange, String path, Map<String, String> params) throws IOException, ApiError {
@@ -45,9 +49,10 @@ final class Req {
                 query.put(decode(k), decode(v));
             }
         }
-        String text = readAll(exchange.getRequestBody()).trim();
+        this.raw = readAll(exchange.getRequestBody());
+        String text = new String(this.raw, StandardCharsets.UTF_8).trim();
         JsonElement parsed = null;
-        if (!text.isEmpty()) {
+        if (!text.isEmpty() && !header("Content-Type").startsWith("multipart/")) {
             try {
                 parsed = new JsonParser().parse(text);
             } catch (RuntimeException e) {
@@ -101,7 +106,7 @@ final class Req {
         if (host.isEmpty()) {
             host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
         }
-        return "http://" + host + "/";
+        return (exchange instanceof HttpsExchange ? "https://" : "http://") + host + "/";
     }
 
     private static String decode(String s) {
@@ -112,13 +117,13 @@ final class Req {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -4,12 +4,23 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the shop's server, for runs and tests on this machine. A small HTTP server on
@@ -26,13 +37,30 @@ import java.nio.charset.StandardCharsets;
  * {@code java -cp <classes>:<gson.jar> -Dstandin.port=8090 standin.server.StandInServer}.
  * SMS codes are written to standard output as "SMS to <mobile>: <code>".
  *
+ * <p>Other hosts: the app also names absolute URLs on other hosts (IWebService.BASE_URL_C_CLIENT
+ * on weixin.carservice.example, the premiums host in CommonHandlerNew, the OCR host netocr.com in
+ * OKHttpUtil). They reach this same server, on the same table of paths, through settings of the
+ * run: when the JVM has a hosts file (system property jdk.net.hosts.file, set by surefire's
+ * argLine in pom.xml), start also listens with TLS on port 443 and plainly on port 80 of a
+ * loopback address of its own (127.x.y.z, from the process id, so that runs side by side do not
+ * meet) and writes the hosts file mapping those names to it. The certificate is in
+ * standin-keys.p12 beside this file (standin.keystore; password "standin"); the run trusts it
+ * through javax.net.ssl.trustStore=standin-trust.p12 (both made with keytool for these names,
+ * valid for 100 years). Without a hosts file, or without the right to bind ports 80 and 443
+ * (the log says so), only the first server runs.
+ *
  * <p>New groups of paths register into the same table in {@link #routes(Store)}.
  */
 public final class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
+    /** The hosts besides BASE_URL's that the app's code names. */
+    static final String[] OTHER_HOSTS = {"weixin.carservice.example", "premiums.service.example", "netocr.com"};
+
     private static HttpServer server;
+    private static HttpsServer tlsServer;
+    private static HttpServer port80Server;
     private static Routes routes;
     private static Store store;
 
@@ -53,7 +81,62 @@ public final class StandInServer {
         server.start();
         int bound = server.getAddress().getPort();
         System.out.println("Stand-in server listening on http://127.0.0.1:" + bound + "/");
+        String hostsFile = System.getProperty("jdk.net.hosts.file");
+        if (hostsFile != null) {
+            try {
+                startOtherHosts(hostsFile);
+            } catch (IOException e) {
+                // Ports 80 and 443 need the right to bind them; BASE_URL's paths work without.
+                System.out.println("Stand-in server does not answer " + String.join(" ", OTHER_HOSTS) + ": " + e);
+                stopOtherHosts();
+            }
+        }
         return bound;
+    }
+
+    /**
+     * Listens on 443 (TLS) and 80 of this process's own loopback address and maps OTHER_HOSTS to
+     * it in the hosts file, so that the app's absolute URLs on those hosts reach this server.
+     */
+    private static void startOtherHosts(String hostsFile) throws IOException {
+        InetAddress address = ownLoopbackAddress();
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            char[] password = "standin".toCharArray();
+            try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("standin.keystore",
+                    "stubs/standin/server/standin-keys.p12")))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            tlsServer = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException("stand-in TLS setup failed: " + e, e);
+        }
+        tlsServer.createContext("/", StandInServer::handle);
+        tlsServer.start();
+        port80Server = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        port80Server.createContext("/", StandInServer::handle);
+        port80Server.start();
+        StringBuilder names = new StringBuilder();
+        for (String host : OTHER_HOSTS) {
+            names.append(' ').append(host);
+        }
+        Files.write(Paths.get(hostsFile), ("127.0.0.1 localhost\n" + address.getHostAddress() + names + "\n")
+                .getBytes(StandardCharsets.UTF_8));
+        System.out.println("Stand-in server also answers" + names + " at " + address.getHostAddress()
+                + " (https 443, http 80), mapped in " + hostsFile);
+    }
+
+    /** 127.x.y.z from the process id: one address per running JVM, the same for all its starts. */
+    private static InetAddress ownLoopbackAddress() throws IOException {
+        String name = ManagementFactory.getRuntimeMXBean().getName();
+        int pid = Integer.parseInt(name.substring(0, name.indexOf('@')));
+        return InetAddress.getByAddress(new byte[] {127, (byte) (1 + ((pid >> 16) & 0x7f)),
+                (byte) (pid >> 8), (byte) pid});
     }
 
     /** Stops the server if it runs; what it kept is dropped. */
@@ -63,6 +146,18 @@ public final class StandInServer {
             server = null;
             store = null;
             routes = null;
+        }
+        stopOtherHosts();
+    }
+
+    private static void stopOtherHosts() {
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+            tlsServer = null;
+        }
+        if (port80Server != null) {
+            port80Server.stop(0);
+            port80Server = null;
         }
     }
 

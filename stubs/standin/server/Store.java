@@ -26,7 +26,7 @@ import java.util.TreeSet;
 
 /**
  * Stand-in for the shop's server, for runs and tests on this machine: what the shop holds, kept in
- * memory. It starts from the seed file (users with their messages, WeChat accounts, cities,
+ * memory. It starts from the seed file (users with their messages, WeChat accounts,
  * settings) and then keeps what requests tell it: new users, changed profiles and passwords,
  * issued SMS codes, tokens, sign-in days, feedback and uploaded images. Later route groups read
  * their own seed sections through {@link #seed}.
@@ -166,19 +166,7 @@ final class Store {
             reader = new InputStreamReader(in, StandardCharsets.UTF_8);
         }
         try {
-            JsonObject seed = new JsonParser().parse(reader).getAsJsonObject();
-            // TEMPORARY while parts are written: seed-<part>.json files beside seed.json add their keys.
-            java.io.File[] parts = file.toAbsolutePath().getParent().toFile().listFiles();
-            for (java.io.File f : parts == null ? new java.io.File[0] : parts) {
-                if (f.getName().startsWith("seed-") && f.getName().endsWith(".json")) {
-                    JsonObject part = new JsonParser().parse(new String(Files.readAllBytes(f.toPath()),
-                            StandardCharsets.UTF_8)).getAsJsonObject();
-                    for (Map.Entry<String, JsonElement> e : part.entrySet()) {
-                        seed.add(e.getKey(), e.getValue());
-                    }
-                }
-            }
-            return new Store(seed);
+            return new Store(new JsonParser().parse(reader).getAsJsonObject());
         } finally {
             reader.close();
         }
@@ -230,7 +218,10 @@ final class Store {
         return null;
     }
 
-    /** A new user with this mobile as log-in name and a fresh invite code. */
+    /**
+     * A new user with this mobile as log-in name; the invite code is made when the user first
+     * asks for it (newInviteCode).
+     */
     User newUser(String mobile) {
         User u = new User();
         u.id = String.valueOf(++lastUserId);
@@ -239,7 +230,6 @@ final class Store {
         u.nickName = mobile;
         u.userName = mobile;
         u.createTime = now();
-        u.inviteCode = newInviteCode();
         defaultFigures(u);
         users.put(u.id, u);
         return u;
@@ -288,10 +278,6 @@ final class Store {
         o.addProperty("expiredDate", String.valueOf(expires));
         o.addProperty("timestamp", String.valueOf(now));
         return o;
-    }
-
-    void logOut(String token) {
-        tokens.remove(token);
     }
 
     // ---- SMS codes -------------------------------------------------------------------------
@@ -364,7 +350,8 @@ final class Store {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private String newInviteCode() {
+    /** A six-character invite code that no user has yet. */
+    String newInviteCode() {
         String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         while (true) {
             StringBuilder sb = new StringBuilder();

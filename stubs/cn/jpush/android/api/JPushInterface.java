@@ -1,15 +1,17 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
 
 /**
- * Stand-in for the JPush client. Nothing connects or pushes. init makes a registration id the
- * first time it runs on an install and keeps it in the app's preferences; getRegistrationID
- * returns it ("" before init has ever run). The constants are the broadcast action and extra
- * names JPush uses.
+ * Stand-in for the JPush client. Nothing connects. init makes a registration id the first time it
+ * runs on an install, keeps it in the app's preferences and announces it with the
+ * ACTION_REGISTRATION_ID broadcast, as JPush does once registered; getRegistrationID returns it
+ * ("" before init has ever run). Pushes reach the app as the broadcasts named by the constants
+ * (action and extra names JPush uses), sent to the app's package category.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -37,6 +39,11 @@ public class JPushInterface {
         if (!prefs.contains(KEY_REGISTRATION_ID)) {
             String id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
             prefs.edit().putString(KEY_REGISTRATION_ID, id).apply();
+            Intent registered = new Intent(ACTION_REGISTRATION_ID);
+            registered.addCategory(context.getPackageName());
+            registered.setPackage(context.getPackageName());
+            registered.putExtra(EXTRA_REGISTRATION_ID, id);
+            context.sendBroadcast(registered);
         }
     }
 

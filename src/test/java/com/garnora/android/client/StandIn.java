@@ -4,16 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.garnora.android.client.common.RxBus;
 import com.garnora.android.client.common.ServerAddressManager;
 import com.garnora.android.client.login.activity.LoginActivity;
 import com.garnora.android.client.module.homepage.activity.MainActivity;
+import com.garnora.android.client.utils.CallDialogUtil;
+import com.garnora.android.client.utils.LocationUtil;
+import com.garnora.android.client.widget.CustomToast;
 import com.garnora.sdk.utils.SPUtils;
+import com.zaldevex.greendao.gen.GreenDaoManager;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -28,9 +41,28 @@ public final class StandIn {
     }
 
     public static int start() throws Exception {
+        freshProcess();
         int port = StandInServer.start(0);
         ServerAddressManager.saveCurrentUrl("http://127.0.0.1:" + port + "/");
         return port;
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps static state: the app's singletons
+     * are dropped here as a new process would start without them.
+     */
+    private static void freshProcess() {
+        ReflectionHelpers.setStaticField(LocationUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
+        ReflectionHelpers.setStaticField(GreenDaoManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(CallDialogUtil.class, "mCallDialogUtil", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setField(CustomToast.Instance, "mContext", GenAndApplication.getContext());
+        ReflectionHelpers.setField(CustomToast.Instance, "mHandler", new Handler(Looper.getMainLooper()));
+        ReflectionHelpers.setField(CustomToast.Instance, "toast", null);
+        GenAndApplication.storeServiceConditionHashMap.clear();
+        GenAndApplication.payDetail = null;
     }
 
     public static void stop() {

@@ -137,7 +137,8 @@ public abstract class BaseRecycleFragment<ListAdapter extends CommonRecycleAdapt
 
     /**
      * Page 1 replaces the list, later pages are appended. A reply that arrives after the fragment
-     * lost its view is ignored.
+     * lost its view is ignored. Replies may come on a network thread (subclasses hand on OkHttp
+     * callbacks); they are handled on the main thread.
      */
     class PageLoadListener implements OnLoadDataListener {
         final int page;
@@ -147,7 +148,11 @@ public abstract class BaseRecycleFragment<ListAdapter extends CommonRecycleAdapt
         }
 
         @Override
-        public void onLoadSuccess(List list, int total) {
+        public void onLoadSuccess(final List list, final int total) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                handler.post(() -> onLoadSuccess(list, total));
+                return;
+            }
             isLoading = false;
             if (!isAdded()) {
                 return;
@@ -170,7 +175,11 @@ public abstract class BaseRecycleFragment<ListAdapter extends CommonRecycleAdapt
         }
 
         @Override
-        public void onLoadFailed(int errorCode, String errorMsg) {
+        public void onLoadFailed(final int errorCode, final String errorMsg) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                handler.post(() -> onLoadFailed(errorCode, errorMsg));
+                return;
+            }
             isLoading = false;
             if (isAdded()) {
                 refreshView.onPullDownRefreshComplete();
@@ -179,6 +188,10 @@ public abstract class BaseRecycleFragment<ListAdapter extends CommonRecycleAdapt
 
         @Override
         public void onNetworkError() {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                handler.post(() -> onNetworkError());
+                return;
+            }
             isLoading = false;
             if (isAdded()) {
                 refreshView.onPullDownRefreshComplete();

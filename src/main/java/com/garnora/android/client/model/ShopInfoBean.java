@@ -15,6 +15,17 @@ public class ShopInfoBean implements Serializable {
     private String district;
     private String address;
 
+    public ShopInfoBean(String store_name, String linkman, String hours_begin, String hours_end, String city,
+                        String district, String address) {
+        this.store_name = store_name;
+        this.linkman = linkman;
+        this.hours_begin = hours_begin;
+        this.hours_end = hours_end;
+        this.city = city;
+        this.district = district;
+        this.address = address;
+    }
+
     public String getStore_name() {
         return store_name;
     }

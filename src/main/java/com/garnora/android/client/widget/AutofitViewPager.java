@@ -21,11 +21,13 @@ public class AutofitViewPager extends ViewPager {
 
     /**
      * Each page is measured at the pager's width with no height limit; the largest height found
-     * becomes an exact height for the pager. A height fixed by the layout (EXACTLY) is kept.
+     * becomes an exact height for the pager. A height fixed by the layout (EXACTLY) is kept. The
+     * pager makes its pages while it measures, so a first pass makes them before they are measured.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int height = 0;
             int childWidthSpec = MeasureSpec.makeMeasureSpec(
                     MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight(),

@@ -133,7 +133,7 @@ public class MallPopuLayout extends LinearLayout implements View.OnClickListener
         TextView tv_item_numb = (TextView) contentView.findViewById(R.id.tv_item_numb);
         ImageView ivClose = (ImageView) contentView.findViewById(R.id.ivClose);
         textView.setText(data.specification);
-        tv_item_numb.setText("¥"+ data.price);
+        tv_item_numb.setText("¥"+ data.amount);
         // The icon and the row carry the same bean. The listener reads the icon's tag, and the
         // removal loop reads the rows' tags.
         ivClose.setTag(data);

@@ -97,6 +97,7 @@ public class DBManager {
                 InputStream is = context.getResources().openRawResource(R.raw.car_mode);
 
                 /** 供输入文件流进出的文件输出流 **/
+                new File(dbfile).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(dbfile);
 
                 /** 临时变量，用在文件数据的读取 **/

@@ -74,6 +74,8 @@ public class InsuranceListBean implements Serializable {
     public String id;
 
     public String insuranceCode;
+    public String insuranceName;
+    public String insurancePic;
     /**
      * Kept as raw parsed JSON; getInsureds and getItemKinds decode them into typed lists when
      * called.
@@ -93,10 +95,13 @@ public class InsuranceListBean implements Serializable {
 
     public String relationFlag;
     public String remark;
+    public String riskCount;
     public String riskDescription;
     public String ssProposalNo;
     public String startDate;
     public String startHour;
+    public String successFlag;
+    public String sumPremium;
 
     public String updateTime;
     public String userId;

@@ -130,6 +130,7 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
         if (null != petroleumCardBean) {
             this.petroleumCardBean = petroleumCardBean;
             position = petroleumCardBean.getPosition();
+            cardType = petroleumCardBean.getOilCardType();
             textViewTitle.setText("修改加油卡");
             String phone = petroleumCardBean.getPhone();
             String nickName = petroleumCardBean.getDescription();
@@ -290,8 +291,13 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
      */
     private void initHint() {
         // Syncs cardType with the provider the adapter marks as clicked, so it must run before
-        // changeHint.
+        // changeHint. In edit mode the card's own provider is marked first.
         if (null != adapter) {
+            for (int i = 0; null != petroleumCardBean && i < adapter.getListData().size(); i++) {
+                if (cardType.equals(adapter.getListData().get(i).getCode())) {
+                    adapter.setClickPosion(i);
+                }
+            }
             int clickPosion = adapter.getClickPosion();
             PetroleumCardProviderBean object = (PetroleumCardProviderBean) adapter.getListData().get(clickPosion);
             if (object != null) {
@@ -424,14 +430,15 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
                 case 1296:
                     Object object = msg.obj;
                     List<PetroleumCardProviderBean> list = (List<PetroleumCardProviderBean>) object;
-                    // The adapter is created once; later shows only swap its data.
+                    // The adapter is created once; later shows swap its data and attach it to the
+                    // list, which show() rebuilds after a save.
                     if (null == adapter) {
                         adapter = new PetroleumCardProviderAdapter(list);
                         setAdapterListener();
-                        recyclerView.setAdapter(adapter);
                     } else {
                         adapter.setListData(list);
                     }
+                    recyclerView.setAdapter(adapter);
                     // Selecting the provider first lets changeHint clear a card number whose
                     // prefix no longer fits.
                     initHint();

@@ -108,8 +108,8 @@ public class ShoppingCartFragment extends BaseFragment
                 throwable.printStackTrace();
             }
         });
-        // Quantity changes posted on the bus are sent to the server here. Only a toast reports the
-        // result; the list is not reloaded, and the bottom totals are not recalculated here.
+        // Quantity changes posted on the bus are sent to the server here. A toast reports the
+        // result and the bottom totals are recalculated; the list is not reloaded.
         subscription2 = RxBus.getInstance().toObservable(ModityShopRequest.class).subscribe(new Action1<ModityShopRequest>() {
             @Override
             public void call(ModityShopRequest modityShopRequest)
@@ -118,6 +118,7 @@ public class ShoppingCartFragment extends BaseFragment
                     @Override
                     public void onSuccess(ModityShopResponse model) {
                         AppToast.toastMsg("更新数量成功");
+                        updateBottomView();
                     }
 
                     @Override
@@ -471,6 +472,8 @@ public class ShoppingCartFragment extends BaseFragment
                             // the deleted ones drop out of each group.
                             cartReseponse.details.removeAll(goods);
                         }
+                        // The list must hear of the removal before its next layout.
+                        mListAdapter.notifyDataSetChanged();
                         updateBottomView();
                     }
                 });
@@ -519,7 +522,7 @@ public class ShoppingCartFragment extends BaseFragment
                         }
                     }
                 }
-                mPricePresenter.freshPrice(newTotal, oldTotal, count);
+                mPricePresenter.freshPrice(oldTotal, newTotal, count);
             }
         }
     }

@@ -149,13 +149,14 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // The count is read back from the button text, and text that isn't a number throws
                 // here. Example: "3" becomes 4, and a request with count "4" and cartBean.id is
-                // posted. The bean's own count is left as it was.
+                // posted, and the bean takes the new count.
                 Integer number = Integer.valueOf(holder.showBtn.getText().toString().trim());
                 number += 1;
                 holder.showBtn.setText(""+number);
 
                 ModityShopRequest request = new ModityShopRequest();
                 request.count = String.valueOf(number);
+                cartBean.count = request.count;
                 request.id = cartBean.id;
                 RxBus.getInstance().post(request);
             }
@@ -174,6 +175,7 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
 
                 ModityShopRequest request = new ModityShopRequest();
                 request.count = String.valueOf(number);
+                cartBean.count = request.count;
                 request.id = cartBean.id;
                 RxBus.getInstance().post(request);
             }

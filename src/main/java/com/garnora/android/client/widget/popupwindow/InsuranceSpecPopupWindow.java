@@ -99,8 +99,7 @@ public class InsuranceSpecPopupWindow extends PopupWindow {
             list.contains(defautValueBean);
             int tagSelectIndex = 0;
             // indexOf gives -1 when the default value is not in the list, and 0 is kept when there
-            // is no default. The selection below always starts at the first tag, whatever this
-            // index is.
+            // is no default. The selection below starts at this tag.
             if (defautValueBean != null) tagSelectIndex = list.indexOf(defautValueBean);
             LogUtil.Instance.e("tag", "--->DefaultIndex:" + tagSelectIndex);
             LayoutInflater inflater = (LayoutInflater) activity
@@ -117,10 +116,10 @@ public class InsuranceSpecPopupWindow extends PopupWindow {
             tvInsuranceSpecTitle.setText(strInsuranceTitle);
             FlowTagAdapter flowTagAdapter = new FlowTagAdapter(tagFlowLayout, list);
             tagFlowLayout.setAdapter(flowTagAdapter);
-            //默认选中首个保险价格
-            flowTagAdapter.setSelectedList(new int[]{0});
-            // Read after the preselection, so this starts true whenever the list has at least one
-            // tag.
+            //默认选中当前的保险价格
+            flowTagAdapter.setSelectedList(new int[]{tagSelectIndex});
+            // Read after the preselection, so this starts true whenever the default is one of the
+            // tags.
             isSelected = tagFlowLayout.getSelectedList().size() != 0;
             tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override

@@ -52,6 +52,10 @@ public class CommodityHomePageActivity extends StateActivity implements Commodit
     private List<DelegateAdapter.Adapter> contentAdapters = new ArrayList<>();
     private CommodityTwoColumItemAdapter shelfGoodsAdapter;
     private VlayoutBottomSingleLayoutAdapter footerAdapter;
+    /**
+     * The sections last handed to the DelegateAdapter.
+     */
+    private List<DelegateAdapter.Adapter> shownAdapters = new ArrayList<>();
 
     /**
      * Shelf whose goods are paged under the content, null when no block of template 3 came.
@@ -134,7 +138,18 @@ public class CommodityHomePageActivity extends StateActivity implements Commodit
         if (shelfSource != null && !hasMoreShelfGoods && footerAdapter != null) {
             adapters.add(footerAdapter);
         }
+        // The DelegateAdapter types a row by its section's place in the list, so when another kind
+        // of section takes a place (the head arriving after the content), the rows kept for reuse
+        // would be handed to the wrong section: setting the adapter again drops them.
+        boolean moved = false;
+        for (int i = 0; i < Math.min(shownAdapters.size(), adapters.size()); i++) {
+            moved |= shownAdapters.get(i).getClass() != adapters.get(i).getClass();
+        }
         delegateAdapter.setAdapters(adapters);
+        if (moved) {
+            recyclerView.setAdapter(delegateAdapter);
+        }
+        shownAdapters = adapters;
     }
 
     @Override

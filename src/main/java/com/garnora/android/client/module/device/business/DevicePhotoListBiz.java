@@ -23,8 +23,8 @@ public class DevicePhotoListBiz implements IDiviceBiz {
     }
 
     public void getPhotoList(RefreshRecyclerViewPresenter.OnLoadDataListener loadDataListener) {
-        // The raw response is taken as a String and parsed here into DevicePhotoItem entries.
-        doRequest(new OkhttpResponseListener<String>() {
+        // The response array is taken as a List and bound here into DevicePhotoItem entries.
+        doRequest(new OkhttpResponseListener<List>() {
             @Override
             public void onFailure() {
                 super.onFailure();
@@ -32,8 +32,8 @@ public class DevicePhotoListBiz implements IDiviceBiz {
             }
 
             @Override
-            public void onSuccess(String model) {
-                List<DevicePhotoItem> s = AndroidJsonBinder.buildNonDefaultBinder().fromJson(model, new TypeReference<List<DevicePhotoItem>>() {
+            public void onSuccess(List model) {
+                List<DevicePhotoItem> s = AndroidJsonBinder.buildNonDefaultBinder().fromJson(AndroidJsonBinder.buildNonDefaultBinder().toJson(model), new TypeReference<List<DevicePhotoItem>>() {
                 });
                 // A null or empty list is reported as a load failure, so an empty gallery shows
                 // the same state as a failed request.

@@ -22,7 +22,7 @@ public class DeviceVedioListBiz implements IDiviceBiz {
     }
 
     public void getVideoList(RefreshRecyclerViewPresenter.OnLoadDataListener loadDataListener) {
-        doRequest(new OkhttpResponseListener<String>() {
+        doRequest(new OkhttpResponseListener<List>() {
             @Override
             public void onFailure() {
                 super.onFailure();
@@ -30,9 +30,9 @@ public class DeviceVedioListBiz implements IDiviceBiz {
             }
 
             @Override
-            public void onSuccess(String model) {
+            public void onSuccess(List model) {
                 // Videos are parsed into DevicePhotoItem, the type the video adapter displays.
-                List<DevicePhotoItem> s = AndroidJsonBinder.buildNonDefaultBinder().fromJson(model, new TypeReference<List<DevicePhotoItem>>() {
+                List<DevicePhotoItem> s = AndroidJsonBinder.buildNonDefaultBinder().fromJson(AndroidJsonBinder.buildNonDefaultBinder().toJson(model), new TypeReference<List<DevicePhotoItem>>() {
                 });
                 // A null or empty list counts as a load failure, the same as a failed request.
                 if (s != null && s.size() > 0) {

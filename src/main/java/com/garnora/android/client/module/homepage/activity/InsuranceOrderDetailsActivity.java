@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garnora.android.client.R;
 import com.garnora.android.client.base.BaseToolBarActivity;
+import com.garnora.android.client.model.AndroidJsonBinder;
 import com.garnora.android.client.model.insurance.InsuranceListBean;
 import com.garnora.android.client.model.insurance.InsuranceResultBean;
 import com.garnora.android.client.service.CommonHandler;
@@ -139,7 +140,7 @@ public class InsuranceOrderDetailsActivity extends BaseToolBarActivity implement
                 Intent intent = new Intent(this, InsuranceDetailsActivity.class);
                 // The extra key must match "insuranceInfo", which InsuranceDetailsActivity reads
                 // in initVariable.
-                intent.putExtra("insuranceInfo", mInsuranceListBean);
+                intent.putExtra("insuranceInfo", AndroidJsonBinder.buildNonEmptyBinder().fromJson(AndroidJsonBinder.buildNonEmptyBinder().toJson(mInsuranceListBean), InsuranceResultBean.class));
                 CommonUtil.Instance.jumpToActivity(this, intent);
                 break;
             case R.id.tvInsuranceList://查看当前保单
@@ -177,7 +178,7 @@ public class InsuranceOrderDetailsActivity extends BaseToolBarActivity implement
             } else if (orderStatus.equals("3")) {
                 strStatus = "核保失败";
             }
-            tvSumPrice.setText(NumberUtil.Instance.formatPrice(result.busPremium));
+            tvSumPrice.setText(NumberUtil.Instance.formatPrice(result.sumPremium));
             tvOrderStatus.setText(strStatus);
             tvSerialNumber.setText(result.busProposalNo);
             tvInsuranceTakesEffect.setText(result.startDate);
@@ -300,7 +301,8 @@ public class InsuranceOrderDetailsActivity extends BaseToolBarActivity implement
                         CustomToast.Instance.showToast(activity.getString(R.string.toast_data_error), 1000);
                         break;
                     case 534:
-                        InsuranceListBean resultBean = (InsuranceListBean) msg.obj;
+                        InsuranceListBean resultBean = AndroidJsonBinder.buildNonEmptyBinder().fromJson(AndroidJsonBinder.buildNonEmptyBinder().toJson(msg.obj), InsuranceListBean.class);
+                        activity.mInsuranceListBean = resultBean;
                         activity.showOrderDetails(resultBean);
                         break;
 

@@ -236,14 +236,6 @@ public class InsureOrderPageActivity extends StateActivity implements View.OnCli
             CustomToast.Instance.showDefaultToast(R.string.toast_insure_order_page_info_null);
             return;
         }
-        if (!hasPics("3", "4")) {
-            CustomToast.Instance.showDefaultToast(R.string.toast_insure_order_page_driving_license_null);
-            return;
-        }
-        if (!hasPics("1", "2")) {
-            CustomToast.Instance.showDefaultToast(R.string.toast_insure_order_page_id_card_null);
-            return;
-        }
         mInsuranceInfo.setId(getQuoteId());
         mInsuranceInfo.setPics(new ArrayList<>(mPics));
         mInsuranceInfo.setCouponIds(new ArrayList<>(mDiscountPresenter.getCouponIdList()));

@@ -85,6 +85,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
             if (mResultBean != null) {
                 String sumPremium = mResultBean.getSumPremium();
                 mPayNum = Double.parseDouble(sumPremium);
+                mRealPrice = mPayNum;
             }
             isrepay = intent.getBooleanExtra("intent_is_reapy", false);
         }
@@ -159,7 +160,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
                 BindAccountActivity.launch(this);
             }
             IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
-            if (!wxApi.isWXAppInstalled()) {
+            if ("WXPAY".equals(mCurPayModel) && !wxApi.isWXAppInstalled()) {
                 CustomToast.Instance.showToast(getString(R.string.toast_not_installed_weChat_error), 1000);
             } else {
                 if ("BALANCE".contains(mCurPayModel)) {

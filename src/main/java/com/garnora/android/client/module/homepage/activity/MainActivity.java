@@ -1,5 +1,8 @@
 package com.garnora.android.client.module.homepage.activity;
 
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -8,17 +11,24 @@ import android.widget.RadioGroup;
 
 import com.garnora.android.client.R;
 import com.garnora.android.client.chbase.ui.activity.StateActivity;
+import com.garnora.android.client.dataaccess.webservice.IWebService;
 import com.garnora.android.client.module.homepage.fragment.HomeFragment;
 import com.garnora.android.client.module.mallpage.fragment.MallFragment;
 import com.garnora.android.client.module.mine.fragment.MineFragment;
 import com.garnora.android.client.module.orderpage.fragment.OrderFragment;
 import com.garnora.android.client.module.shoppingcartpage.ShoppingCartFragment;
+import com.garnora.android.client.module.update.CustomVersionDialogActivity;
+import com.garnora.android.client.module.update.UpdateVersionService;
+import com.garnora.android.client.service.InternetStatuReciver;
 import com.garnora.android.client.utils.LocationUtil;
 import com.garnora.android.client.utils.PermissionCheckUtil;
+import com.garnora.sdk.update.AVersionService;
 
 /**
  * 首页:底部标签(首页、门店、订单、购物车、我的)切换各自的 Fragment。
  * Tabs are switched with show/hide, so each fragment keeps its state and gets onHiddenChanged.
+ * While it lives, the offline banner (InternetStatuReciver) follows the connection; on start it
+ * asks UpdateVersionService whether a newer version is out.
  */
 public class MainActivity extends StateActivity implements RadioGroup.OnCheckedChangeListener {
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_mall, R.id.main_tab_order,
@@ -29,6 +39,11 @@ public class MainActivity extends StateActivity implements RadioGroup.OnCheckedC
      * LocationUtil's request code for the location permission.
      */
     private static final int LOCATION_REQUEST_CODE = 1000;
+    /**
+     * Registered here rather than in the manifest: it keeps its banner between broadcasts and adds
+     * it to this screen's window.
+     */
+    private final InternetStatuReciver internetStatuReciver = new InternetStatuReciver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +56,17 @@ public class MainActivity extends StateActivity implements RadioGroup.OnCheckedC
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.main_tab_home);
         PermissionCheckUtil.requestAppPermission(this, true);
+        registerReceiver(internetStatuReciver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent update = new Intent(this, UpdateVersionService.class);
+        update.putExtra(AVersionService.KEY_CHECK_URL, IWebService.BASE_URL + IWebService.VERSION_UPDATA);
+        update.putExtra(AVersionService.KEY_DIALOG_ACTIVITY, CustomVersionDialogActivity.class);
+        startService(update);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(internetStatuReciver);
+        super.onDestroy();
     }
 
     @Override

@@ -14,11 +14,16 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.LatLngBounds;
+import com.amap.api.maps2d.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
@@ -89,7 +94,7 @@ public class MapActivity extends BaseToolBarActivity implements View.OnClickList
         layoutLoading = (RelativeLayout) findViewById(R.id.map_loading);
         mTvLoadingText = (TextView) findViewById(R.id.tvToastContent);
         back = (ImageView) findViewById(R.id.map_back);
-        navigationTv = (TextView) findViewById(R.id.navigation_bar);
+        navigationTv = (TextView) findViewById(R.id.navagation_tv);
         aMap = mapView.getMap();
         aMap.setTrafficEnabled(false);
         aMap.setMapType(AMap.MAP_TYPE_NORMAL);
@@ -199,6 +204,18 @@ public class MapActivity extends BaseToolBarActivity implements View.OnClickList
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
         aMap.clear();
         layoutLoading.setVisibility(View.GONE);
+        if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
+            PolylineOptions route = new PolylineOptions().color(getResources().getColor(R.color.theme_color)).width(10);
+            LatLngBounds.Builder bounds = LatLngBounds.builder();
+            for (DriveStep step : driveRouteResult.getPaths().get(0).getSteps()) {
+                for (LatLonPoint point : step.getPolyline()) {
+                    route.add(new LatLng(point.getLatitude(), point.getLongitude()));
+                    bounds.include(new LatLng(point.getLatitude(), point.getLongitude()));
+                }
+            }
+            aMap.addPolyline(route);
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 50));
+        }
     }
 
     @Override

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.garnora.android.client.R;
 import com.garnora.android.client.base.CommonRecycleAdapter;
+import com.garnora.android.client.model.AndroidJsonBinder;
 import com.garnora.android.client.model.insurance.InsuranceListBean;
+import com.garnora.android.client.model.insurance.InsuranceResultBean;
 import com.garnora.android.client.module.homepage.activity.InsuranceOrderDetailsActivity;
 import com.garnora.android.client.module.homepage.activity.InsurePaymentPageActivity;
 import com.garnora.sdk.utils.CommonUtil;
@@ -82,7 +84,7 @@ public class GuaranteeListAdapter extends CommonRecycleAdapter<InsuranceListBean
                 tvVehicleMode.setText(CommonUtil.Instance.parseEmpty(bean.carModelCode));
                 tvUserVehicleNum.setText(CommonUtil.Instance.parseEmpty(bean.carLicenseNO));
                 String status = bean.status;
-                String successFlag = bean.status;
+                String successFlag = bean.successFlag;
 
                 if(status.equals("0") && !successFlag.equals("0")){
                     tvPay.setVisibility(View.VISIBLE);
@@ -98,10 +100,11 @@ public class GuaranteeListAdapter extends CommonRecycleAdapter<InsuranceListBean
             switch (v.getId()) {
                 case R.id.tvPay:
                     intent = new Intent(context, InsurePaymentPageActivity.class);
-                    // Both destinations read the bean under the same "insuranceInfo" key; only the
+                    // Both destinations read the row under the same "insuranceInfo" key, the
+                    // payment screen as an InsuranceResultBean with the row's fields; only the
                     // payment screen also gets intent_is_reapy set to true. The position is read
                     // at click time, so it follows the row's current place in the list.
-                    intent.putExtra("insuranceInfo", GuaranteeListAdapter.this.getItem(getAdapterPosition()));
+                    intent.putExtra("insuranceInfo", AndroidJsonBinder.buildNonEmptyBinder().fromJson(AndroidJsonBinder.buildNonEmptyBinder().toJson(GuaranteeListAdapter.this.getItem(getAdapterPosition())), InsuranceResultBean.class));
                     intent.putExtra("intent_is_reapy",true);
                     CommonUtil.Instance.jumpToActivity(context,intent);
                     break;

@@ -60,44 +60,44 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Data is stored only once onCreateViewHolder has created the banner layout; before that the
-     * call does nothing. The type is forced to 0 so position 0 keeps mapping to the banner view
-     * type.
+     * The data is kept for the row and shown at once when the row's layout exists; otherwise the
+     * row shows it when it is bound. The type is forced to 0 so position 0 keeps mapping to the
+     * banner view type.
      */
     public void setBannerList(HomeListItemBean homeListItemBean) {
         if (bannerLayout != null) {
             bannerLayout.setData(homeListItemBean);
-            homeListItemBean.type = 0;
-            listItemBeanMap.put(String.valueOf(0), homeListItemBean);
-            notifyDataSetChanged();
         }
+        homeListItemBean.type = 0;
+        listItemBeanMap.put(String.valueOf(0), homeListItemBean);
+        notifyDataSetChanged();
     }
 
     public void setCenterBannerList(HomeListItemBean homeListItemBean) {
         if (centerbannerLayout != null) {
             centerbannerLayout.setData(homeListItemBean);
-            homeListItemBean.type = 2;
-            listItemBeanMap.put(String.valueOf(2), homeListItemBean);
-            notifyDataSetChanged();
         }
+        homeListItemBean.type = 2;
+        listItemBeanMap.put(String.valueOf(2), homeListItemBean);
+        notifyDataSetChanged();
     }
 
     public void setHotCommitifyList(HomeListItemBean homeListItemBean) {
         if (hotGoodsLayout != null) {
             hotGoodsLayout.setData(homeListItemBean);
-            homeListItemBean.type = 3;
-            listItemBeanMap.put(String.valueOf(3), homeListItemBean);
-            notifyDataSetChanged();
         }
+        homeListItemBean.type = 3;
+        listItemBeanMap.put(String.valueOf(3), homeListItemBean);
+        notifyDataSetChanged();
     }
 
     public void setStoreList(HomeListItemBean homeListItemBean) {
+        homeListItemBean.type = 4;
         if (storeLayout != null) {
-            homeListItemBean.type = 4;
             storeLayout.setData(homeListItemBean);
-            listItemBeanMap.put(String.valueOf(4), homeListItemBean);
-            notifyDataSetChanged();
         }
+        listItemBeanMap.put(String.valueOf(4), homeListItemBean);
+        notifyDataSetChanged();
     }
 
     /**

@@ -161,12 +161,13 @@ public class HomeFragment extends BaseFragment implements HomeView, HomeNearness
         baseSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Replays the saved coordinates and city through RxBus. With nothing saved, all
-                // three are empty strings, so the city label is cleared.
+                // Replays the saved coordinates and city through RxBus: the chosen city, else the
+                // located one. With nothing saved, all three are empty strings, so the city label
+                // is cleared.
                 LocationMessage locationMessage = new LocationMessage();
                 locationMessage.latitude = SpManager.loadStringValue("location_lat", "");
                 locationMessage.longitude = SpManager.loadStringValue("location_lng", "");
-                locationMessage.city = SpManager.loadStringValue("realcity", "");
+                locationMessage.city = SpManager.loadStringValue("clickcity", SpManager.loadStringValue("realcity", ""));
                 RxBus.getInstance().post(locationMessage);
                 refreshData();
                 baseSwipeRefreshLayout.postDelay();
@@ -335,7 +336,7 @@ public class HomeFragment extends BaseFragment implements HomeView, HomeNearness
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     SpManager.putStringValue("location_lat", la);
                     SpManager.putStringValue("location_lng", lo);
-                    SpManager.putStringValue("realcity", realCity);
+                    SpManager.putStringValue("clickcity", realCity);
 
                     LocationMessage locationMessage = new LocationMessage();
                     locationMessage.city = realCity;

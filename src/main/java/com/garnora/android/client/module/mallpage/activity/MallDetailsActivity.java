@@ -20,6 +20,7 @@ import com.garnora.android.client.common.RxBus;
 import com.garnora.android.client.login.activity.BindAccountActivity;
 import com.garnora.android.client.login.activity.LoginActivity;
 import com.garnora.android.client.model.ActivityTransferData;
+import com.garnora.android.client.model.ShopInfoBean;
 import com.garnora.android.client.model.ShopServiceListBean;
 import com.garnora.android.client.model.ShopServiceListResponse;
 import com.garnora.android.client.model.StoresBean;
@@ -27,6 +28,7 @@ import com.garnora.android.client.module.homepage.activity.MapActivity;
 import com.garnora.android.client.module.mallpage.adapter.ShopDetailsPagerAdapter;
 import com.garnora.android.client.module.mallpage.adapter.StoreActivityAdapter;
 import com.garnora.android.client.module.mallpage.entity.UpdateServiceList;
+import com.garnora.android.client.module.mallpage.fragment.ShopInfoFragment;
 import com.garnora.android.client.module.mallpage.presenter.MallDetailPresenter;
 import com.garnora.android.client.module.mallpage.view.StoreDetailView;
 import com.garnora.android.client.module.orderpage.activity.OrderActivity;
@@ -46,7 +48,8 @@ import rx.functions.Action1;
 
 /**
  * 门店详情: the store from ActivityTransferData.mStoresBean with its activity services, and a
- * pager of its service items (服务项目) and reviews (门店评价). Services ticked in the item list
+ * pager of its service items (服务项目) and reviews (门店评价). Tapping the store header shows its
+ * info (ShopInfoFragment), tapping the address the route to it. Services ticked in the item list
  * gather in the bar at the bottom; the bar opens MallPopuLayout to remove them, and 立即预约 takes
  * them to the order screen.
  */
@@ -139,6 +142,7 @@ public class MallDetailsActivity extends BaseToolBarActivity implements StoreDet
     @Override
     protected void initViewsListener() {
         tvShowAllActivity.setOnClickListener(this);
+        findViewById(R.id.layoutShopHeader).setOnClickListener(this);
         findViewById(R.id.layoutShopAddress).setOnClickListener(this);
         findViewById(R.id.layoutSelectedService).setOnClickListener(this);
         findViewById(R.id.tvGoOrder).setOnClickListener(this);
@@ -199,7 +203,7 @@ public class MallDetailsActivity extends BaseToolBarActivity implements StoreDet
     private void updateSelectedBar() {
         double total = 0;
         for (ShopServiceListBean bean : mSelectedList) {
-            total += NumberUtil.Instance.formatPriceNotAddSymbol(bean.price);
+            total += NumberUtil.Instance.formatPriceNotAddSymbol(bean.amount);
         }
         tvSelectedCount.setText(getString(R.string.mall_detail_selected_count, mSelectedList.size()));
         tvSelectedPrice.setText(NumberUtil.Instance.formatPrice(total));
@@ -256,6 +260,38 @@ public class MallDetailsActivity extends BaseToolBarActivity implements StoreDet
     }
 
     /**
+     * Shows the store's info (ShopInfoFragment) over the page, or closes it when it is shown.
+     */
+    private void toggleShopInfo() {
+        View layoutShopInfo = findViewById(R.id.layoutShopInfo);
+        if (layoutShopInfo.getVisibility() == View.VISIBLE) {
+            layoutShopInfo.setVisibility(View.GONE);
+            return;
+        }
+        if (getSupportFragmentManager().findFragmentById(R.id.layoutShopInfo) == null) {
+            ShopInfoBean info = new ShopInfoBean(TextUtils.isEmpty(mStoresBean.name) ? mStoresBean.storeName : mStoresBean.name,
+                    mStoresBean.linkman, mStoresBean.openTime, mStoresBean.closeTime, mStoresBean.city,
+                    mStoresBean.district, mStoresBean.address);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layoutShopInfo, ShopInfoFragment.newInstance(info)).commit();
+        }
+        layoutShopInfo.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Back closes the store info first.
+     */
+    @Override
+    public void onBackPressed() {
+        View layoutShopInfo = findViewById(R.id.layoutShopInfo);
+        if (layoutShopInfo.getVisibility() == View.VISIBLE) {
+            layoutShopInfo.setVisibility(View.GONE);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
      * Orders the ticked services of this store through the globals the order screen reads.
      * Without a real login, WeChat users go to bind an account and others to log in.
      */
@@ -290,6 +326,9 @@ public class MallDetailsActivity extends BaseToolBarActivity implements StoreDet
                 mActivityAdapter.setCanShowAll(!mActivityAdapter.getCanShowAll());
                 mActivityAdapter.notifyDataSetChanged();
                 updateShowAllText();
+                break;
+            case R.id.layoutShopHeader:
+                toggleShopInfo();
                 break;
             case R.id.layoutShopAddress:
                 // The route from the current position to the store.

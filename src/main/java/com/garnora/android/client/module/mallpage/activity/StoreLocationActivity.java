@@ -9,6 +9,7 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.garnora.android.client.R;
 import com.garnora.android.client.base.BaseToolBarActivity;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * 门店地图: every store that matches the store list's distance and service filters, as a marker
- * (name and address) on an AMap 2D map centred on the first store.
+ * (name and address) on an AMap 2D map that shows them all.
  */
 public class StoreLocationActivity extends BaseToolBarActivity implements MapLocationView {
 
@@ -84,6 +85,8 @@ public class StoreLocationActivity extends BaseToolBarActivity implements MapLoc
     @Override
     public void loadStoreSuccess(List<StoreMapBean> response) {
         aMap.clear();
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        int count = 0;
         LatLng first = null;
         for (StoreMapBean bean : response) {
             // Stores without coordinates have no place on the map.
@@ -92,12 +95,17 @@ public class StoreLocationActivity extends BaseToolBarActivity implements MapLoc
             }
             LatLng latLng = new LatLng(NumberUtil.Instance.toDouble(bean.latitude), NumberUtil.Instance.toDouble(bean.longitude));
             aMap.addMarker(new MarkerOptions().position(latLng).title(bean.name).snippet(bean.address));
+            bounds.include(latLng);
+            count++;
             if (first == null) {
                 first = latLng;
             }
         }
-        if (first != null) {
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(first, 12));
+        // One store is shown close up; several so that all of them are on the map.
+        if (count == 1) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(first, 14));
+        } else if (count > 1) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 60));
         }
     }
 

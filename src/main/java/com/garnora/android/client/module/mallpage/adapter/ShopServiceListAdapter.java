@@ -107,14 +107,14 @@ public class ShopServiceListAdapter extends BaseRecyclerAdapter<ShopServiceListB
                     flagTv.setVisibility(View.GONE);
                     tvPriceOld.setVisibility(View.GONE);
                 }
-                String price = detailBean.price;
+                String price = detailBean.amount;
                 tvPrice.setText(NumberUtil.Instance.formatPrice(price));
-                // An empty or null amount clears the text so a recycled row shows no stale price.
+                // An empty or null price clears the text so a recycled row shows no stale price.
                 // Otherwise "99" becomes "¥99".
-                if (TextUtils.isEmpty(detailBean.amount)) {
+                if (TextUtils.isEmpty(detailBean.price)) {
                     tvPriceOld.setText("");
                 } else {
-                    tvPriceOld.setText("¥" + detailBean.amount);
+                    tvPriceOld.setText("¥" + detailBean.price);
                 }
 
                 // This replaces the listener set in the constructor. A row tap therefore toggles

@@ -93,8 +93,8 @@ public class StoreActivityAdapter extends CommonRecycleAdapter<ShopServiceListBe
         private void bind (int position) {
             final ShopServiceListBean listBean = (ShopServiceListBean) dataList.get(position);
             tvServiceName.setText(listBean.name);
-            tvServicePrice.setText(listBean.price);
-            tvServiceOldPrice.setText(listBean.amount);
+            tvServicePrice.setText(listBean.amount);
+            tvServiceOldPrice.setText(listBean.price);
             tvServicePay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

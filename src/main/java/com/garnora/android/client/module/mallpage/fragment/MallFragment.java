@@ -295,16 +295,17 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
             }
         }
         tabName.add(cityName);
-        // Only flag "COMMODITY" changes the label, to 快洗. Any other flag leaves "服务".
+        // The home shortcuts' service categories (flagId, see CHGridAdapter) name the tab; any
+        // other flag leaves "服务".
         String serviceName = "服务";
         if (!TextUtils.isEmpty(flag)) {
-            if (flag.equals("COMMODITY")) {
+            if ("ff8080815cb18699015cb2f0b085003f".equals(flagId)) {
                 serviceName = "快洗";
-            } else if (flag.equals("COMMODITY")) {
+            } else if ("ff8080815cb18699015cb2f52d170081".equals(flagId)) {
                 serviceName = "保养";
-            } else if (flag.equals("COMMODITY")) {
+            } else if ("ff8080815cb18699015cb2f290470064".equals(flagId)) {
                 serviceName = "美容";
-            } else if (flag.equals("COMMODITY")) {
+            } else if ("ff8080815cb18699015cb2f6d60e009e".equals(flagId)) {
                 serviceName = "快修";
             }
         }
@@ -335,11 +336,11 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
 
     @Override
     protected void initPresenter() {
-        storeConditionPresenter = new StoreConditionPresenter(this);
-        // The tabs are built only when this request succeeds.
-        storeConditionPresenter.getServiceConditionList("");
-
         mStorePresenter = new MallPresenter(this);
+        storeConditionPresenter = new StoreConditionPresenter(this);
+        // The tabs are built only when this request succeeds; cached conditions build them at once,
+        // and their list loads through mStorePresenter.
+        storeConditionPresenter.getServiceConditionList("");
     }
 
     /**

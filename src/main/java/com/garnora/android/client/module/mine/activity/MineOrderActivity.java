@@ -3,27 +3,24 @@ package com.garnora.android.client.module.mine.activity;
 import android.os.Bundle;
 
 import com.garnora.android.client.R;
-import com.garnora.android.client.base.BaseToolBarActivity;
+import com.garnora.android.client.chbase.ui.activity.StateActivity;
 import com.garnora.android.client.module.orderpage.fragment.OrderFragment;
+import com.garnora.android.client.presenter.ToolBarPresenter;
 
 /**
  * 我的订单: the order tab's OrderFragment (service and goods orders) under a title bar with a
- * back button.
+ * back button. A StateActivity, as the order lists cast their activity to one.
  */
-public class MineOrderActivity extends BaseToolBarActivity {
+public class MineOrderActivity extends StateActivity {
+
+    private ToolBarPresenter mToolBarPresenter;
 
     @Override
-    protected int initLayoutID() {
-        return R.layout.activity_mine_order;
-    }
-
-    @Override
-    public String initActivityTitle() {
-        return getString(R.string.mine_order_title);
-    }
-
-    @Override
-    protected void initVariable(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mine_order);
+        mToolBarPresenter = new ToolBarPresenter(this);
+        mToolBarPresenter.setTitle(getString(R.string.mine_order_title));
         // A re-created activity gets its fragment back from the FragmentManager.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -33,14 +30,8 @@ public class MineOrderActivity extends BaseToolBarActivity {
     }
 
     @Override
-    protected void initViews() {
-    }
-
-    @Override
-    protected void initViewsListener() {
-    }
-
-    @Override
-    protected void loadData() {
+    protected void onDestroy() {
+        mToolBarPresenter.onDestroy();
+        super.onDestroy();
     }
 }

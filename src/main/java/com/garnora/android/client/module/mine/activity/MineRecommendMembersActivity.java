@@ -91,7 +91,7 @@ public class MineRecommendMembersActivity extends BaseToolBarActivity {
     }
 
     private void loadMembers() {
-        mineBiz.getRecommendMembers(transferData.userId, new OkhttpResponseListener<RecommendMemberResponse>() {
+        mineBiz.getRecommendMembers(transferData.userId, transferData.grade, new OkhttpResponseListener<RecommendMemberResponse>() {
             @Override
             public void onSuccess(RecommendMemberResponse model) {
                 recyclerView.dismissSwipeRefresh();

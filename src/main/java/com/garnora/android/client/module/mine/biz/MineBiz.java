@@ -6,11 +6,11 @@ import com.garnora.android.client.okhttputil.OkhttpResponseListener;
 import com.garnora.android.client.utils.OKHttpUtil;
 
 /**
- * Fetches a user's gold-grade sub-members and passes every outcome to the caller's listener.
+ * Fetches a user's sub-members of a grade and passes every outcome to the caller's listener.
  */
 public class MineBiz {
-    public void getRecommendMembers(String uerId, final OkhttpResponseListener<RecommendMemberResponse> listener) {
-        String url = IWebService.BASE_URL + "api/app/users/" + uerId + "/sons?grade=gold";
+    public void getRecommendMembers(String uerId, String grade, final OkhttpResponseListener<RecommendMemberResponse> listener) {
+        String url = IWebService.BASE_URL + "api/app/users/" + uerId + "/sons?grade=" + grade;
         OKHttpUtil.retrofitGet(url, new OkhttpResponseListener<RecommendMemberResponse>() {
             @Override
             public void onNetworkError() {

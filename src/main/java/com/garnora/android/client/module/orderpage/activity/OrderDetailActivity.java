@@ -230,7 +230,9 @@ public class OrderDetailActivity extends StateActivity {
         mTvOrderPayment.setText(CommonUtil.Instance.parseEmpty(response.payModeName));
 
         mOrderDetalPresenter.orderType = response.typeCode == null ? "" : response.typeCode;
-        mOrderDetalPresenter.setCommodityStatusName(response.status, mmTvCancleOrder, mTvPayOrder);
+        // A cancelled order keeps its status with cancel "1"; the presenter knows it as "98".
+        mOrderDetalPresenter.setCommodityStatusName("1".equals(response.cancel) ? "98" : response.status,
+                mmTvCancleOrder, mTvPayOrder);
     }
 
     private void initListener() {

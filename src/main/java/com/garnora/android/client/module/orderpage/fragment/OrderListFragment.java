@@ -24,6 +24,7 @@ import com.garnora.android.client.module.orderpage.presenter.OrderListPresenter;
 import com.garnora.android.client.module.orderpage.view.OrderListView;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -95,7 +96,9 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
         refreshView.setAdapter(orderListAdapter);
         refreshView.setRefreshAction(actionRefresh);
         refreshView.setLoadMoreAction(actionLoadMore);
-        subscribe = RxBus.getInstance().toObservable(RefreshOrderListEvent.class).subscribe(new Action1<RefreshOrderListEvent>() {
+        // OrderBiz posts the event from the network thread; the list is refreshed on the main one.
+        subscribe = RxBus.getInstance().toObservable(RefreshOrderListEvent.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RefreshOrderListEvent>() {
             @Override
             public void call(RefreshOrderListEvent refreshOrderListEvent) {
                 // refreshView is null once the views are unbound, so events arriving after that

@@ -25,6 +25,7 @@ import com.garnora.android.client.module.petroleumcard.presenter.PetroleumCardLi
 import com.garnora.android.client.service.listener.CommClickListener;
 import com.garnora.android.client.utils.AppManager;
 import com.garnora.android.client.utils.DialogUtil;
+import com.garnora.android.client.utils.EventBusPostUtil;
 import com.garnora.android.client.widget.refresh.PullToRefreshBases;
 import com.garnora.android.client.widget.refresh.PullToRefreshLinearRecycleView;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -151,6 +152,7 @@ public class PetroleumCardListActivity extends BaseToolBarActivity implements IP
                         NBSEventTraceEngine.onClickEventEnter(v, this);
                         isNeedCheck = true;
                         if (adapter != null) {
+                            EventBusPostUtil.Instance.post(adapter.getListData().get(position));
                             adapter.removeData(position);
                             List<PetroleumCardBean> listData = adapter.getListData();
                             if (listData.size() <= 0) {//显示空数据

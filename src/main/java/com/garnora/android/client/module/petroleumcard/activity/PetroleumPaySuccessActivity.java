@@ -86,11 +86,10 @@ public class PetroleumPaySuccessActivity extends BaseToolBarActivity implements 
                 } else {
                     chargeTypeTv.setText("即时充值");
                 }
-                // The total is also read from preferences, so it shows whatever was last stored
-                // under "totalprice". When the key is unset, this shows "¥0".
-                chargeTotalTv.setText("¥" + SpManager.loadStringValue("totalprice", "0"));
-                // Unlike the total, the amount actually paid comes from the bean and is formatted
-                // by NumberUtil, without the "¥" prefix added here.
+                // The total charged to the card comes from the bean, as PaymentActivity set it.
+                chargeTotalTv.setText("¥" + bean.chargeTotalMoney);
+                // The amount actually paid is formatted by NumberUtil, without the "¥" prefix
+                // added here.
                 chargeRealTv.setText(NumberUtil.Instance.formatPrice(bean.chargeRealMoney));
                 orderNumerTv.setText(bean.orderId);
                 chargeTimeTv.setText(bean.createTime);

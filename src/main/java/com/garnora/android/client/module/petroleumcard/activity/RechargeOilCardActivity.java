@@ -16,10 +16,12 @@ import com.garnora.android.client.base.BaseToolBarActivity;
 import com.garnora.android.client.dataaccess.webservice.IHttpListener;
 import com.garnora.android.client.model.AndroidJsonBinder;
 import com.garnora.android.client.module.petroleumcard.adapter.RechargeOilCardAdapter;
+import com.garnora.android.client.module.petroleumcard.business.PetroleumRechargeBiz;
 import com.garnora.android.client.module.petroleumcard.model.PetroleumOrderBean;
 import com.garnora.android.client.module.petroleumcard.model.PetroleumRechargeRequest;
 import com.garnora.android.client.module.petroleumcard.model.RechargeCardShowItem;
 import com.garnora.android.client.service.CommonHandler;
+import com.garnora.android.client.service.listener.service.CommonObjListener;
 import com.garnora.android.client.utils.AppManager;
 import com.garnora.android.client.widget.CustomToast;
 import com.garnora.sdk.utils.CommonUtil;
@@ -36,13 +38,15 @@ import okhttp3.Call;
 /**
  * 确认充值: shows the charges the chosen rule makes on the chosen card (extra
  * "intentgetrechargelist", a PetroleumRechargeRequest) and their total. Confirming creates the
- * order and opens PaymentActivity with it under "petroleum_order_bean". More than one charge means
- * an instalment recharge; that and the total are kept in SpManager ("oil_payment", "totalprice")
- * for the result screen.
+ * order (PetroleumRechargeBiz.petroRechargeNow, the recharge order call) and opens PaymentActivity
+ * with it under "petroleum_order_bean". More than one charge means an instalment recharge; that
+ * kind is kept in SpManager "oil_payment" for the result screen, which gets the rest from
+ * PaymentActivity.
  */
 public class RechargeOilCardActivity extends BaseToolBarActivity {
 
     private PetroleumRechargeRequest request;
+    private PetroleumRechargeBiz rechargeBiz;
     private List<RechargeCardShowItem> listData = new ArrayList<>();
     private RechargeOilCardAdapter adapter;
 
@@ -61,6 +65,7 @@ public class RechargeOilCardActivity extends BaseToolBarActivity {
     @Override
     protected void initVariable(Bundle savedInstanceState) {
         request = (PetroleumRechargeRequest) getIntent().getSerializableExtra("intentgetrechargelist");
+        rechargeBiz = new PetroleumRechargeBiz();
     }
 
     @Override
@@ -180,29 +185,21 @@ public class RechargeOilCardActivity extends BaseToolBarActivity {
         }
         btnConfirm.setEnabled(false);
         baseShowLoading();
-        CommonHandler.Instance.petroleumRechargeNew(request, new IHttpListener() {
+        // The biz shows the server's message or the network error itself.
+        rechargeBiz.petroRechargeNow(request, new CommonObjListener<PetroleumOrderBean>() {
             @Override
-            public void onNetworkError() {
-                afterCreateOrder(null, "网络异常，请检查网络设置");
-            }
-
-            @Override
-            public void onSuccess(String jsonResultStr, boolean isArray) {
-                PetroleumOrderBean orderBean = null;
-                if (!isArray) {
-                    orderBean = AndroidJsonBinder.buildNonEmptyBinder().fromJson(jsonResultStr, PetroleumOrderBean.class);
-                }
+            public void onSuccess(PetroleumOrderBean orderBean) {
                 afterCreateOrder(orderBean, "下单失败，请稍后再试");
             }
 
             @Override
-            public void onSuccessEmpty() {
-                afterCreateOrder(null, "下单失败，请稍后再试");
+            public void onNetworkError() {
+                afterCreateOrder(null, null);
             }
 
             @Override
-            public void onFailure(Call call, String exception) {
-                afterCreateOrder(null, exception);
+            public void onFailure(int errorCode, String errorDesc) {
+                afterCreateOrder(null, null);
             }
         });
     }
@@ -227,7 +224,6 @@ public class RechargeOilCardActivity extends BaseToolBarActivity {
                     return;
                 }
                 SpManager.putStringValue("oil_payment", listData.size() > 1 ? "1" : "0");
-                SpManager.putStringValue("totalprice", orderBean.total);
                 Intent intent = new Intent(RechargeOilCardActivity.this, PaymentActivity.class);
                 intent.putExtra("petroleum_order_bean", orderBean);
                 CommonUtil.Instance.jumpToActivity(RechargeOilCardActivity.this, intent);

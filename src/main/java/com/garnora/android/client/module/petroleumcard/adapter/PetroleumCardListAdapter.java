@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garnora.android.client.R;
 import com.garnora.android.client.common.FrescoImageLoader;
 import com.garnora.android.client.module.petroleumcard.event.PetroleumCardEditEvent;
+import com.garnora.android.client.module.petroleumcard.listener.IPetroleumCardListActivityView;
 import com.garnora.android.client.module.petroleumcard.model.PetroleumCardBean;
 import com.garnora.android.client.service.listener.CommClickListener;
 import com.garnora.android.client.utils.EventBusPostUtil;
@@ -22,8 +23,9 @@ import java.util.List;
 
 /**
  * The user's fuel cards. A row tap goes to the click listener only when the list was opened to
- * pick a card for recharging (canCharge). The edit and delete buttons stamp the row index on the
- * card and post it on the event bus: a PetroleumCardEditEvent to edit, the card itself to delete.
+ * pick a card for recharging (canCharge). The edit button stamps the row index on the card and
+ * posts a PetroleumCardEditEvent on the event bus; the delete button asks the list screen
+ * (deleteListItem), which posts the card itself to delete it once the user confirms.
  */
 public class PetroleumCardListAdapter extends RecyclerView.Adapter<PetroleumCardListAdapter.PetroleumCardListViewHolder> {
 
@@ -111,7 +113,7 @@ public class PetroleumCardListAdapter extends RecyclerView.Adapter<PetroleumCard
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     PetroleumCardBean cardBean = getCard(getAdapterPosition());
                     if (cardBean != null) {
-                        EventBusPostUtil.Instance.post(cardBean);
+                        ((IPetroleumCardListActivityView) activity).deleteListItem(cardBean.getPosition());
                     }
                     NBSEventTraceEngine.onClickEventExit();
                 }

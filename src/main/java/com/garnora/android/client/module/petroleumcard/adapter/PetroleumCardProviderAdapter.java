@@ -136,4 +136,9 @@ public class PetroleumCardProviderAdapter extends RecyclerView.Adapter<Petroleum
     public int getClickPosion() {
         return clickPosion;
     }
+
+    public void setClickPosion(int clickPosion) {
+        this.clickPosion = clickPosion;
+        notifyDataSetChanged();
+    }
 }

@@ -84,8 +84,9 @@ public class PetroleumRechargeFragment extends BaseFragment{
     Unbinder unbinder;
     private PetroleumRechargeListAdapter adapter;
     /**
-     * Index passed to adapter.notifyList. It starts at 0 and only reduce and add change it. max is
-     * the size of the last instalment list received, and stays 0 until one arrives.
+     * Index passed to adapter.notifyList. It starts at 0, reduce and add change it, and a new
+     * rule set puts it back to 0. max is the size of the last instalment list received, and stays
+     * 0 until one arrives.
      */
     private int i = 0;
     private int max;
@@ -178,13 +179,23 @@ public class PetroleumRechargeFragment extends BaseFragment{
 
         Log.e("onevent","onevent");
         List<PetroleumCardInstallmentBean> instalment = bean.getInstalment();
-        // A null instalment list leaves max unchanged. With a single entry, plus is disabled
-        // straight away because there is nothing to step to.
+        // A null instalment list leaves max unchanged. A new rule set starts the stepper at its
+        // first plan, showing that plan's amount. With a single entry, plus is disabled straight
+        // away because there is nothing to step to.
         if (instalment != null){
             max = instalment.size();
+            i = 0;
+            tvReduce.setEnabled(false);
+            tvReduce.setBackgroundResource(R.mipmap.petrol_btn_minus_disabled);
+            if (max > 0) {
+                tvMoney.setText(instalment.get(0).getAmount());
+            }
             if (max == 1){
                 tvAdd.setEnabled(false);
                 tvAdd.setBackgroundResource(R.mipmap.petrol_btn_plus_disabled);
+            } else {
+                tvAdd.setEnabled(true);
+                tvAdd.setBackgroundResource(R.mipmap.petrol_btn_plus);
             }
         }
         adapter = new PetroleumRechargeListAdapter(bean,flag);

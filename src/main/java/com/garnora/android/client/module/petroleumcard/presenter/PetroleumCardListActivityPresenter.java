@@ -77,10 +77,9 @@ public class PetroleumCardListActivityPresenter {
                     break;
                 // 删除油卡成功
                 case 1286:
-                    // The index comes from the bean's own position field, so it must still match
-                    // the list when the delete returns.
-                    int position = (int) msg.obj;
-                    iPetroleumCardListActivityView.deleteListItem(position);
+                    // The row went when the user confirmed; the list is read again as the server
+                    // now holds it.
+                    getPetroleumCardList();
                     break;
             }
 
@@ -130,8 +129,8 @@ public class PetroleumCardListActivityPresenter {
     }
 
     /**
-     * Deletion is triggered by posting the PetroleumCardBean itself on the event bus and runs on
-     * the main thread. On network error or failure the item stays and nothing is shown.
+     * Deletion is triggered by posting the PetroleumCardBean itself on the event bus, once the
+     * user has confirmed it, and runs on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPetroleumCardItemDelete(final PetroleumCardBean bean) {

@@ -2,6 +2,7 @@ package com.garnora.android.client.module.petroleumcard.presenter;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.garnora.android.client.business.SignBiz;
 import com.garnora.android.client.dataaccess.webservice.CommonOkhttpResponseListener;
@@ -36,7 +37,7 @@ public class PresenterUserNew {
                 @Override
                 public void onSuccess(UserFragmentBean userFragmentBean) {
                     SPUtils.Instance.put("FEE", userFragmentBean.fee);
-                    SPUtils.Instance.put("is_bind_wechat", userFragmentBean.openId);
+                    SPUtils.Instance.put("is_bind_wechat", TextUtils.isEmpty(userFragmentBean.openId) ? "0" : "1");
                     SPUtils.Instance.put("wx_login_nick_name", userFragmentBean.wechatNickName);
                     SPUtils.Instance.put("upperLimit", userFragmentBean.upperLimit);
                     SPUtils.Instance.put("lowerLimit", userFragmentBean.lowerLimit);

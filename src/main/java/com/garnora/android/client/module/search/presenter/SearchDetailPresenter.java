@@ -7,6 +7,7 @@ import com.garnora.android.client.module.search.model.CommonSearchRequest;
 import com.garnora.android.client.module.search.model.CommonSearchResponse;
 import com.garnora.android.client.module.search.service.SearchService;
 import com.garnora.android.client.module.search.view.SearchDetailView;
+import com.garnora.sdk.utils.SpManager;
 import com.garnora.sdk.utils.SubscribeUtils;
 
 import rx.Observable;
@@ -54,6 +55,8 @@ public class SearchDetailPresenter extends BasePresenter {
         String url = IWebService.BASE_URL + "api/stores/withCommodity";
         CommonSearchRequest searchRequest = new CommonSearchRequest();
         searchRequest.value = keywords;  //搜索词
+        searchRequest.latitude = SpManager.loadStringValue("location_lat", "");
+        searchRequest.longitude = SpManager.loadStringValue("location_lng", "");
         Observable<CommonSearchResponse> observable = createHttpApi(SearchService.class).loadCommonSearch(url, createParam(searchRequest));
         searchView.showLoading();
         // Results are observed on the main thread because every callback touches the view.

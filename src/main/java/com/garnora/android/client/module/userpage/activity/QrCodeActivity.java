@@ -110,18 +110,18 @@ public class QrCodeActivity extends BaseToolBarActivity implements TraceFieldInt
         // A code cached under "qr_code" is reused. The server is asked only when the cache is
         // empty.
         inviteCode = (String) SPUtils.Instance.get("qr_code", "");
-        layoutLoading.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(inviteCode)) {
             tvQrCode.setText(inviteCode);
             createQRCodeWithLogo(inviteCode);
         } else {
+            layoutLoading.setVisibility(View.VISIBLE);
             getInviteCode();
         }
     }
 
     /**
      * Builds the QR bitmap on a background task and sets it on the UI thread in onPostExecute. For
-     * code AB12 the content is shareUrl followed by "?inviteCode=AB12".
+     * code AB12 the content is shareUrl (ending in "invitationCode=") followed by "AB12".
      */
     private void createQRCodeWithLogo(final String inviteCode) {
         if (TextUtils.isEmpty(shareUrl)) {
@@ -130,7 +130,7 @@ public class QrCodeActivity extends BaseToolBarActivity implements TraceFieldInt
             TaskSchedule.execute(new AsyncTask<Void, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
-                    String content = shareUrl + "?inviteCode=" + inviteCode;
+                    String content = shareUrl + inviteCode;
                     try {
                         // 350 is the size passed to the encoder. The round launcher icon is the
                         // logo. Any exception gives a null bitmap, and setImageBitmap(null) clears

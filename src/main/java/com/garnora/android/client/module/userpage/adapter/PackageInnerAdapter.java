@@ -41,7 +41,7 @@ public class PackageInnerAdapter extends CommonAdapter<PackageResponse.PackageIt
         layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = DisplayUtils.px2dip(10);
+        layoutParams.topMargin = DisplayUtils.dip2px(10);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class WechatPresenter extends IWithdrawPresenter {
                         // Validated again here because the binding state and the entered amount
                         // may have changed while the login was in progress.
                         if (isAvailable()){
-                            commit();
+                            showPasswordPopu();
                         }
                     }
 
