@@ -35,10 +35,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.lemon.view.RefreshRecyclerView;
 
-import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -46,7 +44,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,16 +72,6 @@ public class FuelJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife drops clicks until a runnable posted by its last click has run; a test that
-        // ended before that would leave its static flag off for the tests after it.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        // Screens of earlier tests are never destroyed, so their presenters would still hear the
-        // default event bus (a deleted card would be deleted by each of them): a fresh bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         base = "http://127.0.0.1:" + StandIn.start() + "/";
         main = StandIn.startApp();
         StandIn.logIn(PHONE, "123456");

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.garnora.android.client.module.common.CommonWebViewActivity;
-import com.garnora.android.client.common.RxBus;
 import com.garnora.android.client.login.activity.LoginActivity;
 import com.garnora.android.client.model.ActivityTransferData;
 import com.garnora.android.client.module.commoditypage.activity.CommodityDetailsActivity;
@@ -36,7 +35,6 @@ import com.garnora.android.client.module.mallpage.activity.MallDetailsActivity;
 import com.garnora.android.client.module.search.activity.GoodsSearchResultActivity;
 import com.garnora.android.client.module.search.activity.SearchActivity;
 import com.garnora.android.client.module.userpage.activity.MsgActivity;
-import com.garnora.android.client.utils.LocationUtil;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -65,13 +63,6 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh process: no location client, bus subscribers or conditions of an earlier test.
-        ReflectionHelpers.setStaticField(LocationUtil.class, "instance", null);
-        ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.zaldevex.greendao.gen.GreenDaoManager.class, "instance", null);
-        GenAndApplication.storeServiceConditionHashMap.clear();
-        // ButterKnife drops a tap until the one before has been handled on the main looper.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         System.setProperty("standin.location", "22.543099,114.057868,深圳市,广东省");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.garnora.android.client.login.activity.LoginActivity;
 import com.garnora.android.client.model.ActivityTransferData;
@@ -55,7 +54,6 @@ import com.garnora.android.client.module.wallet.activity.TurnoverActivity;
 import com.garnora.android.client.module.wallet.activity.WithdrawRecordActivity;
 import com.garnora.android.client.module.wallet.activity.WithdrawResultActivity;
 import com.garnora.android.client.module.wallet.activity.WithdrawalActivity;
-import com.garnora.android.client.utils.CallDialogUtil;
 import com.garnora.android.client.user.activity.CarInfoActivity;
 import com.garnora.android.client.wxapi.WXPayEntryActivity;
 import com.garnora.sdk.utils.SPUtils;
@@ -67,7 +65,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import cn.lemon.view.RefreshRecyclerView;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -102,11 +99,6 @@ public class MineWalletJobsTest {
     @Before
     public void setUp() throws Exception {
         port = StandIn.start();
-        // ButterKnife drops clicks until a posted runnable re-enables them; one left pending by an
-        // earlier test in this sandbox would drop this test's first click.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -161,11 +153,6 @@ public class MineWalletJobsTest {
     @Test
     public void customerServiceCallsTheServicePhone() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        // CallDialogUtil keeps the context of its first caller: one from an earlier test of this
-        // sandbox would start the call in a screen of that test.
-        Field first = CallDialogUtil.class.getDeclaredField("mCallDialogUtil");
-        first.setAccessible(true);
-        first.set(null, null);
         main = StandIn.startApp();
         mine = mineTab();
         mine.findViewById(R.id.llCallPhone).performClick();

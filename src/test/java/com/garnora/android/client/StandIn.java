@@ -11,6 +11,7 @@ import com.garnora.android.client.common.RxBus;
 import com.garnora.android.client.common.ServerAddressManager;
 import com.garnora.android.client.login.activity.LoginActivity;
 import com.garnora.android.client.module.homepage.activity.MainActivity;
+import com.garnora.android.client.utils.ButtonUtil;
 import com.garnora.android.client.utils.CallDialogUtil;
 import com.garnora.android.client.utils.LocationUtil;
 import com.garnora.android.client.widget.CustomToast;
@@ -58,6 +59,7 @@ public final class StandIn {
         ReflectionHelpers.setStaticField(CallDialogUtil.class, "mCallDialogUtil", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
         ReflectionHelpers.setField(CustomToast.Instance, "mContext", GenAndApplication.getContext());
         ReflectionHelpers.setField(CustomToast.Instance, "mHandler", new Handler(Looper.getMainLooper()));
         ReflectionHelpers.setField(CustomToast.Instance, "toast", null);

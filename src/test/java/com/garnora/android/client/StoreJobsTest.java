@@ -17,14 +17,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
-import com.garnora.android.client.common.RxBus;
 import com.garnora.android.client.login.activity.LoginActivity;
 import com.garnora.android.client.module.homepage.activity.MainActivity;
 import com.garnora.android.client.module.mallpage.activity.MallDetailsActivity;
@@ -33,7 +30,6 @@ import com.garnora.android.client.module.mallpage.fragment.MallFragment;
 import com.garnora.android.client.module.orderpage.activity.OrderActivity;
 import com.garnora.android.client.module.search.activity.SearchActivity;
 import com.garnora.android.client.module.search.activity.StoreSearchResultActivity;
-import com.garnora.android.client.utils.LocationUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,13 +56,6 @@ public class StoreJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh process: no location client, bus subscribers or conditions of an earlier test.
-        ReflectionHelpers.setStaticField(LocationUtil.class, "instance", null);
-        ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.zaldevex.greendao.gen.GreenDaoManager.class, "instance", null);
-        GenAndApplication.storeServiceConditionHashMap.clear();
-        // ButterKnife drops a tap until the one before has been handled on the main looper.
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         System.setProperty("standin.location", "22.543099,114.057868,深圳市,广东省");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
