@@ -155,12 +155,12 @@ final class VehicleRoutes {
         r.add("DELETE", "api/users/cars/{id}", v::deleteVehicle);
 
         // Packages and services: module/userpage/presenter/PackagePresenter, ServiceLogPresenter,
-        // ServicePresenter, ServiceTypePresenter, ServiceMallPresenter.verficateQrCode.
+        // ServicePresenter, ServiceTypePresenter. A use is redeemed (ServiceMallPresenter.verficateQrCode)
+        // through OrderRoutes' PUT api/users/verifications, which holds each use's code.
         r.add("GET", "api/commodities/packages/users", v::packageList);
         r.add("GET", "api/commodities/packages/details", v::usageLog);
         r.add("GET", "api/commodities/packages/conditions", v::serviceList);
         r.add("GET", "api/commodities/packages/types", v::serviceTypes);
-        r.add("PUT", "api/users/verifications", v::useService);
     }
 
     // ---- vehicles --------------------------------------------------------------------------------
@@ -446,75 +446,6 @@ final class VehicleRoutes {
             list.add(o);
         }
         return list;
-    }
-
-    /**
-     * PUT ?storeId&id with MallQrRequest {storeId, id} (query or body): takes one use (id) of a
-     * service at a store. The store must be one the service may be used at (its item's content)
-     * and be in the store list. Answers VerficateQrResponse.
-     */
-    private Object useService(Req req) throws ApiError {
-        User u = store.requireUser(req);
-        String id = req.q("id").isEmpty() ? req.str("id") : req.q("id");
-        String storeId = req.q("storeId").isEmpty() ? req.str("storeId") : req.q("storeId");
-        if (id.isEmpty()) {
-            throw ApiError.bad("请选择要使用的服务");
-        }
-        if (storeId.isEmpty()) {
-            throw ApiError.bad("请选择门店");
-        }
-        Item item = null;
-        Use use = null;
-        for (Pkg p : packages) {
-            for (Item i : p.items) {
-                for (Use x : i.uses) {
-                    if (x.id.equals(id)) {
-                        item = i;
-                        use = x;
-                    }
-                }
-            }
-        }
-        if (use == null) {
-            throw ApiError.bad("服务不存在");
-        }
-        if (!u.id.equals(item.pkg.userId)) {
-            throw ApiError.forbidden("不能使用其他用户的服务");
-        }
-        if (use.used()) {
-            throw ApiError.bad("该服务已使用");
-        }
-        if (item.expired()) {
-            throw ApiError.bad("该服务已过期");
-        }
-        if (!item.f("beginTime").isEmpty() && Store.today().compareTo(item.f("beginTime")) < 0) {
-            throw ApiError.bad("该服务尚未到使用时间");
-        }
-        if (!item.f("content").isEmpty() && !Arrays.asList(item.f("content").split(",")).contains(storeId)) {
-            throw ApiError.bad("该门店不能使用此服务");
-        }
-        if (storeById(storeId) == null) {
-            throw ApiError.bad("门店不存在");
-        }
-        String now = Store.now();
-        use.code.addProperty("status", "1");
-        use.code.addProperty("storeId", storeId);
-        use.code.addProperty("consumeTime", now);
-        updateFigures(u);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", use.id);
-        o.addProperty("userId", u.id);
-        o.addProperty("storeId", storeId);
-        o.addProperty("qrCode", Store.text(use.code, "qrCode"));
-        o.addProperty("commodityDetailId", item.f("commodityDetailId"));
-        o.addProperty("beginTime", item.f("beginTime"));
-        o.addProperty("overTime", item.f("overTime"));
-        o.addProperty("timeRestricted", item.f("timeRestricted"));
-        o.addProperty("consumeTime", now);
-        o.addProperty("createTime", now);
-        o.addProperty("updateTime", now);
-        o.addProperty("status", "1");
-        return o;
     }
 
     /** The name of the store a use was used at ("" while unused). */

@@ -182,6 +182,10 @@ final class WalletRoutes {
         if ("1".equals(Store.text(order, "status"))) {
             throw ApiError.bad("订单已支付,请勿重复支付");
         }
+        // Only an unpaid order that is not cancelled can be paid (shipped, done or cancelled can't).
+        if (!"0".equals(Store.text(order, "status")) || "1".equals(Store.text(order, "cancel"))) {
+            throw ApiError.bad("该订单不能支付");
+        }
         String payMode = req.str("payMode");
         BigDecimal total = money(Store.text(order, "total"));
         if ("BALANCE".equals(payMode)) {

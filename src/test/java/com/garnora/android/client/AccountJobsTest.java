@@ -248,6 +248,12 @@ public class AccountJobsTest {
     public void logOutFromSettings() throws Exception {
         logIn("13800000000", "123456", "张三");
         SettingActivity settings = openSettings();
+        // The profile reloads the log-in started are let finish first, or one could answer after
+        // the log-out and fill the profile again.
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         settings.findViewById(R.id.btn_logout).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());

@@ -259,6 +259,7 @@ public class FuelJobsTest {
     public void showsTheRechargeResult() throws Exception {
         addCard("SNPN", SNPN_CARD, "张三");
         PaymentActivity payment = openPayment(true);
+        StandIn.waitUntil("the balance", () -> "200.00".equals(text(payment, R.id.tvBalance)));
         tap(payment.findViewById(R.id.btnPayNow));
         enterPayPassword("888888");
         StandIn.waitUntil("the payment", payment::isFinishing);
