@@ -1,35 +1,15 @@
 package com.garnora.android.client.module.homepage.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garnora.android.client.R;
-import com.garnora.android.client.model.StoresBean;
-import com.garnora.android.client.module.mallpage.adapter.MallAdapter;
-
-import java.util.List;
 
 /**
  * 常去门店: the second page of the home store floor (StoreLayout). It shows the stores the
- * logged-in user visits often, as store-list rows; a row opens the store's detail screen.
+ * logged-in user visits often, as store-list rows like NearnessFragment; a row opens the store's
+ * detail screen.
  */
-public class FavoriteFragment extends Fragment {
-
-    private FragmentActivity mContext;
-    private RecyclerView mRecyclerView;
-    private TextView mEmptyTv;
-    private MallAdapter mAdapter;
-    /**
-     * The last list given to setData; kept so data that arrives before the view is shown later.
-     */
-    private List<StoresBean> mStores;
+public class FavoriteFragment extends NearnessFragment {
 
     public static FavoriteFragment newInstance(FragmentActivity context) {
         FavoriteFragment fragment = new FavoriteFragment();
@@ -38,47 +18,7 @@ public class FavoriteFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_store, container, false);
-        if (mContext == null) {
-            mContext = getActivity();
-        }
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        mEmptyTv = (TextView) view.findViewById(R.id.store_empty_tv);
-        mEmptyTv.setText(R.string.home_store_favorite_empty);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        // The floor sits inside the home list, which does the scrolling.
-        mRecyclerView.setNestedScrollingEnabled(false);
-        mAdapter = new MallAdapter(mContext);
-        mRecyclerView.setAdapter(mAdapter);
-        showStores();
-        return view;
-    }
-
-    /**
-     * May be called with null (nothing loaded yet) and before the view exists.
-     */
-    public void setData(List<StoresBean> stores) {
-        mStores = stores;
-        showStores();
-    }
-
-    private void showStores() {
-        if (mAdapter == null) {
-            return;
-        }
-        mAdapter.clear();
-        mAdapter.addAll(mStores);
-        boolean empty = mStores == null || mStores.isEmpty();
-        mEmptyTv.setVisibility(empty ? View.VISIBLE : View.GONE);
-        mRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mRecyclerView = null;
-        mEmptyTv = null;
-        mAdapter = null;
+    int emptyTextId() {
+        return R.string.home_store_favorite_empty;
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class NearnessFragment extends Fragment {
 
-    private FragmentActivity mContext;
+    FragmentActivity mContext;
     private RecyclerView mRecyclerView;
     private TextView mEmptyTv;
     private MallAdapter mAdapter;
@@ -45,7 +45,7 @@ public class NearnessFragment extends Fragment {
         }
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mEmptyTv = (TextView) view.findViewById(R.id.store_empty_tv);
-        mEmptyTv.setText(R.string.home_store_nearness_empty);
+        mEmptyTv.setText(emptyTextId());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The floor sits inside the home list, which does the scrolling.
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -53,6 +53,11 @@ public class NearnessFragment extends Fragment {
         mRecyclerView.setAdapter(mAdapter);
         showStores();
         return view;
+    }
+
+    /** The text shown while the list is empty. */
+    int emptyTextId() {
+        return R.string.home_store_nearness_empty;
     }
 
     /**
