@@ -1272,6 +1272,10 @@ final class OrderRoutes {
                     : !req.q("packageId").isEmpty() && req.q("packageId").equals(Store.text(c, "packageId"))
                     && req.q("commodityBomId").equals(Store.text(c, "commodityBomId"));
             if (fits && u.id.equals(Store.text(c, "userId"))) {
+                boolean byPackage = orderId.isEmpty() && req.q("id").isEmpty();
+                if ("1".equals(Store.text(c, "status")) && byPackage) {
+                    continue; // a package item has a code per use: the next unused one is shown
+                }
                 if ("1".equals(Store.text(c, "status"))) {
                     throw ApiError.bad("该核销码已使用");
                 }
@@ -1303,6 +1307,10 @@ final class OrderRoutes {
                 }
                 if ("1".equals(Store.text(c, "status"))) {
                     throw ApiError.bad("该核销码已使用");
+                }
+                String overTime = Store.text(c, "overTime");
+                if (!overTime.isEmpty() && overTime.compareTo(Store.today()) < 0) {
+                    throw ApiError.bad("该服务已过期");
                 }
                 String codeStore = Store.text(c, "storeId");
                 if (!storeId.isEmpty() && !codeStore.isEmpty() && !codeStore.equals(storeId)) {

@@ -118,6 +118,7 @@ final class VehicleRoutes {
                     use.code.addProperty("qrCode", String.format(Locale.ROOT, "%06d%06d",
                             random.nextInt(1000000), random.nextInt(1000000)));
                     use.code.addProperty("status", "0");
+                    use.code.addProperty("overTime", item.f("overTime"));
                     use.code.addProperty("storeId", "");
                     use.code.addProperty("consumeTime", "");
                     item.uses.add(use);
