@@ -105,17 +105,27 @@ final class InsuranceRoutes {
         return list;
     }
 
-    /** GET ?insuranceId: the insurer's coverages (InsuranceTypesBean list), without the rates. */
+    /**
+     * GET ?insuranceId: the insurer's coverages (InsuranceTypesBean list), the items of the seed's
+     * types that the insurer's itemKinds name, without the rates.
+     */
     private Object types(Req req) throws ApiError {
-        insurer(req.q("insuranceId"));
+        JsonObject insurer = insurer(req.q("insuranceId"));
         JsonArray list = new JsonArray();
         for (JsonElement e : Store.array(seed, "types")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
+            JsonArray kinds = new JsonArray();
             for (JsonElement k : Store.array(t, "itemKinds")) {
-                k.getAsJsonObject().remove("base");
-                k.getAsJsonObject().remove("rate");
+                if (offers(insurer, Store.text(k.getAsJsonObject(), "code"))) {
+                    k.getAsJsonObject().remove("base");
+                    k.getAsJsonObject().remove("rate");
+                    kinds.add(k);
+                }
             }
-            list.add(t);
+            if (kinds.size() > 0) {
+                t.add("itemKinds", kinds);
+                list.add(t);
+            }
         }
         return list;
     }
@@ -153,7 +163,7 @@ final class InsuranceRoutes {
             JsonObject type = type(Store.text(risk, "code"));
             for (JsonElement ke : Store.array(risk, "itemKinds")) {
                 JsonObject kind = ke.getAsJsonObject();
-                if (item(type, Store.text(kind, "code")) == null) {
+                if (item(type, Store.text(kind, "code")) == null || !offers(insurer, Store.text(kind, "code"))) {
                     throw ApiError.bad("险种不存在: " + Store.text(kind, "code"));
                 }
                 chosen.put(Store.text(kind, "code"), kind);
@@ -175,6 +185,9 @@ final class InsuranceRoutes {
                 JsonObject item = ie.getAsJsonObject();
                 String name = Store.text(item, "name");
                 JsonObject kind = chosen.get(Store.text(item, "code"));
+                if (!offers(insurer, Store.text(item, "code"))) {
+                    continue;
+                }
                 if (kind == null) {
                     if ("1".equals(Store.text(item, "requested"))) {
                         throw ApiError.bad("必须投保: " + name);
@@ -620,6 +633,16 @@ final class InsuranceRoutes {
             }
         }
         throw ApiError.bad("保险公司不存在");
+    }
+
+    /** Whether the insurer's itemKinds name this coverage item. */
+    private static boolean offers(JsonObject insurer, String code) {
+        for (JsonElement e : Store.array(insurer, "itemKinds")) {
+            if (code.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject type(String riskCode) throws ApiError {

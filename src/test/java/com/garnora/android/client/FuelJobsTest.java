@@ -385,8 +385,8 @@ public class FuelJobsTest {
     }
 
     /**
-     * Beyond the balance, by WeChat (not installed here) and by IPS (its plug-in pays nothing),
-     * the order stays unpaid.
+     * Beyond the balance, by WeChat (first not installed, then left without paying) and by IPS
+     * (its plug-in pays nothing), the order stays unpaid and its payment screen stays.
      */
     @Test
     public void leavesTheOrderUnpaidBeyondTheBalanceOrByWeChatOrIps() throws Exception {
@@ -405,6 +405,9 @@ public class FuelJobsTest {
         ((RadioGroup) payment.findViewById(R.id.radioGroupPayment)).check(R.id.tvPaymentWeChat);
         tap(payment.findViewById(R.id.btnPayNow));
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        WeChatStandIn.install();
+        tap(payment.findViewById(R.id.btnPayNow));
+        assertTrue(WeChatStandIn.payUnpaid().isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((RadioGroup) payment.findViewById(R.id.radioGroupPayment)).check(R.id.tvPaymentHuanxun);
         tap(payment.findViewById(R.id.btnPayNow));

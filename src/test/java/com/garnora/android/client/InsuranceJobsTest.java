@@ -57,6 +57,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -131,6 +132,10 @@ public class InsuranceJobsTest {
         list.performItemClick(row, 1, 1);
         OptionsSchemeActivity scheme = open(merchants, OptionsSchemeActivity.class);
         assertEquals("402", ((InsuracesBean) scheme.getIntent().getSerializableExtra("InsuranceStore")).getId());
+        // 人保's own coverages: 商业险 without 全车盗抢险 and 车上人员责任险.
+        ExpandableListView coverages = (ExpandableListView) scheme.findViewById(R.id.expandableListView);
+        StandIn.waitUntil("coverages", () -> coverages.getExpandableListAdapter() != null);
+        assertEquals(2, coverages.getExpandableListAdapter().getChildrenCount(1));
         assertEquals("粤B5N321", GenAndApplication.vehicleBean.license);
     }
 
@@ -145,6 +150,19 @@ public class InsuranceJobsTest {
 
         option(scheme, "第三者责任险").findViewById(R.id.cbRegardlessFranchise).performClick();
         assertEquals("¥195.00", quote(scheme));
+
+        // 交强险 from the day after tomorrow, 商业险 from tomorrow.
+        scheme.findViewById(R.id.layoutSelectInsuranceTakesEffectTime).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        numberPicker(picker, 0).setValue(day.get(Calendar.YEAR));
+        numberPicker(picker, 1).setValue(day.get(Calendar.MONTH) + 1);
+        numberPicker(picker, 2).setValue(day.get(Calendar.DAY_OF_MONTH));
+        clickText(picker, "确定");
+        InsuranceResultBean quote = (InsuranceResultBean) next(scheme).getIntent().getSerializableExtra("InsuranceResult");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), quote.getBzStartDate());
+        assertEquals(text(scheme, R.id.tvInsuranceTakesEffect), quote.getStartDate());
     }
 
     @Test
@@ -222,6 +240,8 @@ public class InsuranceJobsTest {
         InsureOrderPageActivity order = openOrderPage();
         order.findViewById(R.id.layoutRecognizeeInfo).performClick();
         AddRecognizeeInfoActivity form = open(order, AddRecognizeeInfoActivity.class);
+        assertEquals("张三", text(form, R.id.editOwner));
+        assertEquals("张三", text(form, R.id.editRecipients));
         fillForm(form, OWNER_ID);
         ((EditText) form.findViewById(R.id.editOwner)).setText("");
         form.findViewById(R.id.btnSave).performClick();
@@ -326,8 +346,9 @@ public class InsuranceJobsTest {
 
         WeChatStandIn.install();
         tap(pay.findViewById(R.id.tvPaymentWeChat));
+        InsuranceOrderDetailsActivity details = open(WeChatStandIn.payUnpaid(), InsuranceOrderDetailsActivity.class);
+        StandIn.waitUntil("order", () -> "未支付".equals(text(details, R.id.tvOrderStatus)));
         String path = "api/insurances/proposals/" + proposalId(pay);
-        StandIn.waitUntil("WeChat pay", () -> get(path).has("payMode"));
         assertEquals("WXPAY", get(path).get("payMode").getAsString());
         assertEquals("0", get(path).get("status").getAsString());
     }
@@ -440,10 +461,12 @@ public class InsuranceJobsTest {
         return scheme;
     }
 
-    /** Picks the default start date (tomorrow) in the date picker. */
+    /** Picks the default start date (tomorrow) of 商业险 and of 交强险 in the date picker. */
     private static void pickStartDate(OptionsSchemeActivity scheme) {
-        scheme.findViewById(R.id.layoutSelectInsuranceTakesEffect).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        for (int row : new int[] {R.id.layoutSelectInsuranceTakesEffect, R.id.layoutSelectInsuranceTakesEffectTime}) {
+            scheme.findViewById(row).performClick();
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        }
     }
 
     /** Taps 重新报价 and answers the premium shown. */

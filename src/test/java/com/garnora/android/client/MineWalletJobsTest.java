@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -55,12 +53,9 @@ import com.garnora.android.client.module.wallet.activity.WithdrawRecordActivity;
 import com.garnora.android.client.module.wallet.activity.WithdrawResultActivity;
 import com.garnora.android.client.module.wallet.activity.WithdrawalActivity;
 import com.garnora.android.client.user.activity.CarInfoActivity;
-import com.garnora.android.client.wxapi.WXPayEntryActivity;
 import com.garnora.sdk.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -281,14 +276,6 @@ public class MineWalletJobsTest {
     }
 
     @Test
-    public void topUpHandsTheRechargeOrderToWeChatAndStaysUnpaid() throws Exception {
-        ModelPayDetail detail = payTopUpWithWeChat();
-        assertEquals("WXPAY", detail.getPayMode());
-        assertEquals("100.00", detail.getTranAmt());
-        assertEquals("200.00", get("api/users/wallets?typeCode=BALANCE").get("balance").getAsString());
-    }
-
-    @Test
     public void topUpHistoryListsTheBalanceIncome() throws Exception {
         openMine("13800000000");
         mine.findViewById(R.id.tv_deposit).performClick();
@@ -303,14 +290,13 @@ public class MineWalletJobsTest {
 
     @Test
     public void aWeChatTopUpLeftUnpaidShowsTheFailedResult() throws Exception {
-        payTopUpWithWeChat();
+        ModelPayDetail detail = payTopUpWithWeChat();
+        assertEquals("WXPAY", detail.getPayMode());
+        assertEquals("100.00", detail.getTranAmt());
         // WeChat hands its answer to the app's WXPayEntryActivity: the user left without paying.
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
-        PayResp answer = new PayResp();
-        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        entry.onResp(answer);
-        ChargeResultActivity result = started(entry, ChargeResultActivity.class);
+        ChargeResultActivity result = started(WeChatStandIn.payUnpaid(), ChargeResultActivity.class);
         assertEquals("支付失败!", text(result, R.id.tvChargeResult));
+        assertEquals("200.00", get("api/users/wallets?typeCode=BALANCE").get("balance").getAsString());
         result.findViewById(R.id.tvContinueCharge).performClick();
         started(result, RechargeActivity.class);
         assertTrue(result.isFinishing());
@@ -504,10 +490,6 @@ public class MineWalletJobsTest {
      */
     private ModelPayDetail payTopUpWithWeChat() throws Exception {
         WeChatStandIn.install();
-        PackageInfo weChat = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.tencent.mm");
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
         PaymentActivity pay = rechargeOrder();
         GenAndApplication.payDetail = null;
         ((RadioGroup) pay.findViewById(R.id.radioGroupPayment)).check(R.id.tvPaymentWeChat);

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,10 +21,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import com.garnora.android.client.module.commoditypage.activity.AdditionAddressActivity;
 import com.garnora.android.client.module.commoditypage.activity.AddressManagerActivity;
@@ -45,6 +52,8 @@ import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,8 +105,14 @@ public class OrderJobsTest {
         StandIn.stop();
     }
 
-    /** B-J23: the Cart tab lists the goods by store, marks the invalid ones, and totals the chosen. */
+    /**
+     * B-J23: the Cart tab lists the goods by store, marks the invalid ones, and totals the chosen
+     * on one line of the bar of a narrow screen; 全选 takes only the goods that can be bought, also
+     * after a checkout, which leaves the cart's lines as they were.
+     */
     @Test
+    @Config(qualifiers = "w320dp-h1600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cartTabShowsTheGoodsAndTotalsTheChosenOnes() throws Exception {
         MainActivity main = openTab(R.id.main_tab_cart);
         waitForText(main, "机油滤清器");
@@ -105,6 +121,15 @@ public class OrderJobsTest {
         assertEquals("合计¥136.0", text(main, R.id.tvShoppingCartOldPrice));
         assertEquals("合计¥116.0", text(main, R.id.tvShoppingCartRealPrice));
         assertEquals("共2件商品", text(main, R.id.tvShoppingCartCount));
+
+        tap(main.findViewById(R.id.btnClear));
+        StandIn.next(main, OrderActivity.class);
+        tap(main.findViewById(R.id.cbChooseAll));
+        idle(100);
+        assertEquals("合计¥161.0", text(main, R.id.tvShoppingCartRealPrice));
+        assertEquals("共3件商品", text(main, R.id.tvShoppingCartCount));
+        assertNull(findText(main.findViewById(R.id.rlShoppingCartRootView), "合计："));
+        assertEquals(1, ((TextView) main.findViewById(R.id.tvShoppingCartRealPrice)).getLineCount());
     }
 
     /** B-J24: in edit mode + and - change a line's count on the server, and the totals follow. */
@@ -273,28 +298,24 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J15: an order paid with WeChat: WeChat is not on this device, so the order stays unpaid;
-     * WeChat's answer (played here as WeChat would hand it to the app) shows on the result
-     * screen: cancelled offers 重新支付 (with no WeChat request to repeat, "支付信息异常"), paid
-     * offers 继续购物, which opens the mall.
+     * B-J14, B-J15: an order paid with WeChat, which the user leaves without paying
+     * (WeChatStandIn): the order stays unpaid and the result screen offers 重新支付, which hands the
+     * order to WeChat again; paid (WeChat's answer played here) offers 继续购物, which opens the mall.
      */
     @Test
     public void aWeChatPaymentResultShowsOnTheResultScreen() throws Exception {
-        // A WeChat request of an earlier test would still be held in this static.
-        GenAndApplication.payDetail = null;
+        WeChatStandIn.install();
         OrderActivity order = checkOut("机油滤清器");
         tap(order.findViewById(R.id.buy_now_tv));
         PaymentActivity payment = waitForStart(order, PaymentActivity.class);
         waitForText(payment, "200.00");
         ((RadioGroup) payment.findViewById(R.id.radioGroupPayment)).check(R.id.tvPaymentWeChat);
         tap(payment.findViewById(R.id.btnPayNow));
-        waitForToast("请先安装微信客户端");
-        assertEquals("0", latestOrder("COMMODITY,PACKAGE").get("status").getAsString());
-
-        OrderStatusActivity failed = weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        OrderStatusActivity failed = StandIn.next(WeChatStandIn.payUnpaid(), OrderStatusActivity.class);
         assertEquals("支付失败", text(failed, R.id.tvOrderStatus));
+        assertEquals("0", latestOrder("COMMODITY,PACKAGE").get("status").getAsString());
         tap(findText(root(failed), "重新支付"));
-        waitForToast("支付信息异常");
+        assertEquals("支付失败", text(StandIn.next(WeChatStandIn.payUnpaid(), OrderStatusActivity.class), R.id.tvOrderStatus));
 
         OrderStatusActivity paid = weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals("支付成功", text(paid, R.id.tvOrderStatus));
@@ -407,8 +428,9 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J21, B-J22: 评价 on completed goods lists them to review; one is scored and commented, and
-     * its row turns 已评价 while the other still waits.
+     * B-J21, B-J22: 评价 on completed goods lists them to review; one is scored, commented and given
+     * two photos picked in the gallery, and its row turns 已评价 while the other still waits; the
+     * photos show with the review in 我的评价 and among the goods' reviews.
      */
     @Test
     public void completedGoodsAreReviewedOneByOne() throws Exception {
@@ -423,11 +445,50 @@ public class OrderJobsTest {
         ScoreActivity score = StandIn.next(goods, ScoreActivity.class);
         ((RatingBar) score.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) score.findViewById(R.id.etComment)).setText("滤芯做工不错,安装方便");
+        tap(score.findViewById(R.id.tvAddPhoto));
+        pickPhotos(StandIn.next(score, PhotoSelectActivity.class), Color.RED, Color.BLUE);
+        assertEquals(2, ((GridView) score.findViewById(R.id.gvPhotos)).getAdapter().getCount());
         tap(score.findViewById(R.id.tvPublish));
         waitForToast("评价成功");
         waitForText(goods, "已评价");
         assertEquals(1, views(root(goods), TextView.class, "评价晒单").size());
         assertEquals("4", order("SO1").get("status").getAsString());
+
+        JsonObject mine = server("api/app/orders/comments/me?typeCode=COMMODITY&page=0").getAsJsonObject()
+                .getAsJsonArray("rows").get(0).getAsJsonObject();
+        JsonObject ofGoods = server("api/app/orders/comments?commodityDetailId=80101&page=0").getAsJsonObject()
+                .getAsJsonArray("rows").get(0).getAsJsonObject();
+        for (JsonObject review : new JsonObject[] {mine, ofGoods}) {
+            assertEquals("滤芯做工不错,安装方便", review.get("comment").getAsString());
+            JsonArray pictures = review.getAsJsonArray("commentPictures");
+            assertEquals(2, pictures.size());
+            try (Response image = new OkHttpClient().newCall(new Request.Builder()
+                    .url(pictures.get(1).getAsJsonObject().get("pictureUrl").getAsString()).build()).execute()) {
+                assertTrue(image.body().bytes().length > 0);
+            }
+        }
+    }
+
+    /** The system's picker, asked by GalleryFinal's picker screen, hands back pictures of these colours. */
+    private static void pickPhotos(Activity picker, int... colors) throws IOException {
+        ClipData clip = null;
+        for (int color : colors) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + color + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            if (clip == null) {
+                clip = ClipData.newRawUri("", Uri.fromFile(file));
+            } else {
+                clip.addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        Intent pick = Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, picked);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garnora.android.client;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -7,10 +8,13 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.garnora.android.client.wxapi.WXEntryActivity;
+import com.garnora.android.client.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +34,8 @@ import org.robolectric.Shadows;
  * answers the pending SendAuth request as a user granting it: with an auth code that the stand-in
  * server knows (seed "wechatAccounts": wx-code-lisi, wx-code-new), delivered to the app's
  * wxapi.WXEntryActivity the way WeChat delivers answers. share() takes the pending
- * SendMessageToWX request, answers it as sent, and returns it. Where the app has the SDK check
+ * SendMessageToWX request, answers it as sent, and returns it. payUnpaid() answers the pending
+ * PayReq as unpaid, to the app's wxapi.WXPayEntryActivity. Where the app has the SDK check
  * WeChat's signature, the stand-in shows the certificate that the SDK checks for (read from the
  * SDK's own class).
  */
@@ -46,6 +51,10 @@ public final class WeChatStandIn {
         info.packageName = WECHAT;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = WECHAT;
+        // An open-SDK level that takes payments, and the screen of WeChat that takes a pay request.
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", WECHAT + ".PayStandIn");
         info.signatures = new Signature[] {new Signature(certificateTheSdkChecks())};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
@@ -75,7 +84,7 @@ public final class WeChatStandIn {
         resp.code = authCode;
         resp.state = auth.state;
         resp.transaction = auth.transaction;
-        answer(request, resp);
+        answer(request, resp, WXEntryActivity.class);
     }
 
     public static SendMessageToWX.Req share() {
@@ -84,8 +93,25 @@ public final class WeChatStandIn {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.transaction = req.transaction;
-        answer(request, resp);
+        answer(request, resp, WXEntryActivity.class);
         return req;
+    }
+
+    /**
+     * Takes the pending PayReq and answers it as a user who leaves without paying (a payment
+     * stand-in answers unpaid); returns the app's WXPayEntryActivity that took the answer.
+     */
+    public static Activity payUnpaid() throws Exception {
+        // The app keeps the order it hands to WeChat, on the main thread, as it sends the request.
+        StandIn.waitUntil("a pay request", () -> GenAndApplication.payDetail != null);
+        Intent request = nextRequest();
+        PayReq req = new PayReq();
+        req.fromBundle(request.getExtras());
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.prepayId = req.prepayId;
+        resp.transaction = req.transaction;
+        return answer(request, resp, WXPayEntryActivity.class);
     }
 
     /** The SDK's last intent to WeChat; other started screens before it are passed over. */
@@ -100,19 +126,19 @@ public final class WeChatStandIn {
         return intent;
     }
 
-    /** Opens the asking app's WXEntryActivity with the answer, signed the way the SDK checks. */
-    private static void answer(Intent request, BaseResp resp) {
+    /** Opens the asking app's entry screen with the answer, signed the way the SDK checks. */
+    private static Activity answer(Intent request, BaseResp resp, Class<? extends Activity> entry) {
         String app = request.getStringExtra("_mmessage_appPackage");
         int sdkVersion = request.getIntExtra("_mmessage_sdkVersion", 0);
         String content = "weixin://sendresp?appid=stand-in";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        Intent intent = new Intent().setClassName(app, app + ".wxapi.WXEntryActivity").putExtras(bundle);
+        Intent intent = new Intent().setClassName(app, app + ".wxapi." + entry.getSimpleName()).putExtras(bundle);
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         intent.putExtra("_mmessage_content", content);
         intent.putExtra("_mmessage_sdkVersion", sdkVersion);
         intent.putExtra("_mmessage_appPackage", WECHAT);
         intent.putExtra("_mmessage_checksum", a.a(content, sdkVersion, WECHAT));
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        return Robolectric.buildActivity(entry, intent).setup().get();
     }
 }

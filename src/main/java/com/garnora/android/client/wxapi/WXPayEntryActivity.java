@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.garnora.android.client.GenAndApplication;
 import com.garnora.android.client.module.commoditypage.activity.OrderStatusActivity;
+import com.garnora.android.client.module.homepage.activity.InsuranceOrderDetailsActivity;
 import com.garnora.android.client.module.userpage.activity.ChargeResultActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,7 +17,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
  * the user has paid or given up. The result (0 paid, -1 failed, -2 cancelled) goes to the result
  * screen of what was paid, as GenAndApplication.sLastPaymentName tells: a balance top-up to
  * ChargeResultActivity ("type_chargeOrderStatus"), an order to OrderStatusActivity
- * ("type_orderStatus", "order_id" of GenAndApplication.payDetail). The screen shows nothing and
+ * ("type_orderStatus", "order_id" of GenAndApplication.payDetail), an insurance policy to its
+ * InsuranceOrderDetailsActivity ("orderNo", "isAfterThePayment"). The screen shows nothing and
  * closes at once.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -59,6 +61,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.putExtra("type_orderStatus", baseResp.errCode);
             if (GenAndApplication.payDetail != null) {
                 intent.putExtra("order_id", GenAndApplication.payDetail.getOrderId());
+            }
+            startActivity(intent);
+        } else if ("last_pay_name_insurance".equals(payName)) {
+            Intent intent = new Intent(this, InsuranceOrderDetailsActivity.class);
+            intent.putExtra("isAfterThePayment", true);
+            if (GenAndApplication.payDetail != null) {
+                intent.putExtra("orderNo", GenAndApplication.payDetail.getOrderId());
             }
             startActivity(intent);
         }

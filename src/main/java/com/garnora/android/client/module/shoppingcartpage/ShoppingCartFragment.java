@@ -35,6 +35,7 @@ import com.garnora.android.client.widget.CustomToast;
 import com.garnora.android.client.widget.refresh.PullToRefreshBases;
 import com.garnora.android.client.widget.refresh.PulltoRefreshExpanableListView;
 import com.garnora.sdk.utils.SPUtils;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
@@ -372,8 +373,8 @@ public class ShoppingCartFragment extends BaseFragment
     }
 
     /**
-     * Sets the group flag and every item flag to the same value. Checking recomputes totals from
-     * the data; unchecking zeroes them directly.
+     * Sets the group flag and every item flag to the same value, leaving invalid lines unticked.
+     * Checking recomputes totals from the data; unchecking zeroes them directly.
      */
     private void ChooseAll(boolean isCheck)
     {
@@ -388,7 +389,8 @@ public class ShoppingCartFragment extends BaseFragment
                     resepons.checked = true;
                     for (int j = 0;j < resepons.details.size();j++)
                     {
-                        resepons.details.get(j).isChoose = true;
+                        // A line of status "0" (已失效) can't be bought and stays unticked.
+                        resepons.details.get(j).isChoose = !"0".equals(resepons.details.get(j).status);
                     }
                 }
                 updateBottomView();
@@ -528,8 +530,8 @@ public class ShoppingCartFragment extends BaseFragment
     }
 
     /**
-     * Builds a list of only the groups that have at least one chosen item; each of those groups
-     * carries just its chosen items.
+     * Builds a list of copies of the groups that have at least one chosen item; each copy carries
+     * just its chosen items, and the cart's own groups keep all theirs.
      */
     private void jumpToOrderActivity()
     {
@@ -554,8 +556,9 @@ public class ShoppingCartFragment extends BaseFragment
                 }
 
                 if (tempCartList.size() > 0) {
-                    resepons.details = tempCartList;
-                    tempResponseList.add(resepons);
+                    ShoppingCartReseponse copy = new Gson().fromJson(new Gson().toJson(resepons), ShoppingCartReseponse.class);
+                    copy.details = tempCartList;
+                    tempResponseList.add(copy);
                 }
             }
 

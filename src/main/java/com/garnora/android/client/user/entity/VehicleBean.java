@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * One of the user's cars: owner, phone, model (mode), licence plate and the default flag
- * (selected "1"), plus the owner and car details an insurance order needs.
+ * (selected "1"), plus the owner and car details an insurance order needs. The owner's name
+ * (owner) is also the user's and the owner's name of the insurance forms.
  */
 public class VehicleBean implements Serializable {
     public String id;
@@ -13,8 +14,6 @@ public class VehicleBean implements Serializable {
     public String mode;
     public String license;
     public String selected;
-    private String userName;
-    private String ownerName;
     private String ownerIDCard;
     private String identificationNumber;
     private String insuredArea;
@@ -23,7 +22,7 @@ public class VehicleBean implements Serializable {
     private String vehicleIdentificationCode;
 
     public String getUserName() {
-        return userName;
+        return owner;
     }
 
     public String getPhone() {
@@ -31,7 +30,7 @@ public class VehicleBean implements Serializable {
     }
 
     public String getOwnerName() {
-        return ownerName;
+        return owner;
     }
 
     public String getOwnerIDCard() {

@@ -258,6 +258,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
             CustomToast.Instance.showDefaultToast(getString(R.string.tv_order_status_pay_succeed));
             jumpInsuranceOrderDetailsPage(orderInfo.getOrderId());
         } else if ("WXPAY".contains(mCurPayModel)) {
+            GenAndApplication.sLastPaymentName = "last_pay_name_insurance";
             ThirdPartyPaymentUtil.payWeChat(orderInfo);
         }
     }

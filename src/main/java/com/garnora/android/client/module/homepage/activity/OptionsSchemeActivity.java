@@ -278,8 +278,8 @@ public class OptionsSchemeActivity extends BaseToolBarActivity implements View.O
         request.setInsuranceId(insuranceId);
         request.setLicenseNo(carLicensePlate);
         request.setCity(insuredArea);
-        // The same picked date text, in yyyy-MM-dd form, fills both start-date fields.
-        request.setBzStartDate(strInsuranceTakesEffect);
+        // The picked dates, in yyyy-MM-dd form: 交强险 (bz) and 商业险.
+        request.setBzStartDate(tvInsuranceTakesEffectTime.getText().toString().trim());
         request.setStartDate(strInsuranceTakesEffect);
         request.setInsuredName(insureName);
         // Identity type is sent as the fixed code "01" for every request.
