@@ -27,7 +27,8 @@ import java.util.WeakHashMap;
  * (flagId: a service category), service (commodityDetailId), distance in meters from the given
  * point and store ids (ids), and pages by the zero-based page. Distances are the real distances
  * from the given point, and with a point the nearest store comes first; without one a distance
- * filter cannot apply and is left out. The map takes the same filters without paging.
+ * filter cannot apply and is left out. The map takes the same filters without paging; it measures
+ * from the last position its sender uploaded (PushLocationUtil), as the map sends none.
  *
  * <p>A store's score is the average of its reviews (seeded and written for its orders). The
  * reviews themselves are served by CommodityRoutes' api/app/orders/comments (the same path lists a
@@ -49,6 +50,8 @@ final class StoreRoutes {
     private final Map<String, JsonObject> categories = new LinkedHashMap<>();
     /** The category of each service id. */
     private final Map<String, JsonObject> categoryOfService = new HashMap<>();
+    /** The last uploaded position of each user (by id), or of a logged-out phone (by its token). */
+    private final Map<String, double[]> positions = new HashMap<>();
 
     private StoreRoutes(Store store) {
         this.store = store;
@@ -79,6 +82,8 @@ final class StoreRoutes {
         r.add("GET", "api/stores/conditions", s::conditions);
         // MapPresenter (?city&district&distance&commodityDetailId → List<StoreMapBean>).
         r.add("GET", "api/stores/map", s::map);
+        // utils/PushLocationUtil through UploadLatlngPresenter ({audience, latitude, longitude} → String).
+        r.add("POST", "api/app/commodities/stores/activities", s::upload);
         // MallDetailPresenter (?province&city&district → List<ShopServiceListResponse>).
         r.add("GET", "api/commodities/services/stores/{id}", s::services);
     }
@@ -133,6 +138,9 @@ final class StoreRoutes {
 
     private Object map(Req req) throws ApiError {
         double[] point = point(req);
+        if (point == null) {
+            point = positions.get(sender(req));
+        }
         JsonArray out = new JsonArray();
         for (JsonObject s : filter(req, point)) {
             JsonObject b = bean(s, point, "");
@@ -147,6 +155,22 @@ final class StoreRoutes {
             out.add(m);
         }
         return out;
+    }
+
+    /** Keeps the sender's position; answers "". */
+    private Object upload(Req req) throws ApiError {
+        double[] point = point(req.str("latitude"), req.str("longitude"));
+        if (point == null) {
+            throw ApiError.bad("位置信息不正确");
+        }
+        positions.put(sender(req), point);
+        return "";
+    }
+
+    /** The user id of the request's token, or the token itself when it names no user. */
+    private String sender(Req req) {
+        Store.User u = store.userByToken(req.header("token"));
+        return u != null ? u.id : req.header("token");
     }
 
     private Object conditions(Req req) throws ApiError {
@@ -363,8 +387,11 @@ final class StoreRoutes {
      * position.
      */
     static double[] point(Req req) throws ApiError {
-        String lat = req.q("latitude").trim();
-        String lng = req.q("longitude").trim();
+        return point(req.q("latitude").trim(), req.q("longitude").trim());
+    }
+
+    /** The same for a latitude and longitude given as text. */
+    static double[] point(String lat, String lng) throws ApiError {
         if (lat.isEmpty() || lng.isEmpty()) {
             return null;
         }

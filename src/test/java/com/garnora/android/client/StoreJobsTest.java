@@ -132,17 +132,18 @@ public class StoreJobsTest {
     @Test
     public void showsTheFilteredStoresOnAMap() throws Exception {
         MainActivity main = mallTab();
-        chooseFilter(main, 1, "道路救援", "搭电");
-        StandIn.waitUntil("搭电", () -> names(storeList(main)).size() == 3);
+        chooseFilter(main, 2, "10公里内");
+        chooseFilter(main, 1, "保养", "小保养");
+        StandIn.waitUntil("小保养 within 10 km", () -> names(storeList(main)).size() == 2);
         main.findViewById(R.id.map_iv).performClick();
         StoreLocationActivity map = StandIn.next(main, StoreLocationActivity.class);
         MapView mapView = (MapView) map.findViewById(R.id.store_map);
-        StandIn.waitUntil("markers", () -> mapView.getMap().getMapScreenMarkers().size() == 3);
+        StandIn.waitUntil("markers", () -> mapView.getMap().getMapScreenMarkers().size() > 0);
         List<String> titles = new ArrayList<>();
         for (Marker m : mapView.getMap().getMapScreenMarkers()) {
             titles.add(m.getTitle());
         }
-        assertTrue(titles.containsAll(Arrays.asList("嘉诺汽车服务(宝安中心店)", "嘉诺道路救援(福田站)", "嘉诺汽车服务(布心店)")));
+        assertEquals(names(storeList(main)), titles);
     }
 
     @Test

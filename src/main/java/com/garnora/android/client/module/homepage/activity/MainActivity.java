@@ -22,13 +22,15 @@ import com.garnora.android.client.module.update.UpdateVersionService;
 import com.garnora.android.client.service.InternetStatuReciver;
 import com.garnora.android.client.utils.LocationUtil;
 import com.garnora.android.client.utils.PermissionCheckUtil;
+import com.garnora.android.client.utils.PushLocationUtil;
 import com.garnora.sdk.update.AVersionService;
 
 /**
  * 首页:底部标签(首页、门店、订单、购物车、我的)切换各自的 Fragment。
  * Tabs are switched with show/hide, so each fragment keeps its state and gets onHiddenChanged.
  * While it lives, the offline banner (InternetStatuReciver) follows the connection; on start it
- * asks UpdateVersionService whether a newer version is out.
+ * asks UpdateVersionService whether a newer version is out, and PushLocationUtil uploads the
+ * phone's position.
  */
 public class MainActivity extends StateActivity implements RadioGroup.OnCheckedChangeListener {
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_mall, R.id.main_tab_order,
@@ -44,6 +46,7 @@ public class MainActivity extends StateActivity implements RadioGroup.OnCheckedC
      * it to this screen's window.
      */
     private final InternetStatuReciver internetStatuReciver = new InternetStatuReciver();
+    private PushLocationUtil pushLocationUtil;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +64,13 @@ public class MainActivity extends StateActivity implements RadioGroup.OnCheckedC
         update.putExtra(AVersionService.KEY_CHECK_URL, IWebService.BASE_URL + IWebService.VERSION_UPDATA);
         update.putExtra(AVersionService.KEY_DIALOG_ACTIVITY, CustomVersionDialogActivity.class);
         startService(update);
+        pushLocationUtil = new PushLocationUtil(this);
+        pushLocationUtil.startLocation();
     }
 
     @Override
     protected void onDestroy() {
+        pushLocationUtil.detachPresenter();
         unregisterReceiver(internetStatuReciver);
         super.onDestroy();
     }
