@@ -78,6 +78,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -152,12 +153,15 @@ public class MineWalletJobsTest {
 
     @Test
     public void customerServiceCallsTheServicePhone() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         main = StandIn.startApp();
         mine = mineTab();
         mine.findViewById(R.id.llCallPhone).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getWindow().findViewById(R.id.warning_dialog_ok).performClick();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
         Intent call = null;
         for (Intent i = Shadows.shadowOf(main).getNextStartedActivity(); i != null;
                 i = Shadows.shadowOf(main).getNextStartedActivity()) {

@@ -3,6 +3,7 @@ package com.garnora.android.client.module.mine.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -599,6 +600,13 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
         CallDialogUtil callDialogUtil = CallDialogUtil.getInstance(getContext());
         // The number comes from the tv_service_phone string resource.
         callDialogUtil.showCallDialog(this, getActivity(), getString(R.string.tv_service_phone), null);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CallDialogUtil.getInstance(getActivity()).requestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
