@@ -161,10 +161,11 @@ final class AccountRoutes {
         o.addProperty("typeCode", "CUSTOMER");
         o.addProperty("operatorId", "");
         o.addProperty("createTime", u.createTime);
-        for (String f : new String[] {"balance", "coupon", "discount", "level", "oilCardNumber",
+        for (String f : new String[] {"balance", "discount", "level", "oilCardNumber",
                 "packageNumber", "serviceNumber", "carNumber"}) {
             o.addProperty(f, u.figure(f));
         }
+        o.addProperty("coupon", String.valueOf(OrderRoutes.unusedCoupons(store, u.id)));
         return o;
     }
 
@@ -189,10 +190,11 @@ final class AccountRoutes {
         o.addProperty("openId", u.openId);
         o.addProperty("isSign", signedToday(u) ? "1" : "0");
         for (String f : new String[] {"balance", "fee", "upperLimit", "lowerLimit", "discount", "level",
-                "levelName", "carNumber", "serviceNumber", "packageNumber", "coupon", "isBindCard",
+                "levelName", "carNumber", "serviceNumber", "packageNumber", "isBindCard",
                 "oilCardNumber"}) {
             o.addProperty(f, u.figure(f));
         }
+        o.addProperty("coupon", String.valueOf(OrderRoutes.unusedCoupons(store, u.id)));
         return o;
     }
 

@@ -166,6 +166,15 @@ final class OrderRoutes {
         return of(store).codes;
     }
 
+    /** How many unused coupons (status "1", not expired) the user holds: the Mine tab's count. */
+    static int unusedCoupons(Store store, String userId) {
+        int n = 0;
+        for (JsonObject c : userList(of(store).coupons, userId)) {
+            n += "1".equals(couponStatus(c)) ? 1 : 0;
+        }
+        return n;
+    }
+
     // ---- catalogue ------------------------------------------------------------------------
 
     /**

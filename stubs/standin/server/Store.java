@@ -36,7 +36,7 @@ final class Store {
     /** The token OKHttpUtil sends when nobody is logged in; it names no user. */
     static final String LOGGED_OUT_TOKEN = "IzE0ODg4OTg1NTQ4OTM=";
 
-    /** A user of the shop. Profile figures owned by other parts (balance, cars, coupons...) are in figures. */
+    /** A user of the shop. Profile figures owned by other parts (balance, cars, oil cards...) are in figures. */
     static final class User {
         String id;
         String mobile;

@@ -121,6 +121,7 @@ public class MineWalletJobsTest {
         assertEquals("200.00", text(mine, R.id.tvYuE));
         assertEquals("120", text(mine, R.id.tv_ntegral));
         assertEquals("12.50", text(mine, R.id.tvShareMoney));
+        assertEquals("2", text(mine, R.id.tvcoupon));
         assertEquals("黄金会员", text(mine, R.id.tvLevelName));
         assertEquals("已绑定", text(mine, R.id.tvBankCardStatus));
         assertEquals("签到", text(mine, R.id.tvSign));
