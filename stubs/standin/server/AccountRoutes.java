@@ -490,8 +490,8 @@ final class AccountRoutes {
 
     /**
      * Body {openId, nickName, headImgUrl, typeCode} → WxLoginResponse {token, timestamp,
-     * expiredDate} when the WeChat account is bound to a phone; otherwise refused, and the app
-     * stays in its WeChat-only state that leads to BindAccountActivity.
+     * expiredDate} when the WeChat account is bound to a phone; otherwise one without a token,
+     * which sends the app on to BindAccountActivity.
      */
     private Object wechatLogIn(Req req) throws ApiError {
         WxAccount w = store.wxAccounts.get(req.str("openId"));
@@ -500,7 +500,9 @@ final class AccountRoutes {
         }
         User u = store.userByOpenId(w.openId);
         if (u == null) {
-            throw ApiError.bad("该微信尚未绑定手机号,请先绑定");
+            JsonObject o = new JsonObject();
+            o.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+            return o;
         }
         if (!req.str("nickName").isEmpty()) {
             u.wechatNickName = req.str("nickName");

@@ -169,12 +169,8 @@ public class AccountJobsTest {
         LoginActivity login = openLogIn();
         login.findViewById(R.id.ll_wx_login).performClick();
         WeChatStandIn.signIn("wx-code-new");
-        waitToast("该微信尚未绑定手机号,请先绑定");
-        login.finish();
-        StandIn.waitUntil("WeChat name", () -> "新微信用户".equals(text(main, R.id.tvUserName)));
-
-        tap(R.id.tvUserName);
-        BindAccountActivity bind = StandIn.next(main, BindAccountActivity.class);
+        StandIn.waitUntil("bind screen", login::isFinishing);
+        BindAccountActivity bind = StandIn.next(login, BindAccountActivity.class);
         type(bind, R.id.et_phone, "13700000002");
         bind.findViewById(R.id.btn_getAuthCode).performClick();
         type(bind, R.id.et_code, smsCode("13700000002"));
