@@ -161,6 +161,7 @@ public class AccountJobsTest {
         WeChatStandIn.signIn("wx-code-lisi");
         waitProfile("李四");
         assertEquals("oWx_lisi_0002", SPUtils.Instance.get("wx_login_openid", ""));
+        assertEquals("oWx_lisi_0002", SPUtils.Instance.get("openId", ""));
     }
 
     @Test

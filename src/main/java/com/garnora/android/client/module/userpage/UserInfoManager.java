@@ -62,6 +62,7 @@ public class UserInfoManager {
     public static void savaWxloginInfo(WXResponse wx) {
         SpManager.putStringValue("wx_login", wx.accessToken);
         SpManager.putStringValue("wx_login_openid", wx.openId);
+        SpManager.putStringValue("openId", wx.openId);
         SpManager.putStringValue(WX_NICKNAME, wx.nickName);
         SpManager.putStringValue(WX_HEADURL, wx.headImgUrl);
         SpManager.putStringValue("is_bind_wechat", "1");
