@@ -73,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -115,6 +116,7 @@ public class MineWalletJobsTest {
         assertEquals("200.00", text(mine, R.id.tvYuE));
         assertEquals("120", text(mine, R.id.tv_ntegral));
         assertEquals("12.50", text(mine, R.id.tvShareMoney));
+        assertEquals("2", text(mine, R.id.tvcoupon));
         assertEquals("黄金会员", text(mine, R.id.tvLevelName));
         assertEquals("已绑定", text(mine, R.id.tvBankCardStatus));
         assertEquals("签到", text(mine, R.id.tvSign));
@@ -147,12 +149,15 @@ public class MineWalletJobsTest {
 
     @Test
     public void customerServiceCallsTheServicePhone() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         main = StandIn.startApp();
         mine = mineTab();
         mine.findViewById(R.id.llCallPhone).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getWindow().findViewById(R.id.warning_dialog_ok).performClick();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
         Intent call = null;
         for (Intent i = Shadows.shadowOf(main).getNextStartedActivity(); i != null;
                 i = Shadows.shadowOf(main).getNextStartedActivity()) {
