@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Insets;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -286,6 +288,16 @@ public class MineWalletJobsTest {
         assertEquals("WXPAY", detail.getPayMode());
         assertEquals("100.00", detail.getTranAmt());
         assertEquals("200.00", get("api/users/wallets?typeCode=BALANCE").get("balance").getAsString());
+        // A phone hands the screen its status bar's inset (Robolectric's device has none): the
+        // title bar lies below the band StatusBarCompat puts there.
+        View band = recharge.findViewById(R.id.mmb_status_bar);
+        recharge.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setSystemWindowInsets(Insets.of(0, band.getHeight(), 0, 0)).build());
+        recharge.getWindow().getDecorView().requestLayout();
+        ShadowLooper.idleMainLooper();
+        int[] bar = new int[2];
+        ((View) recharge.findViewById(R.id.flag_tv).getParent()).getLocationInWindow(bar);
+        assertTrue("title bar under the band", bar[1] >= band.getHeight());
     }
 
     @Test
