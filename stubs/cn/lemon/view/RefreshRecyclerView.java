@@ -15,7 +15,8 @@ import cn.lemon.view.adapter.RecyclerAdapter;
 /**
  * Stand-in for the RefreshRecyclerView library: a SwipeRefreshLayout around a RecyclerView, with
  * a one-line footer under it. Pulling down (or autoRefresh) shows the spinner and runs the
- * refresh action. Scrolling down to the last row runs the load-more action once and shows
+ * refresh action. Scrolling down to the last row, or a change of the data that leaves the last
+ * row in view (a page that does not fill the list), runs the load-more action once and shows
  * "loading" in the footer, until the adapter's data changes or dismissSwipeRefresh is called.
  * After showNoMore the footer says there is no more and no load-more runs until the next refresh
  * or until the list is emptied.
@@ -29,6 +30,7 @@ public class RefreshRecyclerView extends LinearLayout {
     private Action mLoadMoreAction;
     private boolean mLoadingMore;
     private boolean mNoMore;
+    private boolean mDataChanged;
 
     private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -37,6 +39,7 @@ public class RefreshRecyclerView extends LinearLayout {
                 mNoMore = false;
             }
             mLoadingMore = false;
+            mDataChanged = true;
             updateFooter();
         }
     };
@@ -65,7 +68,10 @@ public class RefreshRecyclerView extends LinearLayout {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && isAtEnd()) {
+                // The layout after a change of the data reports dy 0 when the rows in view change.
+                boolean dataChanged = mDataChanged;
+                mDataChanged = false;
+                if ((dy > 0 || dataChanged) && isAtEnd()) {
                     runLoadMore();
                 }
             }

@@ -266,15 +266,14 @@ public class HomeJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h470dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void pagesThroughTheGoodsResults() throws Exception {
         SearchDetailActivity results = search(openSearch(), "机油");
         StandIn.waitUntil("goods", () -> results.findViewById(R.id.see_more_good_layout).getVisibility() == View.VISIBLE);
         results.findViewById(R.id.see_more_good_layout).performClick();
         GoodsSearchResultActivity goods = StandIn.next(results, GoodsSearchResultActivity.class);
         RecyclerView list = ((cn.lemon.view.RefreshRecyclerView) goods.findViewById(R.id.goods_recycler_view)).getRecyclerView();
-        StandIn.waitUntil("first page", () -> list.getAdapter().getItemCount() == 4);
-        list.scrollBy(0, 10000);
+        // The first page (4 goods) does not fill the list, so the second loads with no scroll.
         StandIn.waitUntil("second page", () -> list.getAdapter().getItemCount() == 6);
         list.scrollBy(0, 10000);
         ShadowLooper.idleMainLooper();
