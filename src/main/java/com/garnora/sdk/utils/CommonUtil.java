@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import java.io.File;
+import com.garnora.sdk.SdkManager;
+
 import java.util.regex.Pattern;
 
 /**
@@ -80,9 +81,10 @@ public enum CommonUtil {
     }
 
     /**
-     * Needs no context: an installed package has its data directory under /data/data.
+     * Needs no context: asks the package manager through the app's context (SdkManager). The
+     * package must be named in the manifest's queries to be seen on Android 11 and later.
      */
     public static boolean isInstallByRead(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        return Instance.isInstalledPackage(SdkManager.getContext(), packageName);
     }
 }

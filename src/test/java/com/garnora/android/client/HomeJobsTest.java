@@ -2,12 +2,14 @@ package com.garnora.android.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -337,6 +339,16 @@ public class HomeJobsTest {
 
         map.findViewById(R.id.navagation_tv).performClick();
         assertEquals("您手机上尚未安装导航软件", ShadowToast.getTextOfLatestToast());
+        // With AMap's app installed, 导航 hands the route to it.
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        Shadows.shadowOf(map.getPackageManager()).installPackage(amap);
+        map.findViewById(R.id.navagation_tv).performClick();
+        Intent navigate = Shadows.shadowOf(map).getNextStartedActivity();
+        assertNotNull("no hand-off to AMap", navigate);
+        assertEquals("com.autonavi.minimap", navigate.getPackage());
+        assertTrue(navigate.getDataString().startsWith("androidamap://navi?sourceApplication=Car1jia2&lat=22.547"));
+        assertTrue(navigate.getDataString().contains("&lon=114.0857"));
     }
 
     // ---- helpers -------------------------------------------------------------------------------
