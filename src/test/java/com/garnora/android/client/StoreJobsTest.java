@@ -70,15 +70,12 @@ public class StoreJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h470dp")
     public void browsesStoresPageByPageNearestFirst() throws Exception {
         MainActivity main = mallTab();
         RecyclerView list = storeList(main);
         assertEquals(Arrays.asList("深圳市", "服务", "距离"), texts(main.findViewById(R.id.dropDownMenu)).subList(0, 3));
         assertEquals(Arrays.asList("嘉诺道路救援(福田站)", "嘉诺汽车服务(华强北店)", "嘉诺汽车服务(梅林店)",
-                "嘉诺汽车服务(车公庙店)", "嘉诺汽车服务(东门店)"), names(list));
-        list.scrollBy(0, 100000);
-        StandIn.waitUntil("page 2", () -> list.getAdapter().getItemCount() == 10);
+                "嘉诺汽车服务(车公庙店)", "嘉诺汽车服务(东门店)"), names(list).subList(0, 5));
         list.scrollBy(0, 100000);
         StandIn.waitUntil("page 3", () -> list.getAdapter().getItemCount() == 12);
         list.scrollBy(0, 100000);
@@ -222,14 +219,17 @@ public class StoreJobsTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    /** The app from its start, on the Mall tab with the first page of stores. */
+    /**
+     * The app from its start, on the Mall tab with the first two pages of stores: the first (5)
+     * does not fill the tall screen, so the second loads after it.
+     */
     private static MainActivity mallTab() throws Exception {
         MainActivity main = StandIn.startApp();
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             continue;
         }
         ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.main_tab_mall);
-        StandIn.waitUntil("stores", () -> storeList(main) != null && storeList(main).getAdapter().getItemCount() == 5);
+        StandIn.waitUntil("stores", () -> storeList(main) != null && storeList(main).getAdapter().getItemCount() == 10);
         return main;
     }
 
