@@ -9,12 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -298,6 +300,16 @@ public class MineWalletJobsTest {
         ModelPayDetail detail = payTopUpWithWeChat();
         assertEquals("WXPAY", detail.getPayMode());
         assertEquals("100.00", detail.getTranAmt());
+        // A phone hands the screen its status bar's inset (Robolectric's device has none): the
+        // title bar lies below the band StatusBarCompat puts there.
+        View band = recharge.findViewById(R.id.mmb_status_bar);
+        recharge.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setSystemWindowInsets(Insets.of(0, band.getHeight(), 0, 0)).build());
+        recharge.getWindow().getDecorView().requestLayout();
+        ShadowLooper.idleMainLooper();
+        int[] bar = new int[2];
+        ((View) recharge.findViewById(R.id.flag_tv).getParent()).getLocationInWindow(bar);
+        assertTrue("title bar under the band", bar[1] >= band.getHeight());
         // WeChat hands its answer to the app's WXPayEntryActivity: the user left without paying.
         ChargeResultActivity result = started(WeChatStandIn.payUnpaid(), ChargeResultActivity.class);
         assertEquals("支付失败!", text(result, R.id.tvChargeResult));
