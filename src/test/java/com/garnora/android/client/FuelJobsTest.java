@@ -34,6 +34,7 @@ import com.garnora.sdk.utils.SpManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -385,8 +386,9 @@ public class FuelJobsTest {
     }
 
     /**
-     * Beyond the balance, by WeChat (first not installed, then left without paying) and by IPS
-     * (its plug-in pays nothing), the order stays unpaid and its payment screen stays.
+     * Beyond the balance, by WeChat (first not installed, then left without paying: 支付失败) and by
+     * IPS (its plug-in pays nothing), the order stays unpaid and its payment screen stays; WeChat's
+     * paid answer (played here) opens the recharge result.
      */
     @Test
     public void leavesTheOrderUnpaidBeyondTheBalanceOrByWeChatOrIps() throws Exception {
@@ -408,6 +410,8 @@ public class FuelJobsTest {
         WeChatStandIn.install();
         tap(payment.findViewById(R.id.btnPayNow));
         assertTrue(WeChatStandIn.payUnpaid().isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(payment.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((RadioGroup) payment.findViewById(R.id.radioGroupPayment)).check(R.id.tvPaymentHuanxun);
         tap(payment.findViewById(R.id.btnPayNow));
@@ -417,6 +421,15 @@ public class FuelJobsTest {
         assertEquals("200.00", balance());
         JsonObject records = get("api/oilcards/charges?page=0&installment=1").getAsJsonObject();
         assertEquals(0, records.getAsJsonArray("rows").size());
+
+        ((RadioGroup) payment.findViewById(R.id.radioGroupPayment)).check(R.id.tvPaymentWeChat);
+        tap(payment.findViewById(R.id.btnPayNow));
+        WeChatStandIn.answerPay(BaseResp.ErrCode.ERR_OK);
+        PetroleumPaySuccessActivity result = next(payment, PetroleumPaySuccessActivity.class);
+        assertEquals("分期充值", text(result, R.id.charge_type_tv));
+        assertEquals("¥300.00", text(result, R.id.charge_total_tv));
+        assertEquals("¥291.00", text(result, R.id.charge_real_tv));
+        assertTrue(payment.isFinishing());
     }
 
     // ---- screens --------------------------------------------------------------------------

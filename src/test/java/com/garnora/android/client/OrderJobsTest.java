@@ -298,22 +298,20 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J14, B-J15: an order paid with WeChat, which the user leaves without paying
-     * (WeChatStandIn): the order stays unpaid and the result screen offers 重新支付, which hands the
-     * order to WeChat again; paid (WeChat's answer played here) offers 继续购物, which opens the mall.
+     * B-J14, B-J15: an unpaid order paid again from the list with WeChat, which the user leaves
+     * without paying (WeChatStandIn): the order stays unpaid and the result screen offers 重新支付,
+     * which hands the order to WeChat again; paid (WeChat's answer played here) offers 继续购物,
+     * which opens the mall.
      */
     @Test
     public void aWeChatPaymentResultShowsOnTheResultScreen() throws Exception {
         WeChatStandIn.install();
-        OrderActivity order = checkOut("机油滤清器");
-        tap(order.findViewById(R.id.buy_now_tv));
-        PaymentActivity payment = waitForStart(order, PaymentActivity.class);
-        waitForText(payment, "200.00");
+        PaymentActivity payment = payUnpaidOrder(openTab(R.id.main_tab_order));
         ((RadioGroup) payment.findViewById(R.id.radioGroupPayment)).check(R.id.tvPaymentWeChat);
         tap(payment.findViewById(R.id.btnPayNow));
         OrderStatusActivity failed = StandIn.next(WeChatStandIn.payUnpaid(), OrderStatusActivity.class);
         assertEquals("支付失败", text(failed, R.id.tvOrderStatus));
-        assertEquals("0", latestOrder("COMMODITY,PACKAGE").get("status").getAsString());
+        assertEquals("0", order("SO5").get("status").getAsString());
         tap(findText(root(failed), "重新支付"));
         assertEquals("支付失败", text(StandIn.next(WeChatStandIn.payUnpaid(), OrderStatusActivity.class), R.id.tvOrderStatus));
 

@@ -65,6 +65,7 @@ public final class StandIn {
         ReflectionHelpers.setField(CustomToast.Instance, "toast", null);
         GenAndApplication.storeServiceConditionHashMap.clear();
         GenAndApplication.payDetail = null;
+        GenAndApplication.sLastPaymentName = null;
     }
 
     public static void stop() {

@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
  * server knows (seed "wechatAccounts": wx-code-lisi, wx-code-new), delivered to the app's
  * wxapi.WXEntryActivity the way WeChat delivers answers. share() takes the pending
  * SendMessageToWX request, answers it as sent, and returns it. payUnpaid() answers the pending
- * PayReq as unpaid, to the app's wxapi.WXPayEntryActivity. Where the app has the SDK check
+ * PayReq as unpaid, to the app's wxapi.WXPayEntryActivity; answerPay lets a test answer it paid. Where the app has the SDK check
  * WeChat's signature, the stand-in shows the certificate that the SDK checks for (read from the
  * SDK's own class).
  */
@@ -76,7 +76,7 @@ public final class WeChatStandIn {
         }
     }
 
-    public static void signIn(String authCode) {
+    public static void signIn(String authCode) throws Exception {
         Intent request = nextRequest();
         SendAuth.Req auth = new SendAuth.Req(request.getExtras());
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -87,7 +87,7 @@ public final class WeChatStandIn {
         answer(request, resp, WXEntryActivity.class);
     }
 
-    public static SendMessageToWX.Req share() {
+    public static SendMessageToWX.Req share() throws Exception {
         Intent request = nextRequest();
         SendMessageToWX.Req req = new SendMessageToWX.Req(request.getExtras());
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
@@ -102,28 +102,34 @@ public final class WeChatStandIn {
      * stand-in answers unpaid); returns the app's WXPayEntryActivity that took the answer.
      */
     public static Activity payUnpaid() throws Exception {
-        // The app keeps the order it hands to WeChat, on the main thread, as it sends the request.
-        StandIn.waitUntil("a pay request", () -> GenAndApplication.payDetail != null);
+        return answerPay(BaseResp.ErrCode.ERR_USER_CANCEL);
+    }
+
+    /** Answers the pending PayReq with errCode; only a test sets it to paid (ERR_OK). */
+    public static Activity answerPay(int errCode) throws Exception {
         Intent request = nextRequest();
         PayReq req = new PayReq();
         req.fromBundle(request.getExtras());
         PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.errCode = errCode;
         resp.prepayId = req.prepayId;
         resp.transaction = req.transaction;
         return answer(request, resp, WXPayEntryActivity.class);
     }
 
-    /** The SDK's last intent to WeChat; other started screens before it are passed over. */
-    private static Intent nextRequest() {
-        Intent intent;
-        do {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                throw new AssertionError("the app sent nothing to WeChat");
+    /** The SDK's next intent to WeChat, once sent; other started screens before it are passed over. */
+    private static Intent nextRequest() throws Exception {
+        Intent[] request = new Intent[1];
+        StandIn.waitUntil("a request to WeChat", () -> {
+            for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && WECHAT.equals(intent.getComponent().getPackageName())) {
+                    request[0] = intent;
+                    return true;
+                }
             }
-        } while (intent.getComponent() == null || !WECHAT.equals(intent.getComponent().getPackageName()));
-        return intent;
+            return false;
+        });
+        return request[0];
     }
 
     /** Opens the asking app's entry screen with the answer, signed the way the SDK checks. */

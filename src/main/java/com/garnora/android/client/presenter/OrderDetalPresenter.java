@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garnora.android.client.GenAndApplication;
 import com.garnora.android.client.base.BasePresenter;
 import com.garnora.android.client.business.OrderBiz;
 import com.garnora.android.client.business.TimePickBiz;
@@ -109,6 +110,7 @@ public class OrderDetalPresenter extends BasePresenter {
         ActivityTransferData data = new ActivityTransferData();
         data.orderId = orderId;
         data. orderPrice= orderTotalPrice;
+        GenAndApplication.sLastPaymentName = "last_pay_name_service";
         ActivityNavigationManager.getInstance().goActivity(context, PaymentActivity.class, data);
     }
 

@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garnora.android.client.GenAndApplication;
+import com.garnora.android.client.R;
 import com.garnora.android.client.module.commoditypage.activity.OrderStatusActivity;
 import com.garnora.android.client.module.homepage.activity.InsuranceOrderDetailsActivity;
+import com.garnora.android.client.module.petroleumcard.event.AfterPayEvent;
 import com.garnora.android.client.module.userpage.activity.ChargeResultActivity;
+import com.garnora.android.client.utils.EventBusPostUtil;
+import com.garnora.android.client.widget.CustomToast;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -18,8 +22,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
  * screen of what was paid, as GenAndApplication.sLastPaymentName tells: a balance top-up to
  * ChargeResultActivity ("type_chargeOrderStatus"), an order to OrderStatusActivity
  * ("type_orderStatus", "order_id" of GenAndApplication.payDetail), an insurance policy to its
- * InsuranceOrderDetailsActivity ("orderNo", "isAfterThePayment"). The screen shows nothing and
- * closes at once.
+ * InsuranceOrderDetailsActivity ("orderNo", "isAfterThePayment"). A fuel-card recharge, paid,
+ * posts an AfterPayEvent to the open PaymentActivity, which shows its success screen; unpaid, the
+ * pay-failure text is shown and the payment screen stays to try again. The screen shows nothing
+ * itself and closes at once.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -70,6 +76,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 intent.putExtra("orderNo", GenAndApplication.payDetail.getOrderId());
             }
             startActivity(intent);
+        } else if ("last_pay_name_ptroleum".equals(payName)) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                AfterPayEvent event = new AfterPayEvent();
+                if (GenAndApplication.payDetail != null) {
+                    event.orderId = GenAndApplication.payDetail.getOrderId();
+                }
+                event.setCode(baseResp.errCode);
+                EventBusPostUtil.Instance.post(event);
+            } else {
+                CustomToast.Instance.showDefaultToast(R.string.tv_order_status_pay_failure);
+            }
         }
         finish();
     }
