@@ -1,6 +1,7 @@
 package com.garnora.android.client;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -26,6 +27,7 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Test helper: a stand-in for the WeChat app, the sign-in and sharing service that the app's
@@ -35,9 +37,9 @@ import org.robolectric.Shadows;
  * server knows (seed "wechatAccounts": wx-code-lisi, wx-code-new), delivered to the app's
  * wxapi.WXEntryActivity the way WeChat delivers answers. share() takes the pending
  * SendMessageToWX request, answers it as sent, and returns it. payUnpaid() answers the pending
- * PayReq as unpaid, to the app's wxapi.WXPayEntryActivity; answerPay lets a test answer it paid. Where the app has the SDK check
- * WeChat's signature, the stand-in shows the certificate that the SDK checks for (read from the
- * SDK's own class).
+ * PayReq as unpaid, to the app's wxapi.WXPayEntryActivity; answerPay lets a test answer it paid.
+ * Where the app has the SDK check WeChat's signature, the stand-in shows the certificate that the
+ * SDK checks for (read from the SDK's own class).
  */
 public final class WeChatStandIn {
 
@@ -117,12 +119,14 @@ public final class WeChatStandIn {
         return answer(request, resp, WXPayEntryActivity.class);
     }
 
-    /** The SDK's next intent to WeChat, once sent; other started screens before it are passed over. */
+    /** The SDK's next intent to WeChat, once sent; other screens started before it are passed over. */
     private static Intent nextRequest() throws Exception {
         Intent[] request = new Intent[1];
         StandIn.waitUntil("a request to WeChat", () -> {
-            for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (intent.getComponent() != null && WECHAT.equals(intent.getComponent().getPackageName())) {
+            ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+            for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
+                ComponentName to = intent.getComponent();
+                if (to != null && WECHAT.equals(to.getPackageName())) {
                     request[0] = intent;
                     return true;
                 }
