@@ -102,10 +102,10 @@ public abstract class CommonRecycleAdapter<T, VH extends RecyclerView.ViewHolder
         // The index past the end appends the item instead of inserting it.
         if (pos >= dataList.size()) {
             dataList.add(item);
-            notifyItemInserted(dataList.size() - 1);
+            notifyItemInserted(dataList.size() - 1 + getOffset());
         } else {
             dataList.add(pos, item);
-            notifyItemInserted(pos);
+            notifyItemInserted(pos + getOffset());
         }
     }
 
@@ -156,6 +156,9 @@ public abstract class CommonRecycleAdapter<T, VH extends RecyclerView.ViewHolder
         // The index is read before removal so the notification names the slot the item had. When
         // the list becomes empty, the whole view is refreshed instead.
         int position = dataList.indexOf(t);
+        if (position < 0) {
+            return;
+        }
         dataList.remove(t);
         if (dataList.size() == 0) {
             notifyDataSetChanged();
@@ -260,6 +263,7 @@ public abstract class CommonRecycleAdapter<T, VH extends RecyclerView.ViewHolder
 
     public void setFooterView(View footerView) {
         this.footerView = footerView;
+        notifyDataSetChanged();
     }
 
     public Context getContext() {
