@@ -105,11 +105,13 @@ public abstract class RefreshRecyclerViewPresenter {
             public void onLoadFailer() {
                 // Failures pass null, which only hides the refresh indicator and keeps the current
                 // items.
+                if (!isRefresh) currentPage--;
                 afterGetData(null);
             }
 
             @Override
             public void onNetworkError() {
+                if (!isRefresh) currentPage--;
                 afterGetData(null);
             }
 

@@ -99,6 +99,10 @@ public class MineEvaluteItemFragment extends BaseFragment implements EvaluteView
 
     @Override
     public void error(String error) {
+        // A failed page is asked for again on the next pull.
+        if (currentPage > 0) {
+            currentPage--;
+        }
         showShortToastNoOffset(error);
     }
 
@@ -180,6 +184,9 @@ public class MineEvaluteItemFragment extends BaseFragment implements EvaluteView
 
     @Override
     public void getEvaluteFailure() {
+        if (currentPage > 0) {
+            currentPage--;
+        }
         showShortToastNoOffset("获取数据失败");
     }
 }
