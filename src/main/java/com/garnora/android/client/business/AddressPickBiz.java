@@ -9,6 +9,7 @@ import com.garnora.android.client.chbase.ui.activity.BaseActivity;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -88,10 +89,12 @@ public class AddressPickBiz extends CHBaseBiz {
             InputStream is = activity.getAssets().open("city.json");
             byte[] buf = new byte[1024];
             int len = -1;
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "GBK"));
+                bos.write(buf, 0, len);
             }
             is.close();
+            sb.append(new String(bos.toByteArray(), "GBK"));
             mJsonObj = NBSJSONObjectInstrumentation.init(sb.toString());
         } catch (IOException | JSONException e) {
             // Read and parse errors are only printed.
