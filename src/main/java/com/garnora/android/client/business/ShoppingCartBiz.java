@@ -87,6 +87,7 @@ public class ShoppingCartBiz extends BaseBiz {
 
             @Override
             public void onFailure() {
+                listener.onFailure();
             }
         });
     }
@@ -110,6 +111,12 @@ public class ShoppingCartBiz extends BaseBiz {
 
             @Override
             public void onFailure() {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFailure();
+                    }
+                });
             }
         });
     }
@@ -133,7 +140,12 @@ public class ShoppingCartBiz extends BaseBiz {
 
             @Override
             public void onFailure() {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFailure();
+                    }
+                });
             }
         });
     }
