@@ -19,7 +19,7 @@ public class FooterWrapRecyclerAdapter extends RecyclerView.Adapter {
     private static final int TYPE_FOOTER_LOADING = -1;
     private RecyclerView.Adapter mRealAdapter;
     /**
-     * Holds only the most recently inflated footer view.
+     * Holds only the most recently bound footer view.
      */
     private FooterLoadingLayout mLoadingLayout;
     /**
@@ -52,9 +52,8 @@ public class FooterWrapRecyclerAdapter extends RecyclerView.Adapter {
         if (position < adapterCount) {
             mRealAdapter.onBindViewHolder(holder, position);
         } else {
-            if (mLoadingLayout != null) {
-                mLoadingLayout.setLoadingStatus(status);
-            }
+            mLoadingLayout = (FooterLoadingLayout) holder.itemView;
+            mLoadingLayout.setLoadingStatus(status);
         }
     }
 
