@@ -92,6 +92,13 @@ public abstract class BaseAlertDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams wlp = window.getAttributes();
+            wlp.alpha = 1.0f;
+            window.setAttributes(wlp);
+        }
+        mContentView.setVisibility(View.VISIBLE);
         // Runs on every onStart, so the in animation replays each time the dialog is shown.
         mContentView.startAnimation(inAnim);
     }
@@ -111,7 +118,7 @@ public abstract class BaseAlertDialog extends BaseDialog {
     private void dismissWithAnimation(boolean fromCancel) {
         mCloseFromCancel = fromCancel;
         mContentView.startAnimation(outAnim);
-        mOverlayOutAnim.start();
+        getWindow().findViewById(android.R.id.content).startAnimation(mOverlayOutAnim);
     }
 
     protected abstract View inflateMainView(ViewGroup parent, LayoutInflater inflater);
