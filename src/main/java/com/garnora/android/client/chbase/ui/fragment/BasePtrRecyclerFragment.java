@@ -255,12 +255,12 @@ public abstract class BasePtrRecyclerFragment<M extends BaseResponse> extends Ba
 		// The count is taken before beforeRefreshData changes the data so the appended range can
 		// be computed. For example, 20 items before and 30 after inserts 10 at position 20. A
 		// later page that adds nothing sends no notification.
-		int beforeSize = mAdapter.getItemCount();
+		int beforeSize = getRealAdapter().getItemCount();
 		beforeRefreshData(pageIndex, m);
 		if (pageIndex == 1) {
 			mAdapter.notifyDataSetChanged();
 		} else {
-			int afterSize = mAdapter.getItemCount();
+			int afterSize = getRealAdapter().getItemCount();
 			if (afterSize > beforeSize) {
 				int appendSize = afterSize - beforeSize;
 				mAdapter.notifyItemRangeInserted(beforeSize, appendSize);
