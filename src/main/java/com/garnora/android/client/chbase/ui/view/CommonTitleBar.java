@@ -327,7 +327,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
      */
     public void removeAction(Action action) {
         final int childCount = mRightCustomLl.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             View view = mRightCustomLl.getChildAt(i);
             if (view != null) {
                 Object tag = view.getTag();
