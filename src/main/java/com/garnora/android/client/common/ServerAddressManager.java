@@ -105,6 +105,7 @@ public class ServerAddressManager {
         // otherwise the bundled R.xml.serveraddress. Any exception while opening it also falls
         // back to the bundled file.
         XmlPullParser xmlPullParser = null;
+        FileInputStream fileInputStream = null;
         //如果有sd卡
         if (SdCardUtils.isSdcardExists()) {
             File sdCardDir = SdCardUtils.getStorageDir();
@@ -118,7 +119,7 @@ public class ServerAddressManager {
                     xmlPullParser = context.getResources().getXml(R.xml.serveraddress);
                 } else {
                     if (editedXmlFile.exists()) {
-                        FileInputStream fileInputStream = new FileInputStream(editedXmlFile);
+                        fileInputStream = new FileInputStream(editedXmlFile);
                         int available = fileInputStream.available();
                         if (available > 0) {
                             xmlPullParser = Xml.newPullParser();
@@ -197,6 +198,13 @@ public class ServerAddressManager {
             // A parse error is swallowed, and the bean built so far (possibly still null) is
             // returned.
             e.printStackTrace();
+        }
+        if (fileInputStream != null) {
+            try {
+                fileInputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return serverAddressBean;
     }
