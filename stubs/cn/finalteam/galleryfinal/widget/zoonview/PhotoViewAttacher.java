@@ -76,6 +76,17 @@ public class PhotoViewAttacher {
     }
 
     /**
+     * Fits a newly set picture again: back to 1x, not moved.
+     */
+    public void update() {
+        mScale = 1f;
+        mImageView.setScaleX(1f);
+        mImageView.setScaleY(1f);
+        mImageView.setTranslationX(0f);
+        mImageView.setTranslationY(0f);
+    }
+
+    /**
      * Moves the zoomed view, keeping its edges outside the view's own bounds.
      */
     private void moveBy(float dx, float dy) {

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.garnora.android.client.R;
 
 import cn.finalteam.galleryfinal.widget.zoonview.PhotoViewAttacher;
@@ -28,13 +30,19 @@ public class ScanHugePhotoActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(rootLayout);
 
-        PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
+        final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
         attacher.setOnPhotoTapListener(new ScanHugePhotoTapListener(this));
 
         // No cross-fade, so the attacher sees the final picture rather than a transition.
         Glide.with(this).load(getIntent().getStringExtra("data"))
                 .dontAnimate()
                 .placeholder(R.mipmap.icon_image_default)
-                .into(photoView);
+                .into(new GlideDrawableImageViewTarget(photoView) {
+                    @Override
+                    protected void setResource(GlideDrawable resource) {
+                        super.setResource(resource);
+                        attacher.update();
+                    }
+                });
     }
 }
