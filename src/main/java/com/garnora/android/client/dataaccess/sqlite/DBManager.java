@@ -95,24 +95,31 @@ public class DBManager {
 
                 /** 取得数据库文件的输入流 **/
                 InputStream is = context.getResources().openRawResource(R.raw.car_mode);
+                FileOutputStream fos = null;
+                try {
+                    /** 供输入文件流进出的文件输出流 **/
+                    new File(dbfile).getParentFile().mkdirs();
+                    fos = new FileOutputStream(dbfile);
 
-                /** 供输入文件流进出的文件输出流 **/
-                new File(dbfile).getParentFile().mkdirs();
-                FileOutputStream fos = new FileOutputStream(dbfile);
+                    /** 临时变量，用在文件数据的读取 **/
+                    byte[] buff = new byte[BUFFER_SIZE];
 
-                /** 临时变量，用在文件数据的读取 **/
-                byte[] buff = new byte[BUFFER_SIZE];
+                    int len;
 
-                int len;
-
-                /** 从raw文件夹下对数据库文件进行读取，是输入文件流不为空 **/
-                while ((len = is.read(buff)) > 0) {
-                    fos.write(buff, 0, len);
+                    /** 从raw文件夹下对数据库文件进行读取，是输入文件流不为空 **/
+                    while ((len = is.read(buff)) > 0) {
+                        fos.write(buff, 0, len);
+                    }
+                } finally {
+                    /** 关闭输入输出文件资源**/
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
                 }
-
-                /** 关闭输入输出文件资源**/
-                fos.close();
-                is.close();
 
             }
 
