@@ -38,6 +38,7 @@ public class CommonOkhttpLoadCallBack implements Callback {
             // The body is left unread for the listener to consume.
             mResponseListener.onSuccess(response);
         } else {
+            response.close();
             mResponseListener.onFailure();
         }
 
