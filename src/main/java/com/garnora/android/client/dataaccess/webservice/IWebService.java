@@ -162,7 +162,7 @@ public class IWebService {
     //保险类型列表
     public static final String INSURANCE_LIST = "api/insurances/types?";
     //获取保险列表
-    public static final String INSURANCE_INFO_LIST = "api/insurances/proposals?countsPage=20&index=1status=";
+    public static final String INSURANCE_INFO_LIST = "api/insurances/proposals?countsPage=20&index=1&status=";
     //保险订单详情
     public static final String INSURANCE_ORDER_DETAILS = "api/insurances/proposals/";
     //设备视频banner
