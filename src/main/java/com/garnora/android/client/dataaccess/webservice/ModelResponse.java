@@ -103,6 +103,8 @@ public class ModelResponse implements Callback {
                 if (targetClass != null) {
                     Object reply = AndroidJsonBinder.buildNonNullBinder().fromJson(result, targetClass);
                     onReply(call, "" + code, STATUS_SUCCESS, reply);
+                } else {
+                    onReply(call, "" + code, STATUS_SUCCESS, result);
                 }
             }
         }
