@@ -57,6 +57,7 @@ public class ModelResponseNew implements Callback {
             }
 
         }else {
+            result = result.trim();
             if (TextUtils.isEmpty(result) || result.equals("") || result.equals("[]")) {
                 mListener.onSuccessEmpty();
             } else {
@@ -66,6 +67,8 @@ public class ModelResponseNew implements Callback {
                 } else if (result.startsWith("{") && result.endsWith("}")) {
                     //当前是jsonObject的字符串 子类完成解析
                     mListener.onSuccess(result, false);
+                } else {
+                    mListener.onFailure(call, "获取数据失败，请稍后再试");
                 }
             }
         }
