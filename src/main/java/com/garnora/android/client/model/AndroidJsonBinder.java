@@ -1,6 +1,7 @@
 package com.garnora.android.client.model;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonParser;
@@ -127,12 +128,13 @@ public class AndroidJsonBinder {
      * @param <T> T
      */
     public <T> T fromJson(String jsonString, Class<T> object){
-        // Returns null for a null or empty string and for malformed JSON. The error is swallowed.
+        // Returns null for a null or empty string and for malformed JSON. The error is logged.
         T bean = null;
         if (!TextUtils.isEmpty(jsonString)){
             try{
                 bean = mapper.readValue(jsonString, object);
             } catch (IOException e){
+                Log.w("AndroidJsonBinder", "fromJson failed", e);
 
             }
         }
@@ -150,6 +152,7 @@ public class AndroidJsonBinder {
             try{
                 bean = mapper.readValue(jsonString, typeReference);
             } catch (IOException e){
+                Log.w("AndroidJsonBinder", "fromJson failed", e);
 
             }
         }
@@ -164,8 +167,7 @@ public class AndroidJsonBinder {
         // A null or empty format leaves the mapper untouched.
         if (!TextUtils.isEmpty(format)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-            mapper.getSerializationConfig().with(dateFormat);
-            mapper.getDeserializationConfig().with(dateFormat);
+            mapper.setDateFormat(dateFormat);
         }
     }
 
