@@ -39,6 +39,6 @@ public class BaseEventBean implements Serializable {
      * with equals.
      */
     public boolean isSameBean(BaseEventBean baseBean){
-        return !(baseBean == null) && ((this == baseBean) || baseBean._beanTag.equals(this._beanTag));
+        return !(baseBean == null) && ((this == baseBean) || (baseBean._beanTag != null && baseBean._beanTag.equals(this._beanTag)));
     }
 }
