@@ -29,7 +29,7 @@ public class MetaBean implements Serializable {
 	protected static Map<String, SimpleDateFormat> DATE_FORMATTERS = new ConcurrentHashMap<String, SimpleDateFormat>();
 	
 	/**
-	 * Caches one formatter per pattern string and reuses it on later calls.
+	 * Caches one formatter per pattern string and hands out a copy of it on each call.
 	 */
 	protected static SimpleDateFormat getDateFormatter(String dateFormat) {
 		SimpleDateFormat formatter = DATE_FORMATTERS.get(dateFormat);
@@ -39,7 +39,7 @@ public class MetaBean implements Serializable {
 				DATE_FORMATTERS.put(dateFormat, formatter);
 			}
 		}
-		return formatter;
+		return (SimpleDateFormat) formatter.clone();
 	}
 	
 	protected Object metaObj;
@@ -207,9 +207,9 @@ public class MetaBean implements Serializable {
 				strObj.metaObj = null;
 			} else if (JsonToken.VALUE_NUMBER_FLOAT.equals(json)) {
 				double d = jp.getDoubleValue();
-				// Narrowed to Float only when strictly between Float.MIN_VALUE, the smallest
+				// Narrowed to Float only when exact and strictly between Float.MIN_VALUE, the smallest
 				// positive float, and Float.MAX_VALUE. Zero and negatives stay Double.
-				if (d < Float.MAX_VALUE && d > Float.MIN_VALUE) {
+				if (d < Float.MAX_VALUE && d > Float.MIN_VALUE && (double) (float) d == d) {
 					strObj.metaObj = Float.valueOf((float) d);
 				} else {
 					strObj.metaObj = Double.valueOf(d);
