@@ -113,7 +113,7 @@ public class StoresBean implements Serializable {
         return bean;
     }
 
-    public class Service implements Serializable {
+    public static class Service implements Serializable {
         public String id;
         public String name;
         public String price;
