@@ -62,7 +62,7 @@ public class CommodityHomePageActivity extends StateActivity implements Commodit
      */
     private String shelfSource;
     /**
-     * Zero-based number of the last page of shelf goods shown.
+     * Zero-based number of the last page of shelf goods shown, -1 while none is.
      */
     private int shelfPage = 0;
     private int requestedShelfPage = 0;
@@ -211,7 +211,7 @@ public class CommodityHomePageActivity extends StateActivity implements Commodit
             hideEmptyLayout();
         }
         if (shelfSource != null) {
-            shelfPage = 0;
+            shelfPage = -1;
             requestedShelfPage = 0;
             isLoadingShelfGoods = true;
             mPresenter.getInnerCommodityCategory(shelfSource, 0);
