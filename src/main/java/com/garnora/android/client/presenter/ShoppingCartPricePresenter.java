@@ -45,7 +45,7 @@ public class ShoppingCartPricePresenter {
             btnChooseAll = (CheckBox) mToolBarActivity.findViewById(R.id.cbChooseAll);
             tvShoppingCartRealPrice = (TextView) mToolBarActivity.findViewById(R.id.tvShoppingCartRealPrice);
             tvShoppingCartOldPrice = (TextView) mToolBarActivity.findViewById(R.id.tvShoppingCartOldPrice);
-            tvShoppingCartOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+            tvShoppingCartOldPrice.setPaintFlags(tvShoppingCartOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
             tvShoppingCartCount = (TextView) mToolBarActivity.findViewById(R.id.tvShoppingCartCount);
             btnClear = (Button) mToolBarActivity.findViewById(R.id.btnClear);
         } else if (rootView != null) {
@@ -53,7 +53,7 @@ public class ShoppingCartPricePresenter {
             btnChooseAll = (CheckBox) rootView.findViewById(R.id.cbChooseAll);
             tvShoppingCartRealPrice = (TextView) rootView.findViewById(R.id.tvShoppingCartRealPrice);
             tvShoppingCartOldPrice = (TextView) rootView.findViewById(R.id.tvShoppingCartOldPrice);
-            tvShoppingCartOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+            tvShoppingCartOldPrice.setPaintFlags(tvShoppingCartOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
             tvShoppingCartCount = (TextView) rootView.findViewById(R.id.tvShoppingCartCount);
             btnClear = (Button) rootView.findViewById(R.id.btnClear);
         }

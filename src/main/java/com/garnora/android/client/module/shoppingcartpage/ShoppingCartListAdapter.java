@@ -123,7 +123,7 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
             holder.tvChildRealPrice = (TextView) convertView.findViewById(R.id.tvChildRealPrice);
             holder.tvChildOldPrice = (TextView) convertView.findViewById(R.id.tvChildOldPrice);
             holder.tvChildCount = (TextView) convertView.findViewById(R.id.tvChildCount);
-            holder.tvChildOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线效果
+            holder.tvChildOldPrice.setPaintFlags(holder.tvChildOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线效果
 
             holder.tvChildDiscount = (TextView) convertView.findViewById(R.id.tvChildDiscount);
             holder.llChildDiscountTip = (LinearLayout) convertView.findViewById(R.id.llChildDiscountTip);

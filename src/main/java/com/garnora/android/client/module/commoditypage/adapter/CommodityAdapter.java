@@ -103,9 +103,8 @@ public class CommodityAdapter extends CommonRecycleAdapter<CommodityBean, Commod
                 tvTitle = (TextView) itemView.findViewById(R.id.flag_tv);
                 tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
                 tvOldPrice = (TextView) itemView.findViewById(R.id.tvOldPrice);
-                // setFlags replaces all of the paint's flags rather than adding strike-through to
-                // them.
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvActivityTag = (ImageView) itemView.findViewById(R.id.tvActivityTag);
                 itemView.setId(R.id.itemView);
                 itemView.setOnClickListener(this);

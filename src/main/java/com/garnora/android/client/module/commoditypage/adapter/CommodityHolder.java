@@ -45,7 +45,7 @@ public class CommodityHolder extends BaseViewHolder<CommodityBean> {
         rootView = itemView.findViewById(R.id.rlRootView);
 
         //在原价格式加上删除线
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         // Integer half of the display width, e.g. 1080 px gives 540 and 1081 gives 540, so two
         // cells fit in one row.

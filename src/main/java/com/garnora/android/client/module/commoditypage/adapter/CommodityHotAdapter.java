@@ -105,7 +105,7 @@ public class CommodityHotAdapter extends BaseAdapter {
             tvTitle = (TextView) view.findViewById(R.id.flag_tv);
             tvPrice = (TextView) view.findViewById(R.id.tvPrice);
             tvOldPrice = (TextView) view.findViewById(R.id.tvOldPrice);
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

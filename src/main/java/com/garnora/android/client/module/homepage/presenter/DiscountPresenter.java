@@ -97,11 +97,11 @@ public class DiscountPresenter extends BasePresenter {
             mTvIntegralDeduction.setChecked(true);
             mTvTag.setBackgroundColor(mToolBarActivity.getResources().getColor(R.color.red));
         } else {
-            mTvTagFreight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvTagFreight.setPaintFlags(mTvTagFreight.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvTagFreight.setText("暂时不可使用积分");
             mTvIntegralDeduction.setChecked(false);
             mTvIntegralDeduction.setEnabled(false);
-            mTvTag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvTag.setPaintFlags(mTvTag.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvTag.setBackgroundColor(mToolBarActivity.getResources().getColor(R.color.b2b2b2));
         }
         mTvCouponPrice.setText(model.coupon);

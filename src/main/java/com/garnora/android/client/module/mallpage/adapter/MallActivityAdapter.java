@@ -55,8 +55,7 @@ public class MallActivityAdapter extends CommonAdapter<ShopServiceListBean> {
     TextView tvServiceName = holder.getView(R.id.tvServiceName);
     TextView tvPrice = holder.getView(R.id.tvPrice);
     TextView tvPriceOld = holder.getView(R.id.tvPriceOld);
-    // setFlags replaces all paint flags with strike-through alone.
-    tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    tvPriceOld.setPaintFlags(tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     TextView tvPayOrder = holder.getView(R.id.tvPayOrder);
 
     tvServiceName.setText(item.name);

@@ -55,7 +55,7 @@ public class RoadHelpActivityAdapter extends CommonAdapter<StoresBean.Service> {
     TextView tvServiceName = holder.getView(R.id.tvServiceName);
     TextView tvPrice = holder.getView(R.id.tvPrice);
     TextView tvPriceOld = holder.getView(R.id.tvPriceOld);
-    tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    tvPriceOld.setPaintFlags(tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     TextView tvPayOrder = holder.getView(R.id.tvPayOrder);
 
     tvServiceName.setText(item.name);

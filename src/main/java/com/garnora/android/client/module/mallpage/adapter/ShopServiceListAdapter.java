@@ -79,8 +79,7 @@ public class ShopServiceListAdapter extends BaseRecyclerAdapter<ShopServiceListB
             tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
             tvPayOrder = (TextView) itemView.findViewById(R.id.tvPayOrder);
             tvPriceOld = (TextView) itemView.findViewById(R.id.tvPriceOld);
-            // setFlags replaces the paint flags, leaving only strike-through on the old price.
-            tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPriceOld.setPaintFlags(tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             itemView.setOnClickListener(this);
             tvPayOrder.setOnClickListener(this);
         }

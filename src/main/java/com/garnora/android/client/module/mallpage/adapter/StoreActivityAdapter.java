@@ -87,7 +87,7 @@ public class StoreActivityAdapter extends CommonRecycleAdapter<ShopServiceListBe
             this.tvServicePrice.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
             // setFlags replaces the earlier fake-bold flag, so the old price ends up with
             // strike-through only.
-            this.tvServiceOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            this.tvServiceOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
 
         private void bind (int position) {

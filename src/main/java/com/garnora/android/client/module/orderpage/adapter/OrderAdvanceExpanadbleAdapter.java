@@ -138,8 +138,8 @@ public class OrderAdvanceExpanadbleAdapter extends
                     .findViewById(R.id.tvOldMoneyFirst);
             // The strike-through flag is set once when the view is inflated, so it stays on every
             // later reuse.
-            childHolder.tvOldMoneyFirst.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+            childHolder.tvOldMoneyFirst.setPaintFlags(
+                    childHolder.tvOldMoneyFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             childHolder.tvOrderCountFirst = (TextView) convertView
                     .findViewById(R.id.tvOrderCountFirst);
 
@@ -201,8 +201,8 @@ public class OrderAdvanceExpanadbleAdapter extends
         // amount is the discounted price, and the old price is only written when the discount is
         // lower. For example, price "100" with amount "80" shows ¥80.0 and a struck ¥100.0.
         if (disCountPrice < price) {
-            holder.tvOldMoneyFirst.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOldMoneyFirst.setPaintFlags(
+                    holder.tvOldMoneyFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvOldMoneyFirst.setText("¥" + price);
         }
 
@@ -227,8 +227,8 @@ public class OrderAdvanceExpanadbleAdapter extends
         double disCountPrice = Double.valueOf(item.amount);
         holder.tvOrderMoneyFirst.setText("¥" + disCountPrice);
         if (disCountPrice < price) {
-            holder.tvOldMoneyFirst.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOldMoneyFirst.setPaintFlags(
+                    holder.tvOldMoneyFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvOldMoneyFirst.setText("¥" + price);
         }
 

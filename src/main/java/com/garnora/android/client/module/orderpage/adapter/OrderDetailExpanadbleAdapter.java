@@ -127,8 +127,8 @@ public class OrderDetailExpanadbleAdapter extends
 
 			childHolder.tvOldMoneyFirst = (TextView) convertView
 					.findViewById(R.id.tvOldMoneyFirst);
-			childHolder.tvOldMoneyFirst.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			childHolder.tvOldMoneyFirst.setPaintFlags(
+					childHolder.tvOldMoneyFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			childHolder.tvOrderCountFirst = (TextView) convertView
 					.findViewById(R.id.tvOrderCountFirst);
 

@@ -42,7 +42,7 @@ public class OrderItemProductAdapter extends CommonAdapter<OrderListItemsBean> {
         TextView tvOrderTimeFirst = holder.getView(R.id.tvOrderTimeFirst);
         TextView tvOrderMoneyFirst = holder.getView(R.id.tvOrderMoneyFirst);
         TextView tvOldMoneyFirst = holder.getView(R.id.tvOldMoneyFirst);
-        tvOldMoneyFirst.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldMoneyFirst.setPaintFlags(tvOldMoneyFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView tvOrderCountFirst = holder.getView(R.id.tvOrderCountFirst);
         tvOrderCountFirst.setText("x" + s.count);
         double price = Double.valueOf(s.price);

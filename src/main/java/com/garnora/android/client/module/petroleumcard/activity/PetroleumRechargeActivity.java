@@ -190,7 +190,7 @@ public class PetroleumRechargeActivity extends BaseToolBarActivity implements IP
     @Override
     protected void loadData() {
         // The original price is drawn struck through, and the real price in bold.
-        tvOriginalMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalMoney.setPaintFlags(tvOriginalMoney.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvRealMoney.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
         // The default card is requested once here. Later updates arrive through the view callbacks
         // or onActivityResult.
