@@ -78,6 +78,10 @@ public class CommodityBenefitAdapter extends CommonRecycleAdapter<CommodityTypeB
                    // The position is read at click time, so the bean matches the current row even
                    // after items shift.
                    CommodityTypeBean itemBean = getItem(getAdapterPosition());
+                   if (itemBean == null) {
+                       NBSEventTraceEngine.onClickEventExit();
+                       return;
+                   }
                    ActivityTransferData  activityTransferData = new ActivityTransferData();
                    activityTransferData.mCommodityTypeBean = itemBean;
                     // The static id is set before navigating; CommodityHolder falls back to it
