@@ -61,6 +61,7 @@ public class CommodityHolder extends BaseViewHolder<CommodityBean> {
         if (TextUtils.isEmpty(bean.name)) {
             itemView.setVisibility(View.GONE);
         } else {
+            itemView.setVisibility(View.VISIBLE);
             FrescoImageLoader.displayImage(bean.pictureUrl, ivImage);
             tvTitle.setText(bean.name);
             // price must parse as a double or this throws. amount is optional, and when it is
