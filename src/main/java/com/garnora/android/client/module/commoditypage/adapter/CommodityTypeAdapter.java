@@ -69,6 +69,11 @@ public class CommodityTypeAdapter extends CommonRecycleAdapter<CommodityTypeBean
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
+                    // Only commodity-type rows (view type 2) open the list page; footer taps are ignored.
+                    if (getItemViewType() != 2) {
+                        NBSEventTraceEngine.onClickEventExit();
+                        return;
+                    }
                     // The item is looked up at tap time from the current adapter position, so it
                     // follows any shift in the list since binding.
                     CommodityTypeBean typeBean =  getItem(getAdapterPosition());
