@@ -11,10 +11,10 @@ public class CommodityRightItem implements Serializable {
     public List<ChildrenBean> children;
 
     /**
-     * ChildrenBean is not Serializable, so serializing a parent whose children list holds any
-     * element throws NotSerializableException.
+     * ChildrenBean is Serializable, so a parent whose children list holds elements can be
+     * serialized along with them.
      */
-    public static class ChildrenBean {
+    public static class ChildrenBean implements Serializable {
 
         public String id;
         public String name;
