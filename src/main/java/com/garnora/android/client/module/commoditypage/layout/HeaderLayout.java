@@ -44,6 +44,7 @@ public class HeaderLayout extends LinearLayout {
 
         if (banner != null) {
 
+            mImgLists.clear();
             for (HomeBannerBean bannerItem : bannerBeanList) {
                 mImgLists.add(bannerItem.getPicture());
             }
