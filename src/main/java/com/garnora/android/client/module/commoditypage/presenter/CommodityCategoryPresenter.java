@@ -62,6 +62,7 @@ public class CommodityCategoryPresenter extends BasePresenter {
         Observable<List<CommodityLeftItem>> observable = createHttpApi(CommodityService.class).loadCommodityCategotyTop(url, map);
         // Results arrive on the main thread, so the view is touched directly. A second call
         // overwrites this field, and detachView then cancels only the latest request.
+        SubscribeUtils.unSubscribe(subscription);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<List<CommodityLeftItem>>() {
                     @Override
@@ -95,8 +96,9 @@ public class CommodityCategoryPresenter extends BasePresenter {
         String url = IWebService.BASE_URL + "api/app/commodities/shelfs/" + id + "/mall";
         HashMap<String, String> map = new HashMap<>();
         Observable<List<CommodityRightItem>> observable = createHttpApi(CommodityService.class).loadCommodityCategotySecond(url, map);
-        // Stored in hotSubscription, which detachView also cancels. A repeat call replaces the
+        // Stored in hotSubscription, which detachView also cancels. A repeat call cancels the
         // earlier one.
+        SubscribeUtils.unSubscribe(hotSubscription);
         hotSubscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<List<CommodityRightItem>>() {
                     @Override
