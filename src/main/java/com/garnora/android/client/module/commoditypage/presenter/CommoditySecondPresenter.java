@@ -54,8 +54,9 @@ public class CommoditySecondPresenter extends BasePresenter {
         String url = IWebService.BASE_URL + "api/commodities/shelfs/" + typeId + "?page=" + page;
         HashMap<String, String> map = new HashMap<>();
         Observable<CommodityResponse> observable = createHttpApi(CommodityService.class).loadCommoditySecondList(url, map);
-        // A repeat call overwrites subscription, so detachView cancels only the latest list
-        // request.
+        // A repeat call cancels the previous list request before replacing subscription, so
+        // detachView cancels the only pending one.
+        SubscribeUtils.unSubscribe(subscription);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<CommodityResponse>() {
                     @Override
