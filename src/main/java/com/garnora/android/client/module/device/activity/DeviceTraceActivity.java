@@ -92,6 +92,7 @@ public class DeviceTraceActivity extends BaseToolBarActivity {
             @Override
             public void onFailure() {
                 baseHideLoading();
+                aMap.clear();
             }
         }, String.valueOf(year), String.valueOf(month), String.valueOf(day));
     }
