@@ -26,7 +26,7 @@ public class DeviceBindResponse extends BaseModle {
         return list;
     }
 
-    public class InnerResponse extends BaseModle {
+    public static class InnerResponse extends BaseModle {
         public String imei;
         public String isDefault;
     }
