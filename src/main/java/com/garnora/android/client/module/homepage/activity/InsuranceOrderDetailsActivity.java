@@ -59,10 +59,11 @@ public class InsuranceOrderDetailsActivity extends BaseToolBarActivity implement
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the flag and the order number are saved. On recreation with isAfterThePayment true,
+        // The flag, the order number and the order bean are saved. On recreation with isAfterThePayment true,
         // the page reloads from orderNo.
         outState.putBoolean("isAfterThePayment", isAfterThePayment);
         outState.putString("orderNo", orderNo);
+        outState.putSerializable("insuranceInfo", mInsuranceListBean);
         super.onSaveInstanceState(outState);
     }
 
@@ -73,6 +74,7 @@ public class InsuranceOrderDetailsActivity extends BaseToolBarActivity implement
             // the intent default.
             isAfterThePayment = savedInstanceState.getBoolean("isAfterThePayment", isAfterThePayment);
             orderNo = savedInstanceState.getString("orderNo");
+            mInsuranceListBean = (InsuranceListBean) savedInstanceState.getSerializable("insuranceInfo");
         } else {
             Intent intent = getIntent();
             isAfterThePayment = intent.getBooleanExtra("isAfterThePayment", false);
@@ -290,7 +292,7 @@ public class InsuranceOrderDetailsActivity extends BaseToolBarActivity implement
                         CustomToast.Instance.showToast(activity.getString(R.string.error_network), 1000);
                         break;
                     case 1283:
-                        String errorInfo = String.valueOf(msg.obj);
+                        String errorInfo = (String) msg.obj;
                         // An empty error text shows no toast.
                         if (!TextUtils.isEmpty(errorInfo)) {
                             CustomToast.Instance.showToast(errorInfo, 3000);

@@ -414,7 +414,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
                     CustomToast.Instance.showDefaultToast(TextUtils.isEmpty(orderErrorInfo) ? activity.getString(R.string.error_order_data) : orderErrorInfo);
                     break;
                 case 304: {
-                    String errorDesc = String.valueOf(msg.obj);
+                    String errorDesc = (String) msg.obj;
                     if (!TextUtils.isEmpty(errorDesc)) {
                         CustomToast.Instance.showDefaultToast(errorDesc);
                     }
