@@ -79,7 +79,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
 
     @Override
     protected void initVariable(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
+        if (mResultBean == null) {
             Intent intent = getIntent();
             mResultBean = (InsuranceResultBean) intent.getSerializableExtra("insuranceInfo");
             if (mResultBean != null) {
@@ -158,6 +158,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
                     return;
                 }
                 BindAccountActivity.launch(this);
+                return;
             }
             IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
             if ("WXPAY".equals(mCurPayModel) && !wxApi.isWXAppInstalled()) {
@@ -182,7 +183,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
 
     private void submitAction(final TextView tv) {
         tv.setEnabled(false);
-        Timer t = new Timer();
+        final Timer t = new Timer();
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
@@ -191,6 +192,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
                         tv.setEnabled(true);
                     }
                 });
+                t.cancel();
             }
         };
         t.schedule(tt, 3000);
@@ -399,7 +401,8 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
                     break;
                 }
                 case 531: {
-                    activity.changeTextColor(activity.tvPaymentRemaining, activity.getString(R.string.tv_order_page_payment_remaining_price, NumberUtil.Instance.formatPrice(0.0)), 5, activity.tvPaymentRemaining.getText().toString().length(), Color.RED);
+                    String remaining = activity.getString(R.string.tv_order_page_payment_remaining_price, NumberUtil.Instance.formatPrice(0.0));
+                    activity.changeTextColor(activity.tvPaymentRemaining, remaining, 5, remaining.length(), Color.RED);
                     break;
                 }
                 case 277: {
