@@ -20,6 +20,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -120,6 +121,7 @@ public class MapActivity extends BaseToolBarActivity implements View.OnClickList
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DrivingDefault, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
         } else {
+            layoutLoading.setVisibility(View.GONE);
             CustomToast.Instance.showDefaultToast("计算路径失败");
         }
     }
@@ -147,6 +149,8 @@ public class MapActivity extends BaseToolBarActivity implements View.OnClickList
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
     }
 
     @Override
@@ -204,6 +208,10 @@ public class MapActivity extends BaseToolBarActivity implements View.OnClickList
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
         aMap.clear();
         layoutLoading.setVisibility(View.GONE);
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
+            CustomToast.Instance.showDefaultToast("计算路径失败");
+            return;
+        }
         if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
             PolylineOptions route = new PolylineOptions().color(getResources().getColor(R.color.theme_color)).width(10);
             LatLngBounds.Builder bounds = LatLngBounds.builder();
