@@ -93,7 +93,7 @@ public class OptionsSchemeActivity extends BaseToolBarActivity implements View.O
     }
 
     /**
-     * Saves the position, type and vehicle data so a recreated activity can restore them instead
+     * Saves the position, type, store and vehicle data so a recreated activity can restore them instead
      * of rereading the intent and application fields.
      */
     @Override
@@ -101,6 +101,7 @@ public class OptionsSchemeActivity extends BaseToolBarActivity implements View.O
         outState.putInt("position", position);
         outState.putInt("statusType", statusType);
         outState.putSerializable("mVehicleBean", mVehicleBean);
+        outState.putSerializable("InsuranceStore", mInsuracesBean);
         outState.putSerializable("mVehicleBeanList", (Serializable) mVehicleBeanList);
         super.onSaveInstanceState(outState);
     }
@@ -116,6 +117,7 @@ public class OptionsSchemeActivity extends BaseToolBarActivity implements View.O
             statusType = savedInstanceState.getInt("statusType", 769);
             position = savedInstanceState.getInt("position", 0);
             mVehicleBean = (VehicleBean) savedInstanceState.getSerializable("mVehicleBean");
+            mInsuracesBean = (InsuracesBean) savedInstanceState.getSerializable("InsuranceStore");
             //待投保的车辆列表
             mVehicleBeanList = (List<VehicleBean>) savedInstanceState.getSerializable("mVehicleBeanList");
         } else {
