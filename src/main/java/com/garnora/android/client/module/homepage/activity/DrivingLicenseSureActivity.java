@@ -387,6 +387,8 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
         DrivLicenseBean drivLicenseBean2=new DrivLicenseBean();
         drivLicenseBean2.typeCode = "INSURANCE";
         drivLicenseBean2.base64 = base64Pic2;
+        time = 0;
+        uploadImBean.clear();
         CommonHandler.Instance.putDrivLicense(drivLicenseBean1, new CommonObjListener<DrivLicenseBean>() {
             @Override
             public void onSuccess(DrivLicenseBean drivLicenseBean) {

@@ -89,13 +89,18 @@ public class PerfectDatumActivity extends BaseToolBarActivity
     private boolean isCheckedCardFan = false;
 
     /**
-     * The handler adds one entry per successful upload: type "1" for the front and "2" for the
-     * back, in arrival order.
+     * Filled once both sides have uploaded: type "1" for the front, then "2" for the back.
      */
     ArrayList<PicsBean> uploadImBean = new ArrayList<>();
 
     /**
-     * Counts successful uploads; the result is returned when it reaches exactly 2.
+     * Latest upload result of each side in the current submission.
+     */
+    private PicsBean frontPic;
+    private PicsBean backPic;
+
+    /**
+     * Counts successful uploads of the current submission.
      */
     private int time = 0;
 
@@ -354,6 +359,9 @@ public class PerfectDatumActivity extends BaseToolBarActivity
         DrivLicenseBean dBeans2 = new DrivLicenseBean();
         dBeans2.typeCode = "INSURANCE";
         dBeans2.base64 = fm;
+        time = 0;
+        frontPic = null;
+        backPic = null;
 
         CommonHandler.Instance.putDrivLicense(dBeans, new CommonObjListener<DrivLicenseBean>() {
             @Override
@@ -446,10 +454,13 @@ public class PerfectDatumActivity extends BaseToolBarActivity
                         PicsBean picsBean = new PicsBean();
                         picsBean.setUrl(bean.imageUrl);
                         picsBean.setType("1");
-                        uploadImBean.add(picsBean);
+                        frontPic = picsBean;
                         // The screen finishes only after both sides have uploaded. Callers read
                         // the list under "result".
-                        if (time == 2) {
+                        if (frontPic != null && backPic != null) {
+                            uploadImBean.clear();
+                            uploadImBean.add(frontPic);
+                            uploadImBean.add(backPic);
                             Intent intent = new Intent();
                             intent.putExtra("result", uploadImBean);
                             setResult(RESULT_OK, intent);
@@ -462,13 +473,19 @@ public class PerfectDatumActivity extends BaseToolBarActivity
                         PicsBean picsBean2 = new PicsBean();
                         picsBean2.setUrl(bean2.imageUrl);
                         picsBean2.setType("2");
-                        uploadImBean.add(picsBean2);
-                        if (time == 2) {
+                        backPic = picsBean2;
+                        if (frontPic != null && backPic != null) {
+                            uploadImBean.clear();
+                            uploadImBean.add(frontPic);
+                            uploadImBean.add(backPic);
                             Intent intent = new Intent();
                             intent.putExtra("result", uploadImBean);
                             setResult(RESULT_OK, intent);
                             activity.finish();
                         }
+                        break;
+                    case 1:
+                        CustomToast.Instance.showDefaultToast("网络异常，请稍后重试");
                         break;
                     case 2:
                         String errorMsg = (String) msg.obj;
