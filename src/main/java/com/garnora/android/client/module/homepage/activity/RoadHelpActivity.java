@@ -191,9 +191,8 @@ public class RoadHelpActivity extends StateActivity implements MallView, StoreCo
     private Action actionLoadMore = new Action() {
         @Override
         public void onAction() {
-            currentPage++;
-            if (currentPage < totalPage) {
-                mStorePresenter.getStoreList(currentPage, distanceId, commodityDetailId, "", flag, flagId, false);
+            if (currentPage + 1 < totalPage) {
+                mStorePresenter.getStoreList(currentPage + 1, distanceId, commodityDetailId, "", flag, flagId, false);
             } else {
                 mRecyclerView.showNoMore();
             }
@@ -242,6 +241,8 @@ public class RoadHelpActivity extends StateActivity implements MallView, StoreCo
         if (isRefresh) {
             mRecyclerView.getRecyclerView().scrollToPosition(0);
             mAdapter.clear();
+        } else {
+            currentPage++;
         }
         if (response.rows != null && response.rows.size() > 0) {
             mAdapter.addAll(response.rows);
