@@ -81,6 +81,8 @@ public class HomeHotGoodsAdapter extends BaseAdapter {
             if (mView != null) {
                 mItem = getSuperItem(mView);
                 mView.setTag(mItem);
+            } else {
+                mView = new View(mContext);
             }
         }else {
             mView = convertView;
