@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class HomeListAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflate;
-    private static Fragment fragment;
+    private Fragment fragment;
     private FragmentActivity mContext;
     private TopBannerLayout bannerLayout;
     private CategoryLayout categoryLayout;
@@ -46,9 +46,9 @@ public class HomeListAdapter extends RecyclerView.Adapter {
 
         listItemBeanMap.put(String.valueOf(0), obtaninItemBean(0));
         listItemBeanMap.put(String.valueOf(2), obtaninItemBean(2));
-        // The fragment is kept in a static field, so every instance and every StoreHolder sees the
-        // one passed to the most recent constructor.
-        HomeListAdapter.fragment = fragment;
+        // The fragment is kept per instance, so each adapter's StoreHolders see the one passed to
+        // its own constructor.
+        this.fragment = fragment;
         mContext = context;
         inflate = LayoutInflater.from(mContext);
     }
@@ -217,7 +217,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
         public StoreHolder(View itemView) {
             super(itemView);
             StoreLayout cateLayout = (StoreLayout) itemView;
-            // The store floor needs both the activity and the shared static fragment.
+            // The store floor needs both the activity and this adapter's fragment.
             cateLayout.findViews(mContext, fragment);
         }
     }
