@@ -49,6 +49,7 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
         String serviceName = packageItem.getServiceName();
         if (packageType.equals("1")){
             String validPeriod = packageItem.getValidPeriod();
+            holder.condition.setText("");
             if (!TextUtils.isEmpty(validPeriod)) {
                 // A non-numeric validPeriod throws NumberFormatException here.
                 int need = Integer.parseInt(validPeriod);
