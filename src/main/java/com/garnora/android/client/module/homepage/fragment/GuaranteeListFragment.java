@@ -17,8 +17,17 @@ public class GuaranteeListFragment extends BaseRecycleListFragment<GuaranteeList
         Bundle args = new Bundle();
         GuaranteeListFragment fragment = new GuaranteeListFragment();
         fragment.statusCode = code;
+        args.putString("status_code", code);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            statusCode = getArguments().getString("status_code");
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
