@@ -47,8 +47,10 @@ import com.garnora.sdk.utils.SPUtils;
 import com.garnora.sdk.utils.SpManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -89,6 +91,8 @@ public class HomeFragment extends BaseFragment implements HomeView, HomeNearness
 
     private Unbinder unbinder;
 
+    private Subscription locationSubscription;
+
 
     @Override
     protected int layoutResId() {
@@ -101,7 +105,7 @@ public class HomeFragment extends BaseFragment implements HomeView, HomeNearness
         requestPermission();
         // Every LocationMessage resets the city label and refetches the store lists, whether it
         // comes from a fix, a confirmed city switch or pull-to-refresh.
-        RxBus.getInstance().toObservable(LocationMessage.class).subscribe(new Action1<LocationMessage>() {
+        locationSubscription = RxBus.getInstance().toObservable(LocationMessage.class).subscribe(new Action1<LocationMessage>() {
                     @Override
                     public void call(LocationMessage locationMessage) {
                         mCityTv.setText(locationMessage.city);
@@ -370,6 +374,9 @@ public class HomeFragment extends BaseFragment implements HomeView, HomeNearness
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationSubscription != null) {
+            locationSubscription.unsubscribe();
+        }
         unbinder.unbind();
         homePresenter.detachView();
         favoritePresenter.detachView();
@@ -413,6 +420,11 @@ public class HomeFragment extends BaseFragment implements HomeView, HomeNearness
 
     @Override
     public void loadFavoriteStoresFailure() {
-
+        if (homeListitemBean.favoriteList == null) {
+            homeListitemBean.favoriteList = new ArrayList<StoresBean>();
+        }
+        if (homeListitemBean.nearnessList != null) {
+            homeAdapter.setStoreList(homeListitemBean);
+        }
     }
 }

@@ -54,6 +54,7 @@ public class HomeFavoriteStorePresenter extends BasePresenter {
                     @Override
                     public void onResError(String errorMsg) {
                         homeView.error(errorMsg);
+                        homeView.loadFavoriteStoresFailure();
                     }
 
                     @Override
