@@ -118,7 +118,8 @@ public class MallDetailsActivity extends BaseToolBarActivity implements StoreDet
         ratingBar.setRating(mStoresBean.getScore());
         tvScored.setText(mStoresBean.getScore() + "分");
         if (!TextUtils.isEmpty(mStoresBean.openTime) || !TextUtils.isEmpty(mStoresBean.closeTime)) {
-            tvShopHours.setText(String.format("营业时间:%s ~ %s", mStoresBean.openTime, mStoresBean.closeTime));
+            tvShopHours.setText(String.format("营业时间:%s ~ %s", TextUtils.isEmpty(mStoresBean.openTime) ? "" : mStoresBean.openTime,
+                    TextUtils.isEmpty(mStoresBean.closeTime) ? "" : mStoresBean.closeTime));
         }
         tvShopAddress.setText(mStoresBean.address);
 

@@ -70,7 +70,8 @@ public class ShopInfoFragment extends BaseFragment{
         if(bean != null){
             tvShopName.setText(bean.getStore_name());
             tvLinkMan.setText(bean.getLinkman());
-            tvShopHours.setText(String.format("%s ~ %s", bean.getHours_begin(), bean.getHours_end()));
+            tvShopHours.setText(String.format("%s ~ %s", bean.getHours_begin() == null ? "" : bean.getHours_begin(),
+                    bean.getHours_end() == null ? "" : bean.getHours_end()));
             tvShopCity.setText(String.format("%s%s", bean.getCity(), bean.getDistrict()));
             tvShopAddress.setText(bean.getAddress());
         }
