@@ -97,12 +97,14 @@ public class ShopServiceListAdapter extends BaseRecyclerAdapter<ShopServiceListB
                 // value counts as no activity.
                 if ("1".equals(detailBean.activity)) {
                     ViewGroup.LayoutParams layoutParams = tvName.getLayoutParams();
-                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                     marginLayoutParams.leftMargin = 10;
                     tvName.setLayoutParams(layoutParams);
                     flagTv.setVisibility(View.VISIBLE);
                     tvPriceOld.setVisibility(View.VISIBLE);
                 } else {
+                    ((ViewGroup.MarginLayoutParams) tvName.getLayoutParams()).leftMargin = 0;
+                    tvName.requestLayout();
                     flagTv.setVisibility(View.GONE);
                     tvPriceOld.setVisibility(View.GONE);
                 }
