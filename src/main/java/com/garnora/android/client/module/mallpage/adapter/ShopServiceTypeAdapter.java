@@ -18,6 +18,7 @@ public class ShopServiceTypeAdapter extends BaseRecyclerAdapter<ShopServiceListR
      * Starts at 0, so the first type is selected until the user taps another.
      */
     private int curPosition;
+    private int mNotifiedPosition = -1;
     private OnServiceTypeListener mOnServiceTypeListener;
 
     public void setOnServiceTypeListener(OnServiceTypeListener mOnServiceTypeListener) {
@@ -55,10 +56,11 @@ public class ShopServiceTypeAdapter extends BaseRecyclerAdapter<ShopServiceListR
 
         private void bind(final ShopServiceListResponse detailBean) {
             if (detailBean != null) {
-                // Each time the selected row is bound, the listener fires again. A tap therefore
-                // reaches onSelectServiceType once from onClick and again from this rebind.
+                // The listener fires here only if the selected type has not been reported yet,
+                // so rebinding the selected row does not report it again.
                 boolean isChecked = curPosition == getAdapterPosition();
-                if (isChecked && mOnServiceTypeListener != null) {
+                if (isChecked && mOnServiceTypeListener != null && mNotifiedPosition != curPosition) {
+                    mNotifiedPosition = curPosition;
                     mOnServiceTypeListener.onSelectServiceType(curPosition);
                 }
                 tvShopTypeTitle.setChecked(isChecked);
@@ -79,6 +81,7 @@ public class ShopServiceTypeAdapter extends BaseRecyclerAdapter<ShopServiceListR
                     GenAndApplication.sShopServiceListResponse = (ShopServiceListResponse) list.get(curPosition);
                     GenAndApplication.sNeedShowBookTime = true;
                     if (mOnServiceTypeListener != null) {
+                        mNotifiedPosition = curPosition;
                         mOnServiceTypeListener.onSelectServiceType(curPosition);
                     }
                     // Rebinding every row moves the checked state from the old row to the new one.
