@@ -2,6 +2,7 @@ package com.garnora.android.client.module.mallpage.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +144,7 @@ public class StoreExpandListAdapter extends BaseExpanableAdapter<StoresBean> {
             tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
             tvPriceOld = (TextView) itemView.findViewById(R.id.tvPriceOld);
             tvPayOrder = (TextView) itemView.findViewById(R.id.tvPayOrder);
-            (tvPriceOld).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            (tvPriceOld).getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             tvChildMore = (TextView) itemView.findViewById(R.id.tvChildMore);
             rlChildContent = (RelativeLayout) itemView.findViewById(R.id.rlChildContent);
             rlChildFoot = (RelativeLayout) itemView.findViewById(R.id.rlChildFoot);
@@ -197,9 +198,11 @@ public class StoreExpandListAdapter extends BaseExpanableAdapter<StoresBean> {
                 double activityPrice = Double.valueOf(activityBean.amount);
                 tvPrice.setText("¥" + activityPrice);
                 // The struck-through old price is written only when the activity price is below
-                // the list price.
+                // the list price, and cleared otherwise.
                 if (activityPrice < price) {
                     tvPriceOld.setText("¥" + price);
+                } else {
+                    tvPriceOld.setText("");
                 }
                 // The listener is replaced on every bind, so a recycled row never keeps the
                 // previous activity or store.
@@ -330,22 +333,25 @@ public class StoreExpandListAdapter extends BaseExpanableAdapter<StoresBean> {
                             FrescoImageLoader.displayImage(commodityPictureUrl.get(2), dvBeautyTag);
                             FrescoImageLoader.displayImage(commodityPictureUrl.get(3), dvRepairTag);
                         }
-                        // This block sits inside the non-null branch, so with a null picture list
-                        // the shop icon is left as it was.
-                        String url = storesBean.pictureUrl;
-                        if (!TextUtils.isEmpty(url)) {
-                            Object object = dvShopIcon.getTag();
-                            String tag = (String) object;
-                            // This reloads only when the URL differs from the one stored in the
-                            // view's tag. Otherwise it shows the cached tag URL again. The tag
-                            // always ends up holding the last URL shown.
-                            if (tag == null || TextUtils.isEmpty(tag) || !url.equals(tag)) {
-                                FrescoImageLoader.displayImage(url, dvShopIcon);
-                                dvShopIcon.setTag(url);
-                            } else {
-                                FrescoImageLoader.displayImage(tag, dvShopIcon);
-                            }
+                    }
+                    // This block runs whatever the picture list holds, so the shop icon is always
+                    // bound for this store.
+                    String url = storesBean.pictureUrl;
+                    if (!TextUtils.isEmpty(url)) {
+                        Object object = dvShopIcon.getTag();
+                        String tag = (String) object;
+                        // This reloads only when the URL differs from the one stored in the
+                        // view's tag. Otherwise it shows the cached tag URL again. The tag
+                        // always ends up holding the last URL shown.
+                        if (tag == null || TextUtils.isEmpty(tag) || !url.equals(tag)) {
+                            FrescoImageLoader.displayImage(url, dvShopIcon);
+                            dvShopIcon.setTag(url);
+                        } else {
+                            FrescoImageLoader.displayImage(tag, dvShopIcon);
                         }
+                    } else {
+                        dvShopIcon.setImageURI((Uri) null);
+                        dvShopIcon.setTag(null);
                     }
                 }
             }
