@@ -43,6 +43,7 @@ import com.garnora.sdk.utils.SpManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -79,6 +80,11 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
     private MallPresenter mStorePresenter;
 
     private LocationUtil mLocationUtil;
+
+    private Subscription locationSubscription;
+    private Subscription regionSubscription;
+    private Subscription distanceSubscription;
+    private Subscription commoditySubscription;
 
     /**
      * currentPage is zero-based. totalPage comes from the response's "pages", and load-more only
@@ -179,7 +185,7 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
         // A city-less message puts the failure text in tab 0. Otherwise the conditions and the
         // first page are reloaded. The dropDownMenu null checks skip events that arrive after
         // unbind() has cleared the views.
-        RxBus.getInstance().toObservable(LocationMessage.class).subscribe(new DefaultObserver<LocationMessage>() {
+        locationSubscription = RxBus.getInstance().toObservable(LocationMessage.class).subscribe(new DefaultObserver<LocationMessage>() {
             @Override
             protected void onSuccess(LocationMessage data) {
                 if (TextUtils.isEmpty(data.city)) {
@@ -190,13 +196,14 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
                     if (dropDownMenu != null) {
                         dropDownMenu.setTabText(data.city, 0);
                         storeConditionPresenter.getServiceConditionList("");
+                        currentPage = 0;
                         mStorePresenter.getStoreList(currentPage, distanceId, commodityDetailId, keywords, flag, flagId, true);
                     }
                 }
             }
         });
         //选择区域
-        RxBus.getInstance().toObservable(StoreServiceCondition.Region.class)
+        regionSubscription = RxBus.getInstance().toObservable(StoreServiceCondition.Region.class)
                 .subscribe(new Action1<StoreServiceCondition.Region>() {
                     @Override
                     public void call(StoreServiceCondition.Region region) {
@@ -217,7 +224,7 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
                     }
                 });
         //选择距离
-        RxBus.getInstance().toObservable(StoreServiceCondition.Distance.class)
+        distanceSubscription = RxBus.getInstance().toObservable(StoreServiceCondition.Distance.class)
                 .subscribe(new Action1<StoreServiceCondition.Distance>() {
                     @Override
                     public void call(StoreServiceCondition.Distance distance) {
@@ -237,7 +244,7 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
                 });
 
         //选择服务(根据商品名称)
-        RxBus.getInstance().toObservable(StoreServiceCondition.CommodityDetail.class)
+        commoditySubscription = RxBus.getInstance().toObservable(StoreServiceCondition.CommodityDetail.class)
                 .subscribe(new Action1<StoreServiceCondition.CommodityDetail>() {
                     @Override
                     public void call(StoreServiceCondition.CommodityDetail commodityDetail) {
@@ -471,7 +478,7 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
             e.printStackTrace();
         }
         // Null or empty rows leave the adapter as it is, which is empty after a refresh.
-        if (storeListResponse != null && storeListResponse.rows != null && storeListResponse.rows.size() > 0) {
+        if (mAdapter != null && storeListResponse != null && storeListResponse.rows != null && storeListResponse.rows.size() > 0) {
             mAdapter.addAll(storeListResponse.rows);
         }
     }
@@ -487,12 +494,14 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
         SpManager.putStringValue("Longitude", lo);
         SpManager.putStringValue("realcity", currentCity);
         SpManager.putStringValue("click_area", "全部");
+        currentPage = 0;
         mStorePresenter.getStoreList(currentPage, distanceId, commodityDetailId, keywords, flag, flagId, true);
     }
 
     @Override
     public void locationDecline() {
         // When location is declined the list is still loaded, just without new coordinates.
+        currentPage = 0;
         mStorePresenter.getStoreList(currentPage, distanceId, commodityDetailId, keywords, flag, flagId, true);
     }
 
@@ -503,6 +512,16 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
         detachBinder(unbinder);
         detachPresenter(storeConditionPresenter);
         detachPresenter(mStorePresenter);
+        unsubscribe(locationSubscription);
+        unsubscribe(regionSubscription);
+        unsubscribe(distanceSubscription);
+        unsubscribe(commoditySubscription);
+    }
+
+    private void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
 
