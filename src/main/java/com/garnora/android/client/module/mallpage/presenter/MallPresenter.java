@@ -84,6 +84,7 @@ public class MallPresenter extends BasePresenter {
         if (isRefresh) {
             mallView.showLoading();
         }
+        SubscribeUtils.unSubscribe(subscription);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<StoreListResponse>() {
                     @Override
