@@ -68,6 +68,7 @@ public class MapPresenter extends BasePresenter {
         Observable<List<StoreMapBean>> observable = createHttpApi(MallService.class).loadMapStore(url, map);
         // The loading indicator is shown before subscribing. onSuccess and onFailed hide it.
         mallView.showLoading();
+        SubscribeUtils.unSubscribe(subscription);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<List<StoreMapBean>>() {
                     @Override
