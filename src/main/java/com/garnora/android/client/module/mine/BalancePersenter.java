@@ -30,7 +30,7 @@ public class BalancePersenter extends BasePresenter {
     }
 
     /**
-     * Each call overwrites the stored subscription, so detach cancels only the latest request.
+     * Each call cancels the previous request before storing its own, so detach cancels the only one in flight.
      */
     public void getBalanceList(int page,String typeCode,String balanceType,final boolean isRefresh){
         balanceView.showLoading();
@@ -40,6 +40,7 @@ public class BalancePersenter extends BasePresenter {
         params.put("typeCode",typeCode);
         params.put("balanceType",balanceType);
         Observable<BalanceResponse> observable =  createHttpApi(BalanceService.class).getBalanceList(requestUrl,params);
+        SubscribeUtils.unSubscribe(subscription);
         // Callbacks run on the main thread because they touch the view.
         subscription =  observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<BalanceResponse>() {
             @Override
