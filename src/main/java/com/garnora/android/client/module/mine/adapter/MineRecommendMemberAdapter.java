@@ -103,7 +103,7 @@ public class MineRecommendMemberAdapter extends RecyclerAdapter<RecommendMember>
                 } else {
                     intendData.grade = "copper";
                 }
-                if (!TextUtils.isEmpty(data.userName)) {
+                if (!TextUtils.isEmpty(data.nickName)) {
                     intendData.nickName = data.nickName;
                 }
                 if (!TextUtils.isEmpty(data.mobile)) {
