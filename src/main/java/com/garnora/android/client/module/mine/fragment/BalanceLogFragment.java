@@ -51,11 +51,10 @@ public class BalanceLogFragment extends BaseFragment implements BalanceView {
     private Action actionLoadMore = new Action() {
         @Override
         public void onAction() {
-            // The page advances before the check. With pages = 3, pulls request pages 1 and 2, and
-            // the third pull shows no more.
-            currentPage++;
-            if(currentPage<totalPage) {
-                balancePersenter.getBalanceList(currentPage, type,balanceType,false);
+            // The next page is requested and the page advances only when it loads. With pages = 3,
+            // pulls request pages 1 and 2, and the third pull shows no more.
+            if(currentPage + 1<totalPage) {
+                balancePersenter.getBalanceList(currentPage + 1, type,balanceType,false);
             }else{
                 mRecyclerView.showNoMore();
             }
@@ -153,6 +152,9 @@ public class BalanceLogFragment extends BaseFragment implements BalanceView {
         // pages is applied only when non-empty; otherwise the previous totalPage stays in force.
         if(isNotEmpty(data.pages)) {
             totalPage = Integer.valueOf(data.pages);
+        }
+        if(!isRefresh) {
+            currentPage++;
         }
         if(isRefresh) {
             try {
