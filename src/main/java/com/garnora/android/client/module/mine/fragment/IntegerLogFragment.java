@@ -160,6 +160,9 @@ public class IntegerLogFragment extends BaseFragment implements BalanceView {
     @Override
     public void loadBalanceFailure() {
         showShortToastNoOffset("获取积分明细失败");
+        if(currentPage>0) {
+            currentPage--;
+        }
     }
 
     @Override
