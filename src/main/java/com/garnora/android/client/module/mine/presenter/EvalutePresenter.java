@@ -48,6 +48,7 @@ public class EvalutePresenter extends BasePresenter {
         params.put("typeCode", type);
         params.put("page", String.valueOf(page));
         Observable<EvaluteResponse> orderResponseObservable = createHttpApi(MineService.class).getEvaluteList(url,params);
+        SubscribeUtils.unSubscribe(subscription);
         // Results come back on the main thread because every callback touches the view.
         subscription = orderResponseObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<EvaluteResponse>() {
             @Override
