@@ -89,7 +89,8 @@ public class PayManager {
 
             @Override
             public void onResError(String errCode) {
-
+                activity.dismissLoadingLayout();
+                iPayCallback.onFailed();
             }
 
             @Override
