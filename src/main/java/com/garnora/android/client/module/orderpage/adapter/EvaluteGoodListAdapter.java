@@ -63,6 +63,7 @@ public class EvaluteGoodListAdapter extends RecyclerAdapter<EvaluteGoodItem> {
             // value offers "评价晒单", and null or empty hides the label.
             String isEvaluted = data.commented;
             if(!TextUtils.isEmpty(isEvaluted)){
+                evaluteTv.setVisibility(View.VISIBLE);
                 if ("1".equals(isEvaluted)) { //0 no evalute,1 evalute
                     evaluteTv.setText("已评价");
                     evaluteTv.setEnabled(false);
