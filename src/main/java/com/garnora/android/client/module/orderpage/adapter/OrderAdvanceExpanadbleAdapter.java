@@ -204,6 +204,8 @@ public class OrderAdvanceExpanadbleAdapter extends
             holder.tvOldMoneyFirst.setPaintFlags(
                     holder.tvOldMoneyFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvOldMoneyFirst.setText("¥" + price);
+        } else {
+            holder.tvOldMoneyFirst.setText("");
         }
 
         holder.tvOrderNameFirst.setText(item.name);
@@ -230,6 +232,8 @@ public class OrderAdvanceExpanadbleAdapter extends
             holder.tvOldMoneyFirst.setPaintFlags(
                     holder.tvOldMoneyFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvOldMoneyFirst.setText("¥" + price);
+        } else {
+            holder.tvOldMoneyFirst.setText("");
         }
 
         holder.tvOrderNameFirst.setText(item.name);
