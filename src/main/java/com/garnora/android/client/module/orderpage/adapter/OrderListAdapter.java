@@ -226,6 +226,9 @@ public class OrderListAdapter extends RecyclerAdapter<OrderBean> {
             } else if ("5".equals(status) && "0".equals(cancel)) { //已完成
                 tvCancleOrder.setVisibility(View.GONE);
                 tvOrderPay.setText("再次购买");
+            } else {
+                tvCancleOrder.setVisibility(View.GONE);
+                tvOrderPay.setVisibility(View.GONE);
             }
         }
 
@@ -252,6 +255,9 @@ public class OrderListAdapter extends RecyclerAdapter<OrderBean> {
             } else if ("5".equals(status) && "0".equals(cancel)) { //已完成
                 tvCancleOrder.setVisibility(View.GONE);
                 tvOrderPay.setText("再次购买");
+            } else {
+                tvCancleOrder.setVisibility(View.GONE);
+                tvOrderPay.setVisibility(View.GONE);
             }
         }
 
@@ -261,6 +267,7 @@ public class OrderListAdapter extends RecyclerAdapter<OrderBean> {
             // details must hold at least one entry, otherwise get(0) throws.
             OrderListBean orderListBean = orderBean.details.get(0);
             tvCount.setText("共" + orderListBean.itemCount + "件");
+            createTimeTv.setText("");
             tvNeedPay.setText("实付款: ¥" + orderBean.total);
         }
 
