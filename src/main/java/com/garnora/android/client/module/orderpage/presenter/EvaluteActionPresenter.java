@@ -40,8 +40,8 @@ public class EvaluteActionPresenter extends BasePresenter {
     }
 
     /**
-     * Only the latest subscription is kept, so a second call replaces the reference and detachView
-     * cancels only that one.
+     * Only the latest subscription is kept; a second call cancels the previous one before replacing
+     * the reference, so detachView cancels whatever is still pending.
      */
     public void publishComment(EvaluteRequest request) {
         evaluteView.showLoading();
@@ -50,6 +50,7 @@ public class EvaluteActionPresenter extends BasePresenter {
                 .publish(baseUrl, request);
         evaluteView.showLoading();
         // Results are observed on the Android main thread because every callback touches the view.
+        SubscribeUtils.unSubscribe(subscription);
         subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<EvaluteResponse>() {
                     // Each outcome hides the loading indicator before reporting to the view.
