@@ -84,6 +84,8 @@ public class OrderListPresenter extends BasePresenter {
 
                     @Override
                     public void onResError(String errorMessage) {
+                        if (isRefresh)
+                            orderListView.hideLoading();
                         orderListView.error(errorMessage);
                     }
 
