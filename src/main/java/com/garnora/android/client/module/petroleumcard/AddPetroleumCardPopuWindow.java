@@ -180,6 +180,7 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
     public void show(View view) {
         if (null == popupWindow && null != activity) {
             initPopuWindow(activity);
+            initContent(petroleumCardBean);
         }
         getProvider();
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -211,6 +212,7 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
             @Override
             public void onDismiss() {
                 setBackgroudAlpha(1f); //在dismiss中恢复透明度
+                petroleumCardBean = null;
                 clearContent();
             }
         });
