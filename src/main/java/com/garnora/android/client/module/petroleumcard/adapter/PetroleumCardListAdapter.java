@@ -1,6 +1,7 @@
 package com.garnora.android.client.module.petroleumcard.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -55,6 +56,8 @@ public class PetroleumCardListAdapter extends RecyclerView.Adapter<PetroleumCard
             String imageUrl = cardBean.getOilCardHeadImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 FrescoImageLoader.displayImage(imageUrl, holder.ivCardIcon);
+            } else {
+                holder.ivCardIcon.setImageURI((Uri) null);
             }
             // Same line as the default card on the recharge screen: the nickname or a placeholder,
             // then the phone in brackets.
