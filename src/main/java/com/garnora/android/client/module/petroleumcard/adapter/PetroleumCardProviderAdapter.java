@@ -1,5 +1,6 @@
 package com.garnora.android.client.module.petroleumcard.adapter;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -55,9 +56,13 @@ public class PetroleumCardProviderAdapter extends RecyclerView.Adapter<Petroleum
             String name = providerBean.getName();
             if(!TextUtils.isEmpty(headImageUrl)) {
                 FrescoImageLoader.displayImage(headImageUrl, holder.ivHeadIcon);
+            } else {
+                holder.ivHeadIcon.setImageURI((Uri) null);
             }
             if(!TextUtils.isEmpty(name)) {
                 holder.tvPetroleumCardName.setText(name);
+            } else {
+                holder.tvPetroleumCardName.setText("");
             }
             // Both branches set the state explicitly because a recycled holder keeps the selection
             // look of the row it showed before.
