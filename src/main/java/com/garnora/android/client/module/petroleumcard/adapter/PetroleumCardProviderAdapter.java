@@ -97,6 +97,10 @@ public class PetroleumCardProviderAdapter extends RecyclerView.Adapter<Petroleum
                 @Override
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        NBSEventTraceEngine.onClickEventExit();
+                        return;
+                    }
                     if(clickListener != null) {
                         // The listener runs before the selection moves, so getClickPosion() called
                         // inside the callback still returns the previous row.

@@ -175,9 +175,12 @@ public class PetroleumRechargeListAdapter extends RecyclerView.Adapter<Petroleum
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     // Order matters: store the position, redraw, then post, so subscribers receive
                     // the newly selected item.
-                    curClickPosition = getAdapterPosition();
-                    notifyDataSetChanged();
-                    postSelecedItem();
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        curClickPosition = position;
+                        notifyDataSetChanged();
+                        postSelecedItem();
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
