@@ -17,8 +17,8 @@ import com.garnora.android.client.service.listener.CommClickListener;
 import java.util.List;
 
 /**
- * Position 0 is reserved for the header slot, so data rows sit one position after their index in
- * mDatas.
+ * When a header view is set, position 0 is reserved for it, so data rows sit one position after
+ * their index in mDatas.
  */
 public class RechargeOilCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_HEADER = 0;
@@ -49,8 +49,8 @@ public class RechargeOilCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always typed as header, whether or not a header view has been set.
-        if (position == 0) {
+        // Position 0 is typed as header only when a header view has been set.
+        if (mHeaderView != null && position == 0) {
             return TYPE_HEADER;
         }
         return TYPE_NORMAL;
@@ -75,13 +75,14 @@ public class RechargeOilCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The data index is position minus one because the header takes position 0; for example,
-        // position 3 shows mDatas.get(2).
+        // With a header, the data index is position minus one because the header takes position 0;
+        // for example, position 3 shows mDatas.get(2). Without a header, the index is the position.
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof NomalViewHolder) {
-                ((NomalViewHolder) holder).reachMoney.setText(mDatas.get(position-1).getMoney());
+                int index = mHeaderView == null ? position : position - 1;
+                ((NomalViewHolder) holder).reachMoney.setText(mDatas.get(index).getMoney());
                 ((NomalViewHolder) holder).reachMoney.setTextColor(mContext.getResources().getColor(R.color.color333333));
-                ((NomalViewHolder) holder).reachTime.setText(mDatas.get(position-1).getChargeTime());
+                ((NomalViewHolder) holder).reachTime.setText(mDatas.get(index).getChargeTime());
                 ((NomalViewHolder) holder).reachTime.setTextColor(mContext.getResources().getColor(R.color.color333333));
             }
             return;
