@@ -1,6 +1,7 @@
 package com.garnora.android.client.module.petroleumcard.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ public class RechargeRecordDetailAdapter extends RecyclerAdapter<RechargeRecordD
      */
     class ViewHolder extends BaseViewHolder<RechargeRecordDetailItem>{
         TextView tv_rech_date, tv_rech_money, tv_rech_state;
+        private ColorStateList defaultStateColors;
 
         public ViewHolder(ViewGroup itemView) {
             super(itemView, R.layout.activity_recharge_record_detail_item);
@@ -39,6 +41,7 @@ public class RechargeRecordDetailAdapter extends RecyclerAdapter<RechargeRecordD
             tv_rech_date = (TextView) findViewById(R.id.tv_rech_date);
             tv_rech_money = (TextView) findViewById(R.id.tv_rech_money);
             tv_rech_state = (TextView) findViewById(R.id.tv_rech_state);
+            defaultStateColors = tv_rech_state.getTextColors();
         }
 
         @Override
@@ -50,12 +53,13 @@ public class RechargeRecordDetailAdapter extends RecyclerAdapter<RechargeRecordD
             String fenqiState = "";
             // Status codes "0" to "3" map to labels, and any other code leaves the label empty.
             // getStatus must not return null, since equals is called on it.
+            tv_rech_state.setTextColor(defaultStateColors);
             if(data.getStatus().equals("0")){
                 fenqiState = "未开始";
             } else if(data.getStatus().equals("1")){
                 fenqiState = "处理中";
-                // Only states "1" and "3" set a text color; for the other states the view keeps
-                // whatever color it already has.
+                // Only states "1" and "3" set a text color; the other states show the layout's
+                // default color.
                 tv_rech_state.setTextColor(itemView.getContext().getResources().getColor(R.color.color578ED2));
             } else if(data.getStatus().equals("2")){
                 fenqiState = "充值成功";
