@@ -49,11 +49,12 @@ public class PetroleumRecordFragment extends BaseFragment implements PetroleumRe
     private Action loadMore = new Action() {
         @Override
         public void onAction() {
-            // The page advances before the check. Example: with totalPage 3, pages 1 and 2 load
-            // and the attempt at 3 shows no more. A refresh resets the count.
-            currentPage = currentPage + 1;
-            if (currentPage < totalPage) {
-                servicePresenter.getPetroleumList(type, currentPage, false);
+            // The next page is checked first, and currentPage advances only once that page loads.
+            // Example: with totalPage 3, pages 1 and 2 load and the attempt at 3 shows no more.
+            // A refresh resets the count.
+            int nextPage = currentPage + 1;
+            if (nextPage < totalPage) {
+                servicePresenter.getPetroleumList(type, nextPage, false);
             } else {
                 refreshView.showNoMore();
             }
@@ -158,6 +159,9 @@ public class PetroleumRecordFragment extends BaseFragment implements PetroleumRe
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (!isrefresh) {
+            currentPage = currentPage + 1;
         }
         // Null or empty rows add nothing, so the list keeps what it already had.
         if (null != rechargeRecordBean && null != rechargeRecordBean.getRows() && rechargeRecordBean.getRows().size() > 0) {
