@@ -140,6 +140,9 @@ public class PaymentPresenter {
                     payDetail = (ModelPayDetail) msg.obj;
                     // Uses the activity saved by the most recent realPay call.
                     startIPS(activity, payDetail);
+                    if (activityView != null) {
+                        activityView.setBtnAble();
+                    }
                     break;
             }
 
@@ -199,12 +202,6 @@ public class PaymentPresenter {
                 handler.sendEmptyMessage(1287);
             }
         });
-        // Blocks the calling thread for 500 ms, then re-enables the button whether or not the pay
-        // callback has returned.
-        SystemClock.sleep(500);
-        if (activityView != null) {
-            activityView.setBtnAble();
-        }
     }
 
     /**
