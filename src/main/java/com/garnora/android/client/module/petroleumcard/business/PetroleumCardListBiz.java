@@ -83,6 +83,11 @@ public class PetroleumCardListBiz implements IPetroleumCardListBiz {
             public void onSuccess(Object model) {
                 listener.onSuccess(model);
             }
+
+            @Override
+            public void onFailure(int status, int errCode, String errMsg) {
+                listener.onFailure(errCode, errMsg);
+            }
         });
 
 

@@ -81,6 +81,16 @@ public class PetroleumCardListActivityPresenter {
                     // now holds it.
                     getPetroleumCardList();
                     break;
+                // 删除油卡失败
+                case 1287:
+                    String deleteError = (String) msg.obj;
+                    if (deleteError == null) {
+                        CustomToast.Instance.showDefaultToast(R.string.internet_exception);
+                    } else {
+                        CustomToast.Instance.showDefaultToast(deleteError);
+                    }
+                    getPetroleumCardList();
+                    break;
             }
 
         }
@@ -147,12 +157,18 @@ public class PetroleumCardListActivityPresenter {
 
                 @Override
                 public void onNetworkError() {
-
+                    Message message = handler.obtainMessage();
+                    message.what = 1287;
+                    message.obj = null;
+                    message.sendToTarget();
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errorDesc) {
-
+                    Message message = handler.obtainMessage();
+                    message.what = 1287;
+                    message.obj = errorDesc;
+                    message.sendToTarget();
                 }
             });
         }
