@@ -84,7 +84,7 @@ public class PetroleumRechargePresenter {
 
     public void getRechargeRule(String oilType) {
         // only reload the rules when the oil card type has changed
-        if (!this.oilType.equals(oilType)) {
+        if (this.oilType == null ? oilType != null : !this.oilType.equals(oilType)) {
             ruleBiz.getPetroleumRule(oilType, new CommonObjListener<PetroleumRuleBean>() {
                 @Override
                 public void onSuccess(PetroleumRuleBean t) {
