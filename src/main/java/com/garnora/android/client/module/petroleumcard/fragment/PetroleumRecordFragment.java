@@ -111,6 +111,7 @@ public class PetroleumRecordFragment extends BaseFragment implements PetroleumRe
 
     @Override
     public void hideLoading() {
+        dismissLoadingLayout();
         refreshView.dismissSwipeRefresh();
     }
 

@@ -71,6 +71,9 @@ public class PetroleumRecordPresenter extends BasePresenter {
 
             @Override
             public void onResError(String errorMessage) {
+                if (refresh) {
+                    mallView.hideLoading();
+                }
                 mallView.error(errorMessage);
             }
 
