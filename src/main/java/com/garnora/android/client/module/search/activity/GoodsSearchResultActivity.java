@@ -127,6 +127,9 @@ public class GoodsSearchResultActivity extends StateActivity implements SearchGo
 
     @Override
     public void loadResultFailure() {
+        if (currentPage > 0) {
+            currentPage--;
+        }
         if (mAdapter.getData().isEmpty()) {
             showNetworkErrorLayout();
         } else {
@@ -159,6 +162,9 @@ public class GoodsSearchResultActivity extends StateActivity implements SearchGo
 
     @Override
     public void error(String msg) {
+        if (currentPage > 0) {
+            currentPage--;
+        }
         refreshView.dismissSwipeRefresh();
         AppToast.toastMsg(msg);
     }
