@@ -44,9 +44,11 @@ public class SearchGoodAdapter extends CommonAdapter<CommonSearchResponse.Good> 
 
         TextView goodPriceTv = (TextView) holder.getView(R.id.good_price_tv);
         String price = item.price;
-        // A null or empty price skips setText, so the view keeps whatever text it held.
+        // A null or empty price clears the text, so a recycled row shows no stale price.
         if (!TextUtils.isEmpty(price)) {
             goodPriceTv.setText("¥ " + price);
+        } else {
+            goodPriceTv.setText("");
         }
 
         // The listener is replaced on each bind, so a recycled row opens the item it currently
