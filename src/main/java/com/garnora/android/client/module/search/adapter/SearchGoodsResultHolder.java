@@ -37,9 +37,11 @@ public class SearchGoodsResultHolder extends BaseViewHolder<SearchGoodsItemBean>
         nameTv.setText(storesBean.name);
 
         String price = storesBean.price;
-        // A null or empty price skips setText, so the view keeps its previous text.
+        // A null or empty price clears the view's text.
         if (!TextUtils.isEmpty(price)) {
             priceTv.setText("¥ " + price);
+        } else {
+            priceTv.setText("");
         }
     }
 
