@@ -59,6 +59,7 @@ public class SearchDetailPresenter extends BasePresenter {
         searchRequest.longitude = SpManager.loadStringValue("location_lng", "");
         Observable<CommonSearchResponse> observable = createHttpApi(SearchService.class).loadCommonSearch(url, createParam(searchRequest));
         searchView.showLoading();
+        SubscribeUtils.unSubscribe(subscription);
         // Results are observed on the main thread because every callback touches the view.
         subscription = observable
                 .observeOn(AndroidSchedulers.mainThread())
