@@ -58,6 +58,7 @@ public class SearchGoodsResultPresenter extends BasePresenter {
         request.put("page", String.valueOf(page));  //第几页
         Observable<SearchResultGoodsBean> observable = createHttpApi(SearchService.class).loadGoodsSearch(url, request);
         searchView.showLoading();
+        SubscribeUtils.unSubscribe(subscription);
         // Observed on the main thread because every callback updates the view.
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<SearchResultGoodsBean>() {
             @Override
