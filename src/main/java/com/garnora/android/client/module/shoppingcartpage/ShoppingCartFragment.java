@@ -158,6 +158,10 @@ public class ShoppingCartFragment extends BaseFragment
                 // The toolbar's right-hand text doubles as the edit-mode state. "编辑" means
                 // browsing and "完成" means editing. The bottom button text is switched in step,
                 // because its click handler decides what to do from that text.
+                if (mListAdapter == null)
+                {
+                    return;
+                }
                 String text = mToolBarPresenter.getRightContent();
                 if (text.equals("编辑"))
                 {
@@ -282,14 +286,14 @@ public class ShoppingCartFragment extends BaseFragment
                         }
                     }
 
+                    // Any previous footer is removed first, so repeated reloads do not stack
+                    // several footers and a reload with no such beans shows none.
+                    if (footView != null)
+                    {
+                        expandableListView.removeFooterView(footView);
+                    }
                     if (shoppCartBeen.size() > 0)
                     {
-                        // Any previous footer is removed first, so repeated reloads do not stack
-                        // several footers.
-                        if (footView != null)
-                        {
-                            expandableListView.removeFooterView(footView);
-                        }
                         footView = LayoutInflater.from(getActivity()).inflate(R.layout.cart_footer_view, null );
                         TextView textView = (TextView)footView.findViewById(R.id.tv_clear_invalite_goods);
                         expandableListView.addFooterView(footView);
