@@ -44,8 +44,8 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
     private LayoutInflater mInflater = null;
 
     /**
-     * Images load only while this is true. It turns false once the last child of the last group
-     * has been bound, so later rebinds skip reloading.
+     * Starts true and turns false once the last child of the last group has been bound. Images
+     * are loaded on every bind regardless.
      */
     public boolean isNeedFreshImage = true;
     /**
@@ -184,8 +184,8 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
 
         // Content is bound only when not scrolling and the group index is in range.
         if (!isScrollLing && mListData.size() > groupPosition) {
+            FrescoImageLoader.displayImage(cartBean.pictureUrl, holder.dvChild);
             if (isNeedFreshImage) {
-                FrescoImageLoader.displayImage(cartBean.pictureUrl, holder.dvChild);
                 if (groupPosition == getGroupCount() - 1 && childPosition == getChildrenCount(groupPosition) - 1) {
                     isNeedFreshImage = false;
                 }
@@ -209,6 +209,8 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
             // show "¥80.0" and a struck-through "¥100.0".
             if (amount < price)
                 holder.tvChildOldPrice.setText("¥" + price);
+            else
+                holder.tvChildOldPrice.setText("");
             holder.tvChildCount.setText("x" + cartBean.count);
 
             holder.tvChildDiscount.setText(cartBean.specification);
