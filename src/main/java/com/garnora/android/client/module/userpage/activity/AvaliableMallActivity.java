@@ -156,9 +156,9 @@ public class AvaliableMallActivity extends StateActivity implements ServiceMallV
     private class LoadMoreAction implements Action {
         @Override
         public void onAction() {
-            currentPage++;
-            if (currentPage < totalPage) {
-                servicePresenter.getServiceMallList(currentPage, city, district, distance, content, false);
+            int nextPage = currentPage + 1;
+            if (nextPage < totalPage) {
+                servicePresenter.getServiceMallList(nextPage, city, district, distance, content, false);
             } else {
                 mRecyclerView.showNoMore();
             }
@@ -194,6 +194,8 @@ public class AvaliableMallActivity extends StateActivity implements ServiceMallV
         if (load) {
             mRecyclerView.getRecyclerView().scrollToPosition(0);
             mAdapter.clear();
+        } else {
+            currentPage++;
         }
         mAdapter.addAll(response.rows);
     }
