@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -116,7 +117,9 @@ public class CarEmissionsSelectActivity extends BaseToolBarActivity implements T
         SQLiteDatabase db = dbHelper.getDatabase();
         // A missing database shows the empty-state message instead of a list.
         if (db == null) {
-            RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_empty, null);
+            ViewGroup listParent = (ViewGroup) listView.getParent();
+            RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_empty, listParent, false);
+            listParent.addView(emptyView);
             TextView tvToastContent = (TextView) emptyView.findViewById(R.id.tvToastContent);
             tvToastContent.setText(getString(R.string.error_data_null));
             emptyView.setVisibility(View.VISIBLE);
@@ -152,7 +155,9 @@ public class CarEmissionsSelectActivity extends BaseToolBarActivity implements T
                         new int[]{R.id.text1});
                 listView.setAdapter(mAdapter);
             } else {
-                RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_empty, null);
+                ViewGroup listParent = (ViewGroup) listView.getParent();
+                RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_empty, listParent, false);
+                listParent.addView(emptyView);
                 TextView tvToastContent = (TextView) emptyView.findViewById(R.id.tvToastContent);
                 tvToastContent.setText(getString(R.string.error_data_null));
                 emptyView.setVisibility(View.VISIBLE);

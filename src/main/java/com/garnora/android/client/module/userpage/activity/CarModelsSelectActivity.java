@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -131,7 +132,9 @@ public class CarModelsSelectActivity extends BaseToolBarActivity implements Trac
         dbHelper.openDatabase();
         SQLiteDatabase db = dbHelper.getDatabase();
         if (db == null) {
-            RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_empty, null);
+            ViewGroup listParent = (ViewGroup) listView.getParent();
+            RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_empty, listParent, false);
+            listParent.addView(emptyView);
             TextView tvToastContent = (TextView) emptyView.findViewById(R.id.tvToastContent);
             tvToastContent.setText(getString(R.string.error_data_null));
             emptyView.setVisibility(View.VISIBLE);
@@ -165,7 +168,9 @@ public class CarModelsSelectActivity extends BaseToolBarActivity implements Trac
                         new int[]{R.id.text1});
                 listView.setAdapter(mAdapter);
             } else {
-                RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_empty, null);
+                ViewGroup listParent = (ViewGroup) listView.getParent();
+                RelativeLayout emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_list_empty, listParent, false);
+                listParent.addView(emptyView);
                 TextView tvToastContent = (TextView) emptyView.findViewById(R.id.tvToastContent);
                 tvToastContent.setText(getString(R.string.error_data_null));
                 emptyView.setVisibility(View.VISIBLE);
