@@ -130,7 +130,7 @@ public class QrCodeActivity extends BaseToolBarActivity implements TraceFieldInt
             TaskSchedule.execute(new AsyncTask<Void, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
-                    String content = shareUrl + inviteCode;
+                    String content = inviteCode == null ? shareUrl : shareUrl + inviteCode;
                     try {
                         // 350 is the size passed to the encoder. The round launcher icon is the
                         // logo. Any exception gives a null bitmap, and setImageBitmap(null) clears
@@ -236,8 +236,8 @@ public class QrCodeActivity extends BaseToolBarActivity implements TraceFieldInt
                     } else {
                         activity.tvQrCode.setVisibility(View.GONE);
                         activity.tvTagInvite.setVisibility(View.GONE);
-                        // With null, string concatenation puts the text "null" after "inviteCode="
-                        // in the QR content.
+                        // With null, the QR content is shareUrl alone, with nothing after
+                        // "inviteCode=".
                         activity.createQRCodeWithLogo(null);
                     }
                     break;
@@ -253,9 +253,9 @@ public class QrCodeActivity extends BaseToolBarActivity implements TraceFieldInt
                     activity.createQRCodeWithLogo(null);
                     break;
                 case 1283:   //出现异常
-                    // String.valueOf accepts any obj, including null, without throwing. The empty
-                    // message from onFailure therefore shows "null".
-                    String errorDesc = String.valueOf(msg.obj);
+                    // String.valueOf accepts any obj without throwing. The empty message from
+                    // onFailure shows the network error text instead.
+                    String errorDesc = msg.obj != null ? String.valueOf(msg.obj) : activity.getString(R.string.error_network);
                     CustomToast.Instance.showToast(errorDesc, 1000);
                     break;
                 default:
