@@ -194,6 +194,17 @@ public class VehicleBrandSelectActivity extends BaseToolBarActivity implements T
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (messageHandler.hasMessages(0)) {
+            messageHandler.removeMessages(0);
+            if (dbHelper != null) {
+                dbHelper.closeDatabase();
+            }
+        }
+        super.onDestroy();
+    }
+
     private static class MessageHandler extends Handler {
         private WeakReference<VehicleBrandSelectActivity> reference;
 
