@@ -112,7 +112,7 @@ public class CarEmissionsSelectFragment extends BaseFragment {
 
             // Each row becomes a map keyed "title", which is the key SimpleAdapter binds to text1.
             while (cursor.moveToNext()) {
-                String name = cursor.getString(cursor.getColumnIndex("series_name"));
+                String name = cursor.getString(cursor.getColumnIndex("model_displacemint"));
                 HashMap<String, String> item = new HashMap<String, String>();
                 item.put("title", name);
 
@@ -120,6 +120,7 @@ public class CarEmissionsSelectFragment extends BaseFragment {
                 bean.setName(name);
                 data.add(item);
             }
+            cursor.close();
             // The database is closed only after the adapter is set; by then the list holds its own
             // strings and needs no cursor.
             if (data != null && data.size() > 0) {
@@ -136,6 +137,7 @@ public class CarEmissionsSelectFragment extends BaseFragment {
                 tvToastContent.setText(getString(R.string.error_data_null));
                 emptyLayout.setVisibility(View.VISIBLE);
                 listView.setEmptyView(emptyLayout);
+                dbHelper.closeDatabase();
             }
         }
 
