@@ -119,6 +119,7 @@ public class CarModelsSelectFragment extends BaseFragment {
                 bean.setName(name);
                 data.add(item);
             }
+            cursor.close();
             // The database is closed only once the adapter holds the rows.
             if (data != null && data.size() > 0) {
                 mAdapter = new SimpleAdapter(getActivity(), data, android.R.layout.simple_list_item_1, new String[] { "title" },
