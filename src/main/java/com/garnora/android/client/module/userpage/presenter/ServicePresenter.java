@@ -44,7 +44,8 @@ public class ServicePresenter extends BasePresenter {
 
 
     /**
-     * Each call overwrites subscription, so detachView cancels only the most recent request.
+     * Each call cancels the previous request before starting a new one, so detachView only needs to
+     * cancel the most recent request.
      */
     public void getServiceList(String status,String packageId,String serviceId) {
         serviceView.showLoading();
@@ -54,6 +55,7 @@ public class ServicePresenter extends BasePresenter {
         serviceRequest.status=status;
         serviceRequest.serviceId=serviceId;
         Observable<List<ServiceResponse>> flowable = createHttpApi(PackageService.class).getPackages(url,createParam(serviceRequest));
+        SubscribeUtils.unSubscribe(subscription);
         // Results are delivered on the main thread because every callback touches the view.
         subscription = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<List<ServiceResponse>>() {
 
