@@ -34,7 +34,7 @@ public class RechargeBiz extends BaseBiz {
             public void onSuccess(WalletRecordeResponse model) {
                 // An empty page is reported through onFailure, so the listener sees "no more rows"
                 // and a failed request the same way.
-                if (model.getRows().size() > 0) {
+                if (model.getRows() != null && model.getRows().size() > 0) {
                     listener.onSuccess(model.getRows());
                 } else {
                     listener.onFailure();
