@@ -49,11 +49,13 @@ public class InternetStatuReciver extends BroadcastReceiver {
 
     private void dissmissWarning() {
         if (windowManager != null && textView != null) {
-            // isAttachedToWindow needs API 19. Below that, this method never removes the banner.
+            // isAttachedToWindow needs API 19. Below that, the view's parent is checked instead.
             if (Build.VERSION.SDK_INT >= 19) {
                 if (textView.isAttachedToWindow()) {
                     windowManager.removeView(textView);
                 }
+            } else if (textView.getParent() != null) {
+                windowManager.removeView(textView);
             }
         }
     }
