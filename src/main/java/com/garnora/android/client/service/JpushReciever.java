@@ -104,6 +104,7 @@ public class JpushReciever extends BroadcastReceiver {
             item.setId(contentBean.getId());
             Intent intent = new Intent(context, PetroleumRechargeRecordDetailActivity.class);
             intent.putExtra("item", item);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
