@@ -51,9 +51,9 @@ public class ActivityNavigationManager {
         if (context instanceof GenAndApplication) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        // Scales up from the view's top-left, starting at size 0x0; getX/getY are relative to the
-        // view's parent.
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, (int)view.getX(), (int)view.getY(), 0, 0);
+        // Scales up from the view's top-left, starting at size 0x0; start coordinates are relative
+        // to the view itself.
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, 0, 0);
         ActivityCompat.startActivity(context, intent, options.toBundle());
     }
 
