@@ -191,12 +191,12 @@ public class DialogUtil {
 		AlertDialog alertDialog = builder.create();
 		alertDialog.setCanceledOnTouchOutside(true);
 		if (!TextUtils.isEmpty(title)) {
-			builder.setTitle(title);
+			alertDialog.setTitle(title);
 		}
 		if (!TextUtils.isEmpty(message)) {
-			builder.setMessage(message);
+			alertDialog.setMessage(message);
 		}
-		builder.show();
+		alertDialog.show();
 	}
 
 }
