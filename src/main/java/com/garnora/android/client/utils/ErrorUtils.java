@@ -53,9 +53,12 @@ public class ErrorUtils {
 	                            } else {
 	                            	callback.callBack(string);
 	                            }
+	                        } else {
+	                        	callback.callBack("");
 	                        }
 						} catch (IOException e2) {
 							e2.printStackTrace();
+							callback.callBack("");
 						}
                    	 }
                 	}
