@@ -118,12 +118,14 @@ public enum OKHttpUtil {
     }
 
     public void enqueuePostJson(String url, ModelJsonDataRequest jsonDataRequest, DefaultJsonResponseListener listener) {
+        OkHttpClient callClient = client;
         if (isLongerWaitFor) {
+            isLongerWaitFor = false;
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.readTimeout(25, TimeUnit.SECONDS);
-            builder.connectTimeout(25,TimeUnit.SECONDS);
-            builder.writeTimeout(25,TimeUnit.SECONDS);
-            client = builder.build();
+            builder.readTimeout(120, TimeUnit.SECONDS);
+            builder.connectTimeout(120,TimeUnit.SECONDS);
+            builder.writeTimeout(120,TimeUnit.SECONDS);
+            callClient = builder.build();
         }
         MediaType JSON = MediaType.parse(MEDIA_TYPE);
         String bodyJson = AndroidJsonBinder.buildNonEmptyBinder().toJson(jsonDataRequest);
@@ -138,7 +140,7 @@ public enum OKHttpUtil {
                 .post(requestBody)
                 .build();
         ModelJsonResultRequest callback = new ModelJsonResultRequest(listener);
-        Call call = client.newCall(request);
+        Call call = callClient.newCall(request);
         call.enqueue(callback);
         Logger.d("URL: " + request.url() + " | " + "Method: " + request.method());
         Logger.json(bodyJson);
@@ -254,7 +256,7 @@ public enum OKHttpUtil {
         ModelResponseNew callback = new ModelResponseNew(listener);
         client.newCall(request).enqueue(callback);
         Logger.d("MrFuURL: " + request.url() + " | " + "Method: " + request.method());
-        Logger.json("MrFubodyJson: " + bodyJson);
+        Logger.json(bodyJson);
     }
 
 
