@@ -79,6 +79,7 @@ public class MediaController extends LinearLayout {
     public void show(int millis) {
         if (!isShowing()) {
             setVisibility(View.VISIBLE);
+            handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, millis);
         }
     }
