@@ -24,8 +24,8 @@ public enum CustomToast {
     private Handler mHandler;
     private static boolean isHasIcon;
     /**
-     * The on-screen time comes from this delayed cancel, not from the Toast.LENGTH_SHORT passed to
-     * makeText.
+     * The on-screen time comes from this delayed cancel, which cuts short the Toast.LENGTH_LONG
+     * passed to makeText.
      */
     private Runnable r = new Runnable() {
         public void run() {
@@ -57,12 +57,12 @@ public enum CustomToast {
                 // It is replaced with a plain text toast instead.
                 if (isHasIcon) {
                     toast.cancel();
-                    toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
                 } else {
                     toast.setText(text);
                 }
             } else {
-                toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
             }
             isHasIcon = false;
             mHandler.postDelayed(r, showDuration);
