@@ -33,6 +33,9 @@ public class DialogEmptyLayout {
 		if (instance == null) {
 			instance = new DialogEmptyLayout(activity, title);
 		} else {
+			if (instance.dialog != null && instance.dialog.isShowing()) {
+				instance.dialog.dismiss();
+			}
 			instance.initDialog(activity, title);
 		}
 		return instance;
