@@ -42,6 +42,9 @@ public class ShopInfoTwoText extends LinearLayout {
 
     public ShopInfoTwoText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        View v = View.inflate(context, R.layout.layout_shop_info_two_text, this);
+        mTvLeft = (TextView) v.findViewById(R.id.tv_left);
+        mTvRight = (TextView) v.findViewById(R.id.tv_right);
     }
 
 
