@@ -198,7 +198,7 @@ public class CommodityAddCartPopupWindow extends PopupWindow {
                 CommodityLevel commodityLevel = tagAdapter.getItem(position);
                 String price = commodityLevel.price;
                 selectedCommodityLevel = commodityLevel;
-                String spec = mDetailBean.specification;
+                String spec = commodityLevel.specification;
                 String num = btnNumEdit.getText().toString();
                 tvPrice.setText(NumberUtil.Instance.formatPrice(Double.valueOf(price)));
                 tvSelectProduct.setText(String.format(GenAndApplication.context.getString(R.string.tv_product_details_selected), spec, num));
