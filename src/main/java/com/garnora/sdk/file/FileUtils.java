@@ -159,7 +159,7 @@ public class FileUtils {
         } else {
             File dir = new File(dirName);
             if (!dir.exists()) {
-                if (!createDir(dirName)) {
+                if (!dir.mkdirs()) {
                     Log.i(TAG, "创建临时文件失败，不能创建临时文件所在的目录");
                     return null;
                 }
@@ -187,8 +187,7 @@ public class FileUtils {
         if (!TextUtils.isEmpty(deleteFilePath)) {
             File file = new File(deleteFilePath);
             if (file.exists()) {
-                file.delete();
-                result = true;
+                result = file.delete();
                 Log.i("delete file by path %s", deleteFilePath);
             }
         }
@@ -215,6 +214,9 @@ public class FileUtils {
 
         boolean flag = true;
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 flag = deleteFileByPath(files[i].getAbsolutePath());
