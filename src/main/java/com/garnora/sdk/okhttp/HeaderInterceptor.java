@@ -54,11 +54,17 @@ public class HeaderInterceptor
       return chain.proceed(request);
     } catch (IOException e) {
       e.printStackTrace();
+      HeaderInterceptor.<RuntimeException>rethrow(e);
     }
     return null;
   }
 
   private boolean isMapNonEmpty() {
     return headerMap != null && !headerMap.isEmpty();
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> void rethrow(Throwable t) throws T {
+    throw (T) t;
   }
 }
