@@ -6,6 +6,7 @@ import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.HTTP;
 import retrofit2.http.Url;
 
 import rx.Observable;
@@ -15,6 +16,6 @@ public interface CommonDeleteService {
     @DELETE
     Observable<Object> commonDelete(@Url String url);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<Object> commonDelete(@Url String url, @Body @Nullable Map<String,String> jsonMap);
 }
