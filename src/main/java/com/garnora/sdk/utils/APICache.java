@@ -13,8 +13,12 @@ public class APICache {
     static int CACHE_SIZE = 10 * 1024 * 1024;  // 10MB
     static String cachedirectory=Environment.getExternalStorageDirectory()+"/garnora/"+"apicaches";  // 必须有SD卡
 
-    public static Cache getCache(){
-        Cache cache = new Cache(new File(cachedirectory), CACHE_SIZE);
+    private static Cache cache;
+
+    public static synchronized Cache getCache(){
+        if (cache == null) {
+            cache = new Cache(new File(cachedirectory), CACHE_SIZE);
+        }
         return cache;
 }
 }
