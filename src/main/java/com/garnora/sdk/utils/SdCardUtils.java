@@ -76,9 +76,12 @@ public class SdCardUtils {
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(imageFile));
             // JPEG at quality 100. The stream is flushed and closed before the scan broadcast is
             // sent.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             sendBroadcast(imageFile);
         } catch (IOException e) {
             e.printStackTrace();
