@@ -38,6 +38,7 @@ import com.garnora.android.client.module.mine.activity.MineBalanceActivity;
 import com.garnora.android.client.module.mine.activity.MineRecommendMembersActivity;
 import com.garnora.android.client.module.mine.activity.MineRecommendShopActivity;
 import com.garnora.android.client.module.orderpage.activity.OrderDetailActivity;
+import com.garnora.android.client.module.petroleumcard.activity.PetroleumRechargeRecordDetailActivity;
 import com.garnora.android.client.module.update.UpdateVersionService;
 import com.garnora.android.client.module.userpage.activity.FeedBackActivity;
 import com.garnora.android.client.module.userpage.activity.ModifyWholePwdActivity;
@@ -386,6 +387,10 @@ public class AccountJobsTest {
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ORD7", ((ActivityTransferData) opened.getSerializableExtra("open_activity_key")).orderId);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"payload\":{\"action\":\"C0101\",\"id\":\"9\"}}");
+        opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PetroleumRechargeRecordDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -418,6 +418,7 @@ public class FuelJobsTest {
         StandIn.waitUntil("the IPS plug-in", () -> !ShadowLog.getLogsForTag("StartPluginAssist").isEmpty());
 
         assertFalse(payment.isFinishing());
+        assertTrue(payment.findViewById(R.id.btnPayNow).isEnabled());
         assertEquals("200.00", balance());
         JsonObject records = get("api/oilcards/charges?page=0&installment=1").getAsJsonObject();
         assertEquals(0, records.getAsJsonArray("rows").size());

@@ -67,6 +67,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -302,6 +303,29 @@ public class InsuranceJobsTest {
     }
 
     // ---- A-J20 .. J22: pay, the order, the policy ------------------------------------------------
+
+    /** The coverages and the payment screens, each made anew (as after a rotation), still quote and pay. */
+    @Test
+    public void recreatedSchemeAndPaymentScreensStillQuoteAndPay() throws Exception {
+        OptionsSchemeActivity scheme = recreate(openScheme());
+        ExpandableListView coverages = (ExpandableListView) scheme.findViewById(R.id.expandableListView);
+        StandIn.waitUntil("coverages", () -> coverages.getExpandableListAdapter() != null);
+        pickStartDate(scheme);
+        InsureOrderPageActivity order = next(scheme);
+        enterDetails(order, OWNER_ID);
+        InsurePaymentPageActivity pay = recreate(submit(order));
+        StandIn.waitUntil("balance", () -> "¥200.00".equals(text(pay, R.id.tvPaymentRemaining)));
+        pay.findViewById(R.id.tvPaymentRemaining).performClick();
+        enterPayPassword("888888");
+        open(pay, InsuranceOrderDetailsActivity.class);
+        assertEquals(pay.getString(R.string.tv_order_status_pay_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static <T extends Activity> T recreate(T screen) {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) screen.getClass();
+        return Robolectric.buildActivity(type, screen.getIntent()).setup().recreate().get();
+    }
 
     @Test
     public void payByBalanceWithThePayPasswordThenViewTheOrderAndThePolicy() throws Exception {
