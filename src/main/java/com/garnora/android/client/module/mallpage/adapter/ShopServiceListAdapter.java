@@ -79,8 +79,7 @@ public class ShopServiceListAdapter extends BaseRecyclerAdapter<ShopServiceListB
             tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
             tvPayOrder = (TextView) itemView.findViewById(R.id.tvPayOrder);
             tvPriceOld = (TextView) itemView.findViewById(R.id.tvPriceOld);
-            // setFlags replaces the paint flags, leaving only strike-through on the old price.
-            tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPriceOld.setPaintFlags(tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             itemView.setOnClickListener(this);
             tvPayOrder.setOnClickListener(this);
         }
@@ -98,12 +97,14 @@ public class ShopServiceListAdapter extends BaseRecyclerAdapter<ShopServiceListB
                 // value counts as no activity.
                 if ("1".equals(detailBean.activity)) {
                     ViewGroup.LayoutParams layoutParams = tvName.getLayoutParams();
-                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                     marginLayoutParams.leftMargin = 10;
                     tvName.setLayoutParams(layoutParams);
                     flagTv.setVisibility(View.VISIBLE);
                     tvPriceOld.setVisibility(View.VISIBLE);
                 } else {
+                    ((ViewGroup.MarginLayoutParams) tvName.getLayoutParams()).leftMargin = 0;
+                    tvName.requestLayout();
                     flagTv.setVisibility(View.GONE);
                     tvPriceOld.setVisibility(View.GONE);
                 }
