@@ -23,9 +23,6 @@ import java.util.List;
  * calling onCreateView. Pages start at 1: pull-down reloads page 1, and the next page loads when
  * the list is scrolled to its end while pages remain. When the adapter's list becomes empty after
  * a full change, getGuideTextStringId() is shown over the list.
- * <p>
- * This class must not contain anonymous classes: the name BaseRecycleFragment$1 belongs to the
- * adapter observer in its own file.
  */
 public abstract class BaseRecycleFragment<ListAdapter extends CommonRecycleAdapter, T, V extends PullToRefreshBases<RecyclerView>> extends Fragment {
     /**
@@ -63,7 +60,7 @@ public abstract class BaseRecycleFragment<ListAdapter extends CommonRecycleAdapt
                 recyclerView.setLayoutManager(layoutManager);
             }
             listAdapter = getListAdapter();
-            listAdapter.registerAdapterDataObserver(new BaseRecycleFragment$1(this));
+            listAdapter.registerAdapterDataObserver(new BaseRecycleEmptyListObserver(this));
             recyclerView.setAdapter(listAdapter);
             refreshView.setPullRefreshEnabled(true);
             // More pages come from scrolling to the end, not from a pull-up.

@@ -22,7 +22,6 @@ import rx.Subscription;
  * 商品详情-商品: name, price, points and rules of the commodity, and the spec last chosen in the
  * spec or add-to-cart popup (posted on RxBus as a CommodityLevel). Its scrolling is reported to
  * the watcher the pager hands in.
- * No anonymous classes here: CommodityPurchaseFragment$1 is the spec listener's own file.
  */
 public class CommodityPurchaseFragment extends BaseFragment implements InnerScrollProducer<NestedScrollView>,
         NestedScrollView.OnScrollChangeListener {
@@ -86,7 +85,7 @@ public class CommodityPurchaseFragment extends BaseFragment implements InnerScro
     protected void initViewsListener() {
         scrollView.setOnScrollChangeListener(this);
         mSpecSubscription = RxBus.getInstance().toObservable(CommodityLevel.class)
-                .subscribe(new CommodityPurchaseFragment$1(this));
+                .subscribe(new CommodityPurchaseSpecAction(this));
     }
 
     @Override

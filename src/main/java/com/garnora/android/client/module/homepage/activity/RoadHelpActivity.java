@@ -107,9 +107,9 @@ public class RoadHelpActivity extends StateActivity implements MallView, StoreCo
         subscriptions.add(RxBus.getInstance().toObservable(StoreServiceCondition.Region.class)
                 .subscribe(new RoadHelpRegionAction(this), new RoadHelpErrorAction(this)));
         subscriptions.add(RxBus.getInstance().toObservable(StoreServiceCondition.Distance.class)
-                .subscribe(new RoadHelpDistanceAction(this), new RoadHelpErrorAction2(this)));
+                .subscribe(new RoadHelpDistanceAction(this), new RoadHelpDistanceErrorAction(this)));
         subscriptions.add(RxBus.getInstance().toObservable(StoreServiceCondition.CommodityDetail.class)
-                .subscribe(new RoadHelpCommodityAction(this), new RoadHelpErrorAction3(this)));
+                .subscribe(new RoadHelpCommodityAction(this), new RoadHelpCommodityErrorAction(this)));
         subscriptions.add(RxBus.getInstance().toObservable(UpdateCurrentCityEvent.class)
                 .subscribe(new RoadHelpCityObserver(this)));
 

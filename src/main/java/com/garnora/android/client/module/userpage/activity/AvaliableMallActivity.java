@@ -35,14 +35,11 @@ import rx.Subscription;
 /**
  * 可用门店: the stores where a package service can be used, filtered by distance, and the use of
  * the service at one of them. A row's "立即使用" asks for confirmation and posts
- * VerfifyQrCodeEvent (RxBus 3026), which AvaliableMallActivity$1 turns into the verification.
- * The distance filter posts its choice on RxBus 10, handled by AvaliableMallActivity$3.
+ * VerfifyQrCodeEvent (RxBus 3026), which AvaliableMallVerifyAction turns into the verification.
+ * The distance filter posts its choice on RxBus 10, handled by AvaliableMallDistanceObserver.
  * <p>
  * Started from a package item (extras content, city, district, id, commodityDetailName) or from a
  * service area row ("data", a ServiceResponse whose first service is used).
- * <p>
- * The listeners here are named classes, not anonymous ones: the numbered names
- * AvaliableMallActivity$1..$3 are taken by the classes beside this file.
  */
 public class AvaliableMallActivity extends StateActivity implements ServiceMallView, View.OnClickListener,
         DropDownMenu.TabClickListener {
@@ -108,9 +105,9 @@ public class AvaliableMallActivity extends StateActivity implements ServiceMallV
 
         servicePresenter = new ServiceMallPresenter(this);
         verifySubscription = RxBus.getInstance().toObservable(3026, VerfifyQrCodeEvent.class)
-                .subscribe(new AvaliableMallActivity$1(this), new AvaliableMallActivity$2(this));
+                .subscribe(new AvaliableMallVerifyAction(this), new AvaliableMallErrorAction(this));
         distanceSubscription = RxBus.getInstance().toObservable(10, StoreServiceCondition.Distance.class)
-                .subscribe(new AvaliableMallActivity$3(this));
+                .subscribe(new AvaliableMallDistanceObserver(this));
 
         mRecyclerView.autoRefresh();
     }

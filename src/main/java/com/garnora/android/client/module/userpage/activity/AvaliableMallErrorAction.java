@@ -2,10 +2,10 @@ package com.garnora.android.client.module.userpage.activity;
 
 import rx.functions.Action1;
 
-class AvaliableMallActivity$2 implements Action1<Throwable> {
+class AvaliableMallErrorAction implements Action1<Throwable> {
     final AvaliableMallActivity activity;
 
-    AvaliableMallActivity$2(AvaliableMallActivity activity) {
+    AvaliableMallErrorAction(AvaliableMallActivity activity) {
         this.activity = activity;
     }
 

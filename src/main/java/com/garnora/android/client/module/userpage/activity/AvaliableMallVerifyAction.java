@@ -5,10 +5,10 @@ import com.orhanobut.logger.Logger;
 
 import rx.functions.Action1;
 
-class AvaliableMallActivity$1 implements Action1<VerfifyQrCodeEvent> {
+class AvaliableMallVerifyAction implements Action1<VerfifyQrCodeEvent> {
     final AvaliableMallActivity activity;
 
-    AvaliableMallActivity$1(AvaliableMallActivity activity) {
+    AvaliableMallVerifyAction(AvaliableMallActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.garnora.android.client.module.homepage.activity;
 
 import rx.functions.Action1;
 
-class RoadHelpErrorAction2 implements Action1<Throwable> {
+class RoadHelpCommodityErrorAction implements Action1<Throwable> {
     final RoadHelpActivity activity;
 
-    RoadHelpErrorAction2(RoadHelpActivity activity) {
+    RoadHelpCommodityErrorAction(RoadHelpActivity activity) {
         this.activity = activity;
     }
 

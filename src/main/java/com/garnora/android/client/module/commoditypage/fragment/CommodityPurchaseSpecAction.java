@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Shows the chosen spec's text in the fragment's product type label. It touches a view, so it must
  * run on the main thread.
  */
-class CommodityPurchaseFragment$1 implements Action1<CommodityLevel> {
+class CommodityPurchaseSpecAction implements Action1<CommodityLevel> {
 	final CommodityPurchaseFragment fragment;
 
-	CommodityPurchaseFragment$1(CommodityPurchaseFragment commoditypurchasefragment) {
+	CommodityPurchaseSpecAction(CommodityPurchaseFragment commoditypurchasefragment) {
 		super();
 		fragment = commoditypurchasefragment;
 

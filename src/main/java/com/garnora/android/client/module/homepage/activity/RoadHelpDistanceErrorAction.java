@@ -2,10 +2,10 @@ package com.garnora.android.client.module.homepage.activity;
 
 import rx.functions.Action1;
 
-class RoadHelpErrorAction3 implements Action1<Throwable> {
+class RoadHelpDistanceErrorAction implements Action1<Throwable> {
     final RoadHelpActivity activity;
 
-    RoadHelpErrorAction3(RoadHelpActivity activity) {
+    RoadHelpDistanceErrorAction(RoadHelpActivity activity) {
         this.activity = activity;
     }
 

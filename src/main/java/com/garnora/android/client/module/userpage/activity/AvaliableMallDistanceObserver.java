@@ -3,10 +3,10 @@ package com.garnora.android.client.module.userpage.activity;
 import com.garnora.android.client.common.DefaultObserver;
 import com.garnora.android.client.module.mallpage.entity.response.StoreServiceCondition;
 
-class AvaliableMallActivity$3 extends DefaultObserver<StoreServiceCondition.Distance> {
+class AvaliableMallDistanceObserver extends DefaultObserver<StoreServiceCondition.Distance> {
     final AvaliableMallActivity activity;
 
-    AvaliableMallActivity$3(AvaliableMallActivity activity) {
+    AvaliableMallDistanceObserver(AvaliableMallActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.garnora.android.client.base;
 
 import android.support.v7.widget.RecyclerView;
 
-class BaseRecycleFragment$1 extends RecyclerView.AdapterDataObserver {
+class BaseRecycleEmptyListObserver extends RecyclerView.AdapterDataObserver {
     final BaseRecycleFragment fragment;
 
-    BaseRecycleFragment$1(BaseRecycleFragment fragment) {
+    BaseRecycleEmptyListObserver(BaseRecycleFragment fragment) {
         this.fragment = fragment;
     }
 
