@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Stand-in for the shop's server, for runs and tests on this machine: the sign-in and account
- * paths (part D): log-in by password or SMS code, SMS codes, register, login and pay passwords,
+ * paths: log-in by password or SMS code, SMS codes, register, login and pay passwords,
  * the current user, nickname and avatar, invite code, daily sign-in, messages, push audience,
  * WeChat log-in and binding, version check and feedback. Paths, bodies and answer fields
  * follow the app's callers and beans (Gson and Jackson bind JSON keys to field names).

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the shop's server, for runs and tests on this machine: the paths of goods (part B,
- * commodities): the mall's configured blocks, the shelf tree of the category screen, the goods of
+ * Stand-in for the shop's server, for runs and tests on this machine: the paths of goods
+ * (commodities): the mall's configured blocks, the shelf tree of the category screen, the goods of
  * a shelf page by page, the member-rebate goods, a commodity's detail with its specs (levels) and
  * pictures, and the reviews of a commodity. Everything is read from the "commodity" section of
  * the seed (seed.json, "commodity"); names, pictures and prices of the mall's cells are taken from

@@ -19,8 +19,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the shop's server, for runs and tests on this machine: the paths of devices (part
- * E, module/device). It plays the in-car devices of the seed's "device" section: which user each is bound to
+ * Stand-in for the shop's server, for runs and tests on this machine: the paths of devices
+ * (module/device). It plays the in-car devices of the seed's "device" section: which user each is bound to
  * (one device per user), the positions each reported (a day's track, the last position), and the
  * photos and videos each took; a take request has the device take a new one (a photo is drawn and
  * kept as an image served under images/{name}). Also the device hub's banner commodity. Paths,

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the shop's server, for runs and tests on this machine: the paths of fuel cards and
- * their recharges (part E). It keeps each user's cards and the default one, answers the providers,
+ * their recharges. It keeps each user's cards and the default one, answers the providers,
  * recharge rules and help pages of the seed's "fuel" section, makes recharge orders with their schedule of
  * charges (registered in Store.orders, where the payment path settles them) and lists the paid
  * ones as recharge records by kind. Paths, bodies and answer fields follow module/petroleumcard.

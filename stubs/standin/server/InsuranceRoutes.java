@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the shop's server, for runs and tests on this machine: the paths of car insurance
- * (part A, jobs J13-J25). Paths, bodies and answer fields follow the app's callers and beans:
+ * Stand-in for the shop's server, for runs and tests on this machine: the paths of car insurance.
+ * Paths, bodies and answer fields follow the app's callers and beans:
  * service/CommonHandlerNew (insurers → InsuracesBean, coverages → InsuranceTypesBean, the quote
  * from InsuranceInfoRequest → InsuranceResultBean), service/CommonHandler (the proposal from
  * SaveInsuranceInfoRequest, my policies → InsuranceListResponse of InsuranceListBean, one policy →

@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for the shop's server, for runs and tests on this machine: the paths of cart, orders,
- * coupons, addresses, reviews and QR verification (part B, orders). It keeps per user the cart
+ * coupons, addresses, reviews and QR verification. It keeps per user the cart
  * lines, delivery addresses (one of them the default) and coupons, and the goods and service
  * orders, which live in the shared {@link Store#orders} registry so that the payment path can pay
  * them; their status is read back from there.

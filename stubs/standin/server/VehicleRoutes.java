@@ -15,7 +15,7 @@ import java.util.Random;
 
 /**
  * Stand-in for the shop's server, for runs and tests on this machine: the paths of vehicles,
- * packages and services (part D). Vehicles: user/business/VechiclManagerBiz (list, add, edit, set
+ * packages and services. Vehicles: user/business/VechiclManagerBiz (list, add, edit, set
  * the default, delete; VehicleBean). Packages and services: module/userpage/PackageService through
  * PackagePresenter (my packages, PackageResponse), ServiceLogPresenter (a package's usage log,
  * PackageLogBean), ServicePresenter and ServiceTypePresenter (my services, ServiceResponse,

@@ -92,7 +92,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import standin.server.StandInServer;
 
 /**
- * The sign-in and account jobs (part D), each from the app's start (MainActivity, Mine tab)
+ * The sign-in and account jobs, each from the app's start (MainActivity, Mine tab)
  * against the stand-in server, then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

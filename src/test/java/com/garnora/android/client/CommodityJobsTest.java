@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Part B, the goods (issue 5, B-J1..J9, J26, J27): each job from the app's start against the
+ * The goods: each job from the app's start against the
  * stand-in server, on the goods of the seed's "commodity" section.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +81,9 @@ public class CommodityJobsTest {
         StandIn.stop();
     }
 
-    // ---- B-J1 .. J9, J26, J27 ------------------------------------------------------------------------
+    // ---- jobs ----------------------------------------------------------------------------------------
 
-    /** B-J1: 商城 on the home grid. */
+    /** 商城 on the home grid. */
     @Test
     public void mallHomeShowsShelvesGoodsAndTheShelfGoods() throws Exception {
         CommodityHomePageActivity mall = openMall();
@@ -100,7 +100,7 @@ public class CommodityJobsTest {
         assertNotNull(findText(root(mall), "曼牌机油滤清器"));
     }
 
-    /** B-J2: 分类 on the mall. */
+    /** 分类 on the mall. */
     @Test
     public void categoryTreeShowsTheSubShelvesOfTheChosenShelfAndOpensTheirGoods() throws Exception {
         CommodityHomePageActivity mall = openMall();
@@ -122,7 +122,7 @@ public class CommodityJobsTest {
         assertNull(findText(root(list), "车载香水 出风口款"));
     }
 
-    /** B-J3: a shelf of the mall. */
+    /** A shelf of the mall. */
     @Test
     public void shelfListShowsTheGoodsOfTheShelfAndItsSubShelves() throws Exception {
         CommodityHomePageActivity mall = openMall();
@@ -137,7 +137,7 @@ public class CommodityJobsTest {
         assertNull(findText(root(list), "曼牌机油滤清器"));
     }
 
-    /** B-J4: the rebate banner of the home page. */
+    /** The rebate banner of the home page. */
     @Test
     public void rebateBannerOpensTheMemberRebateGoods() throws Exception {
         final MainActivity main = StandIn.startApp();
@@ -168,7 +168,7 @@ public class CommodityJobsTest {
         assertNull(findText(root(profit), "壳牌超凡喜力全合成机油 5W-30"));
     }
 
-    /** B-J5: goods of the mall. */
+    /** Goods of the mall. */
     @Test
     public void commodityDetailShowsPicturesPurchaseDetailsAndReviewsTabs() throws Exception {
         CommodityDetailsActivity detail = openDetail("美孚1号全合成机油 0W-40");
@@ -190,7 +190,7 @@ public class CommodityJobsTest {
         assertNotNull(findText(root(detail), "张三"));
     }
 
-    /** B-J6: 立即购买; the order itself is B-J10. */
+    /** 立即购买; the order itself is tested in OrderJobsTest. */
     @Test
     public void buyNowWithASpecStartsTheOrderWithThatSpecAndQuantity() throws Exception {
         logInAsMember("13800000000", "123456");
@@ -214,7 +214,7 @@ public class CommodityJobsTest {
         assertEquals("S211", data.mInOrderBean.details.get(0).shelfId);
     }
 
-    /** B-J7: 加入购物车, then the Cart tab. */
+    /** 加入购物车, then the Cart tab. */
     @Test
     public void addToCartWithASpecPutsItInTheCart() throws Exception {
         // 李四, whose cart is empty.
@@ -239,7 +239,7 @@ public class CommodityJobsTest {
         assertNotNull(findText(root(main), "¥319.0"));
     }
 
-    /** B-J8: 分享 on the detail, to WeChat through the opensdk. */
+    /** 分享 on the detail, to WeChat through the opensdk. */
     @Test
     public void shareSendsTheCommodityPageToWeChatMoments() throws Exception {
         installWeChat();
@@ -256,7 +256,7 @@ public class CommodityJobsTest {
                 request.getStringExtra("_wxwebpageobject_webpageUrl"));
     }
 
-    /** B-J9: a service shortcut of the home grid. */
+    /** A service shortcut of the home grid. */
     @Test
     public void homeServiceShortcutListsTheStoresOfThatService() throws Exception {
         MainActivity main = StandIn.startApp();
@@ -270,7 +270,7 @@ public class CommodityJobsTest {
         assertEquals("美容", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 
-    /** B-J27: a store of that list. */
+    /** A store of that list. */
     @Test
     public void aStoreOfTheListShowsItsServices() throws Exception {
         MainActivity main = StandIn.startApp();
@@ -288,7 +288,7 @@ public class CommodityJobsTest {
         assertNull(findText(root(store), "5座轿车"));
     }
 
-    /** B-J26: an insured amount of a coverage. */
+    /** An insured amount of a coverage. */
     @Test
     public void insurancePriceOptionIsPickedInItsPopupAndOfferedAgainAsChosen() throws Exception {
         OptionsSchemeActivity scheme = openInsuranceScheme();

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The device and video jobs (E-D1..D7, E-V1), each from the app's start (MainActivity, Mine tab,
+ * The device and video jobs, each from the app's start (MainActivity, Mine tab,
  * 我的设备) against the stand-in server, which plays the devices of the seed's "device" section: 李四
  * (13900000001) has device 864271035819228 with a track on 2024-03-15; 864271035819046 is bound
  * to nobody. Then the rules the jobs rest on.
@@ -89,7 +89,7 @@ public class DeviceJobsTest {
 
     // ---- jobs ------------------------------------------------------------------------------
 
-    /** E-D1: the hub shows the device commodity as its banner, and a tap opens that commodity. */
+    /** The hub shows the device commodity as its banner, and a tap opens that commodity. */
     @Test
     public void hubShowsTheBannerCommodityAndOpensIt() throws Exception {
         MyDeviceActivity hub = openHub("13800000000", "123456");
@@ -104,7 +104,7 @@ public class DeviceJobsTest {
         assertEquals("3D全包围汽车脚垫", data.mCommodityBean.name);
     }
 
-    /** E-D2: the camera sees the device's QR code; the IMEI is bound and the hub's entries open. */
+    /** The camera sees the device's QR code; the IMEI is bound and the hub's entries open. */
     @Test
     public void bindsADeviceByScanningItsQrCode() throws Exception {
         MyDeviceActivity hub = openHub("13800000000", "123456");
@@ -118,7 +118,7 @@ public class DeviceJobsTest {
         assertEquals(FREE_IMEI, text(info, R.id.tvDeviceImei));
     }
 
-    /** E-D3: the info screen shows the bound IMEI; unbinding frees it and locks the entries. */
+    /** The info screen shows the bound IMEI; unbinding frees it and locks the entries. */
     @Test
     public void deviceInfoShowsTheImeiAndUnbindsIt() throws Exception {
         MyDeviceActivity hub = openBoundHub();
@@ -135,7 +135,7 @@ public class DeviceJobsTest {
         assertEquals("请先绑定设备", ShadowToast.getTextOfLatestToast());
     }
 
-    /** E-D4: the map centres on the device's latest point, whose info window tells its time. */
+    /** The map centres on the device's latest point, whose info window tells its time. */
     @Test
     public void showsTheLastPositionOnTheMap() throws Exception {
         MyDeviceActivity hub = openBoundHub();
@@ -152,7 +152,7 @@ public class DeviceJobsTest {
         assertEquals("22.543099", ((TextView) window.findViewById(R.id.tvLat)).getText().toString());
     }
 
-    /** E-D5: today has no track; the day picked in the toolbar shows its track between its ends. */
+    /** Today has no track; the day picked in the toolbar shows its track between its ends. */
     @Test
     public void showsTheTrackOfAPickedDay() throws Exception {
         MyDeviceActivity hub = openBoundHub();
@@ -172,7 +172,7 @@ public class DeviceJobsTest {
         assertEquals((114.057868 + 114.085700) / 2, centre.longitude, 0.0001);
     }
 
-    /** E-D6: a photo taken by the back camera shows first in the list; a tap opens it full size. */
+    /** A photo taken by the back camera shows first in the list; a tap opens it full size. */
     @Test
     public void takesARemotePhotoAndBrowsesThePhotos() throws Exception {
         MyDeviceActivity hub = openBoundHub();
@@ -198,7 +198,7 @@ public class DeviceJobsTest {
         }
     }
 
-    /** E-D7: a 20-second video from the front camera shows first in the video list. */
+    /** A 20-second video from the front camera shows first in the video list. */
     @Test
     public void recordsARemoteVideoAndBrowsesTheVideos() throws Exception {
         DeviceTakeVedioActivity videos = openVideos();
@@ -211,7 +211,7 @@ public class DeviceJobsTest {
         assertEquals("后面  2024-03-15 08:11:10", rows(list, R.id.tvVideoTag).get(1));
     }
 
-    /** E-V1: a tapped video plays in the player, through Android's VideoView. */
+    /** A tapped video plays in the player, through Android's VideoView. */
     @Test
     public void playsADeviceVideo() throws Exception {
         DeviceTakeVedioActivity videos = openVideos();

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Fuel cards (part E, jobs P1-P12): each job from the app's start, logged in as the seed's
+ * Fuel cards: each job from the app's start, logged in as the seed's
  * 13800000000 (balance 200.00, pay password 888888), against the stand-in server. Cards and paid
  * recharges that a job only starts from are made on the stand-in directly.
  */
@@ -85,7 +85,7 @@ public class FuelJobsTest {
 
     // ---- jobs -----------------------------------------------------------------------------
 
-    /** P1: the default card and its rules; an instant rule, then the instalment tab and stepper. */
+    /** The default card and its rules; an instant rule, then the instalment tab and stepper. */
     @Test
     public void rechargesByAnInstantOrAnInstalmentRule() throws Exception {
         addCard("SNPN", SNPN_CARD, "张三");
@@ -105,7 +105,7 @@ public class FuelJobsTest {
         assertEquals("50", text(page(recharge, 1), R.id.tvMoney));
     }
 
-    /** P2: the instalment help, the questions and the agreement pages, and the service call. */
+    /** The instalment help, the questions and the agreement pages, and the service call. */
     @Test
     public void opensTheHelpPagesAndCallsService() throws Exception {
         PetroleumRechargeActivity recharge = openRecharge();
@@ -131,7 +131,7 @@ public class FuelJobsTest {
         assertEquals("tel:4000000000", call.getDataString());
     }
 
-    /** P3: with no card the recharge button opens the add popup; the new card becomes the default. */
+    /** With no card the recharge button opens the add popup; the new card becomes the default. */
     @Test
     public void addsACard() throws Exception {
         final PetroleumRechargeActivity recharge = openRecharge();
@@ -151,7 +151,7 @@ public class FuelJobsTest {
         assertEquals("李师傅", card.get("description").getAsString());
     }
 
-    /** P4: editing a CNPC card from the Mine tab keeps its provider and number. */
+    /** Editing a CNPC card from the Mine tab keeps its provider and number. */
     @Test
     public void editsACard() throws Exception {
         addCard("CNPC", CNPC_CARD, "旧名字");
@@ -172,7 +172,7 @@ public class FuelJobsTest {
         assertEquals(CNPC_CARD, card.get("cardNumber").getAsString());
     }
 
-    /** P5: the list refreshes from the server; a card is deleted only once the user confirms. */
+    /** The list refreshes from the server; a card is deleted only once the user confirms. */
     @Test
     public void listsRefreshesAndDeletesCards() throws Exception {
         addCard("SNPN", SNPN_CARD, "甲");
@@ -198,7 +198,7 @@ public class FuelJobsTest {
         assertEquals(CNPC_CARD, text(row(cards(list), 0), R.id.tvCardNumber));
     }
 
-    /** P6: the card picked in the list becomes the default, and the recharge screen shows it. */
+    /** The card picked in the list becomes the default, and the recharge screen shows it. */
     @Test
     public void choosesTheCardToRecharge() throws Exception {
         addCard("SNPN", SNPN_CARD, "甲");
@@ -218,7 +218,7 @@ public class FuelJobsTest {
                 get("api/users/oilcards/default").getAsJsonObject().get("id").getAsString()));
     }
 
-    /** P7: an instalment plan's charges and total; confirming makes the order to pay. */
+    /** An instalment plan's charges and total; confirming makes the order to pay. */
     @Test
     public void confirmsTheRechargeOrderAndItsInstalments() throws Exception {
         addCard("SNPN", SNPN_CARD, "张三");
@@ -241,7 +241,7 @@ public class FuelJobsTest {
         assertEquals("1", SpManager.loadStringValue("oil_payment", ""));
     }
 
-    /** P8: paying by balance with the pay password takes the price from the balance. */
+    /** Paying by balance with the pay password takes the price from the balance. */
     @Test
     public void paysTheOrderFromTheBalance() throws Exception {
         addCard("SNPN", SNPN_CARD, "张三");
@@ -255,7 +255,7 @@ public class FuelJobsTest {
         assertTrue(payment.isFinishing());
     }
 
-    /** P9: the result screen names the kind, the total charged and the price paid. */
+    /** The result screen names the kind, the total charged and the price paid. */
     @Test
     public void showsTheRechargeResult() throws Exception {
         addCard("SNPN", SNPN_CARD, "张三");
@@ -272,7 +272,7 @@ public class FuelJobsTest {
         assertEquals("YK1", text(result, R.id.order_numer_tv));
     }
 
-    /** P10: paid recharges by kind; an unpaid order is no record. */
+    /** Paid recharges by kind; an unpaid order is no record. */
     @Test
     public void listsRechargeRecordsByKind() throws Exception {
         String card = addCard("SNPN", SNPN_CARD, "张三");
@@ -297,7 +297,7 @@ public class FuelJobsTest {
         assertEquals("已充值1/3期", text(stage, R.id.rechage_record_status));
     }
 
-    /** P11: one instalment record with its charges: the first done, the later ones not started. */
+    /** One instalment record with its charges: the first done, the later ones not started. */
     @Test
     public void showsARecordsDetailAndInstalments() throws Exception {
         paidRecharge(addCard("SNPN", SNPN_CARD, "张三"), "111");
@@ -316,7 +316,7 @@ public class FuelJobsTest {
         }
     }
 
-    /** P12: the Mine tab's profile counts the cards, and the daily sign-in adds points. */
+    /** The Mine tab's profile counts the cards, and the daily sign-in adds points. */
     @Test
     public void loadsTheMineProfileAndSignsIn() throws Exception {
         addCard("SNPN", SNPN_CARD, "甲");

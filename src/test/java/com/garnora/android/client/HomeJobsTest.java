@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The home part's jobs (A-J1..J12) from the app's start against the stand-in server, the phone
+ * The home page's jobs from the app's start against the stand-in server, the phone
  * being at 深圳市民中心 (the location stand-in's input).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class HomeJobsTest {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
-    // ---- A-J1 .. A-J7: the home page ---------------------------------------------------------
+    // ---- the home page -----------------------------------------------------------------------
 
     @Test
     public void browsesTheHomePageAndPullsToRefresh() throws Exception {
@@ -201,7 +201,7 @@ public class HomeJobsTest {
         assertEquals(MsgActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- A-J8 .. A-J10: search ---------------------------------------------------------------
+    // ---- search ------------------------------------------------------------------------------
 
     @Test
     public void searchesFromAHotKeywordAndThenFromTheHistory() throws Exception {
@@ -283,7 +283,7 @@ public class HomeJobsTest {
         assertTrue(texts(goods).contains("曼牌机油滤清器"));
     }
 
-    // ---- A-J11, A-J12: road help and the route map -------------------------------------------
+    // ---- road help and the route map ---------------------------------------------------------
 
     @Test
     public void findsARoadHelpStoreByRegionDistanceAndServiceThenCallsNavigatesAndOpensIt() throws Exception {

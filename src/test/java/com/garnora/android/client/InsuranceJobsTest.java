@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The car-insurance jobs (A-J13..J25), run from the app's start against the stand-in server as
+ * The car-insurance jobs, run from the app's start against the stand-in server as
  * 13800000000 (balance 200.00, 120 points, pay password 888888), on the seed's vehicles and the
  * coverages of the seed's "insurance" section: 交强险 95.00, 第三者责任险 50万 100.00, 车辆损失险 10万
  * 170.00, each plus 15% while 不计免赔 is kept; the coupons are the orders part's seed (8.5折 from
@@ -105,7 +105,7 @@ public class InsuranceJobsTest {
         StandIn.stop();
     }
 
-    // ---- A-J13 .. J15: insurer, quote, order -------------------------------------------------------
+    // ---- insurer, quote, order ---------------------------------------------------------------------
 
     @Test
     public void pickAnInsurerForANewlyAddedVehicle() throws Exception {
@@ -205,7 +205,7 @@ public class InsuranceJobsTest {
         assertEquals(text(pay, R.id.tvRealPay), "¥" + proposal.get("sumPremium").getAsString());
     }
 
-    // ---- A-J16: coupon and points ------------------------------------------------------------------
+    // ---- coupon and points -------------------------------------------------------------------------
 
     @Test
     public void chooseACouponAndLeaveThePointsOut() throws Exception {
@@ -234,7 +234,7 @@ public class InsuranceJobsTest {
         assertEquals("8501", get("api/insurances/proposals/" + proposalId(pay)).get("couponId").getAsString());
     }
 
-    // ---- A-J17: owner, insured and recipient -------------------------------------------------------
+    // ---- owner, insured and recipient --------------------------------------------------------------
 
     @Test
     public void theDetailsFormRefusesAnEmptyOwnerAndAShortIdNumber() throws Exception {
@@ -255,7 +255,7 @@ public class InsuranceJobsTest {
         assertTrue(!form.isFinishing());
     }
 
-    // ---- A-J18 / J19: pictures -----------------------------------------------------------------------
+    // ---- pictures ------------------------------------------------------------------------------------
 
     @Test
     public void uploadTheDrivingLicenceFromTheGalleryAndTheCamera() throws Exception {
@@ -302,7 +302,7 @@ public class InsuranceJobsTest {
         assertTrue(image(proposal.get("pictureUrl2").getAsString()) > 0);
     }
 
-    // ---- A-J20 .. J22: pay, the order, the policy ------------------------------------------------
+    // ---- pay, the order, the policy --------------------------------------------------------------
 
     /** The coverages and the payment screens, each made anew (as after a rotation), still quote and pay. */
     @Test
@@ -377,7 +377,7 @@ public class InsuranceJobsTest {
         assertEquals("0", get(path).get("status").getAsString());
     }
 
-    // ---- A-J23: my policies ---------------------------------------------------------------------------
+    // ---- my policies ----------------------------------------------------------------------------------
 
     @Test
     public void myPoliciesListTheSubmittedProposals() throws Exception {
@@ -404,7 +404,7 @@ public class InsuranceJobsTest {
         assertEquals("¥68.75", text(repay, R.id.tvRealPay));
     }
 
-    // ---- A-J24: underwriting fails ----------------------------------------------------------------------
+    // ---- underwriting fails -----------------------------------------------------------------------------
 
     @Test
     public void callServiceAfterUnderwritingFails() throws Exception {
@@ -422,7 +422,7 @@ public class InsuranceJobsTest {
         assertEquals("tel:" + failed.getString(R.string.tv_service_phone).replace("-", ""), call.getDataString());
     }
 
-    // ---- A-J25: insurance companies ----------------------------------------------------------------
+    // ---- insurance companies -----------------------------------------------------------------------
 
     @Test
     public void theInsuranceCompaniesComeWithTheirServicePhones() throws Exception {

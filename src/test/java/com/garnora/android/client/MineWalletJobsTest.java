@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Mine tab and wallet jobs (C-J9..J27, D-J28, D-J29) and the payment path, run from the app's
+ * The Mine tab and wallet jobs and the payment path, run from the app's
  * start against the stand-in server. Seeded: 13800000000 has balance 200.00, profit share 12.50,
  * 120 points, an approved bank card and a team; 13700000002 has nothing.
  */
@@ -109,7 +109,7 @@ public class MineWalletJobsTest {
         StandIn.stop();
     }
 
-    // ---- C-J9 .. J13: the profile ------------------------------------------------------------------
+    // ---- the profile -------------------------------------------------------------------------------
 
     @Test
     public void profileSummaryShowsTheUsersFigures() throws Exception {
@@ -188,7 +188,7 @@ public class MineWalletJobsTest {
         }
     }
 
-    // ---- C-J14 .. J18: orders, points, reviews, recommended members and shops --------------------
+    // ---- orders, points, reviews, recommended members and shops ----------------------------------
 
     @Test
     public void myOrdersOpenTheOrderLists() throws Exception {
@@ -259,7 +259,7 @@ public class MineWalletJobsTest {
         assertEquals(View.VISIBLE, shops.findViewById(R.id.tvEmpty).getVisibility());
     }
 
-    // ---- C-J19 .. J27, D-J28, D-J29: the wallet ----------------------------------------------------
+    // ---- the wallet --------------------------------------------------------------------------------
 
     @Test
     public void balanceAndProfitShareAccountsShowTheirAmountsAndLogs() throws Exception {

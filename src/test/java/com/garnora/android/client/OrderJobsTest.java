@@ -82,7 +82,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Part B, orders (issue 5, B-J10..J25 with D-J19..J21): the cart, order preview and submit,
+ * Orders: the cart, order preview and submit,
  * coupons, addresses, payment, the order lists and their actions, reviews and service codes, each
  * from the app's start against the stand-in server, on the goods, coupons and orders of
  * the seed's "order" section (user 13800000000: balance 200.00, 120 points). A tall screen lets the lists
@@ -106,7 +106,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J23: the Cart tab lists the goods by store, marks the invalid ones, and totals the chosen
+     * The Cart tab lists the goods by store, marks the invalid ones, and totals the chosen
      * on one line of the bar of a narrow screen; 全选 takes only the goods that can be bought, also
      * after a checkout, which leaves the cart's lines as they were.
      */
@@ -132,7 +132,7 @@ public class OrderJobsTest {
         assertEquals(1, ((TextView) main.findViewById(R.id.tvShoppingCartRealPrice)).getLineCount());
     }
 
-    /** B-J24: in edit mode + and - change a line's count on the server, and the totals follow. */
+    /** In edit mode + and - change a line's count on the server, and the totals follow. */
     @Test
     public void cartQuantitiesChangeOnTheServerAndInTheTotals() throws Exception {
         MainActivity main = openTab(R.id.main_tab_cart);
@@ -151,7 +151,7 @@ public class OrderJobsTest {
         assertEquals("1", cartLine("80102").get("count").getAsString());
     }
 
-    /** B-J25: checkout with nothing chosen is refused; invalid goods are cleared; chosen ones deleted. */
+    /** Checkout with nothing chosen is refused; invalid goods are cleared; chosen ones deleted. */
     @Test
     public void cartClearsInvalidGoodsDeletesChosenOnesAndRefusesAnEmptyCheckout() throws Exception {
         MainActivity main = openTab(R.id.main_tab_cart);
@@ -172,7 +172,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J10: checking out the chosen cart goods previews the order (goods money, the best coupon,
+     * Checking out the chosen cart goods previews the order (goods money, the best coupon,
      * points, the default address) and submitting it creates the order at that total and opens
      * payment; the ordered goods leave the cart.
      */
@@ -193,7 +193,7 @@ public class OrderJobsTest {
         assertNull(cartLine("80101"));
     }
 
-    /** B-J11: a coupon chosen on the coupon screen replaces the preview's and sets the total. */
+    /** A coupon chosen on the coupon screen replaces the preview's and sets the total. */
     @Test
     public void aChosenCouponSetsTheOrderTotal() throws Exception {
         OrderActivity order = checkOut("机油滤清器");
@@ -210,7 +210,7 @@ public class OrderJobsTest {
         assertEquals("97.60", latestOrder("COMMODITY,PACKAGE").get("total").getAsString());
     }
 
-    /** B-J12: Mine → 优惠券 lists the user's coupons under 未使用 / 已使用 / 已过期; rows are not picked. */
+    /** Mine → 优惠券 lists the user's coupons under 未使用 / 已使用 / 已过期; rows are not picked. */
     @Test
     public void mineCouponsListTheUsersCouponsByStatus() throws Exception {
         MainActivity main = openTab(R.id.main_tab_mine);
@@ -228,7 +228,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J13, D-J19, D-J20: Mine → 收货地址 lists the addresses; a new one is added with the
+     * Mine → 收货地址 lists the addresses; a new one is added with the
      * province/city/district picker, made the default, and the old one deleted.
      */
     @Test
@@ -266,7 +266,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J14, B-J19: 付款 on an unpaid order pays it from the balance with the pay password; the
+     * 付款 on an unpaid order pays it from the balance with the pay password; the
      * order detail opens, the order shows as paid in the list and the balance falls by its total.
      */
     @Test
@@ -286,7 +286,7 @@ public class OrderJobsTest {
         assertNotNull(findText(shownOrderList(main), "待发货"));
     }
 
-    /** B-J14: a wrong pay password is refused with the server's message and pays nothing. */
+    /** A wrong pay password is refused with the server's message and pays nothing. */
     @Test
     public void aWrongPayPasswordIsRefused() throws Exception {
         PaymentActivity payment = payUnpaidOrder(openTab(R.id.main_tab_order));
@@ -298,7 +298,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J14, B-J15: an unpaid order paid again from the list with WeChat, which the user leaves
+     * An unpaid order paid again from the list with WeChat, which the user leaves
      * without paying (WeChatStandIn): the order stays unpaid and the result screen offers 重新支付,
      * which hands the order to WeChat again; paid (WeChat's answer played here) offers 继续购物,
      * which opens the mall.
@@ -321,7 +321,7 @@ public class OrderJobsTest {
         StandIn.next(paid, CommodityHomePageActivity.class);
     }
 
-    /** B-J16: the Order tab lists service and goods orders, each status tab with its own. */
+    /** The Order tab lists service and goods orders, each status tab with its own. */
     @Test
     public void orderTabListsOrdersByKindAndStatus() throws Exception {
         MainActivity main = openTab(R.id.main_tab_order);
@@ -340,7 +340,7 @@ public class OrderJobsTest {
         assertNull(findText(shipped, "待付款"));
     }
 
-    /** B-J19: a row of the order list opens its detail with the items, amounts and order facts. */
+    /** A row of the order list opens its detail with the items, amounts and order facts. */
     @Test
     public void anOrderRowOpensItsDetail() throws Exception {
         MainActivity main = openTab(R.id.main_tab_order);
@@ -357,7 +357,7 @@ public class OrderJobsTest {
         assertNotNull(findText(root(detail), "再次购买"));
     }
 
-    /** B-J17: an unpaid order is cancelled (its row then offers 删除), then deleted after the warning. */
+    /** An unpaid order is cancelled (its row then offers 删除), then deleted after the warning. */
     @Test
     public void anUnpaidOrderIsCancelledThenDeleted() throws Exception {
         MainActivity main = openTab(R.id.main_tab_order);
@@ -374,7 +374,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J17, D-J21: shipped goods are confirmed received; a service's booking is moved with the
+     * Shipped goods are confirmed received; a service's booking is moved with the
      * booking time picker.
      */
     @Test
@@ -399,7 +399,7 @@ public class OrderJobsTest {
         assertEquals("4", order("SO3").get("status").getAsString());
     }
 
-    /** B-J18: 再次购买 on a completed service previews the same service again, with a booking row. */
+    /** 再次购买 on a completed service previews the same service again, with a booking row. */
     @Test
     public void rebuyPreviewsTheOrderAgain() throws Exception {
         MainActivity main = openTab(R.id.main_tab_order);
@@ -412,7 +412,7 @@ public class OrderJobsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.rlReserveTime).getVisibility());
     }
 
-    /** B-J20: 完成服务 shows the service's QR code, and confirming self-verification completes it. */
+    /** 完成服务 shows the service's QR code, and confirming self-verification completes it. */
     @Test
     public void aServiceCodeIsShownAndVerifiedByTheUser() throws Exception {
         MainActivity main = openTab(R.id.main_tab_order);
@@ -426,7 +426,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J21, B-J22: 评价 on completed goods lists them to review; one is scored, commented and given
+     * 评价 on completed goods lists them to review; one is scored, commented and given
      * two photos picked in the gallery, and its row turns 已评价 while the other still waits; the
      * photos show with the review in 我的评价 and among the goods' reviews.
      */
@@ -490,7 +490,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * B-J13 (picking), rule: goods need a delivery address. With none the preview says so and
+     * Rule: goods need a delivery address, picked in the order. With none the preview says so and
      * submitting is refused with the server's message; one added from the order's address list
      * and picked there is used, and the order goes through.
      */

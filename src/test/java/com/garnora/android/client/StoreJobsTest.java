@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The store part's jobs (C-J1..J8) from the app's start against the stand-in server, the phone
+ * The store jobs from the app's start against the stand-in server, the phone
  * being at 深圳市民中心 (the location stand-in's input).
  */
 @RunWith(RobolectricTestRunner.class)

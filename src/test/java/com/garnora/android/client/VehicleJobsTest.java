@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The vehicle, package and service jobs (D-J16..J18, J22..J25), run from the app's start against
+ * The vehicle, package and service jobs, run from the app's start against
  * the stand-in server as 13800000000, whose seed has two vehicles and two packages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class VehicleJobsTest {
         StandIn.stop();
     }
 
-    // ---- D-J16 .. J18: vehicles --------------------------------------------------------------
+    // ---- vehicles ----------------------------------------------------------------------------
 
     @Test
     public void manageVehiclesSetsTheDefaultAndDeletesAfterConfirming() throws Exception {
@@ -219,7 +219,7 @@ public class VehicleJobsTest {
         assertEquals("大众 朗逸 1.5L", text(add.getWindow().getDecorView(), R.id.editVehicleMode));
     }
 
-    // ---- D-J22 .. J25: packages and services ---------------------------------------------------
+    // ---- packages and services -----------------------------------------------------------------
 
     @Test
     public void myPackagesShowEachServiceWithItsUsableCount() throws Exception {
