@@ -377,7 +377,7 @@ public enum CommonHandler {
         commonGet(url, httpListener);
     }
 
-    public void getPetroleumRechargeRule1(String type, final CommonOkhttpResponseListener<PetroleumRuleBean> listener) {
+    public void getPetroleumRechargeRule(String type, final CommonOkhttpResponseListener<PetroleumRuleBean> listener) {
         String url = IWebService.BASE_URL + "api/oilcards/rules" + "?oilCardType=" + type;
         OKHttpUtil.Instance.enqueueGetNew(url, new CommonOkhttpResponseListener<PetroleumRuleBean>() {
             @Override
@@ -427,7 +427,7 @@ public enum CommonHandler {
 
             }
 
-            // As in getPetroleumRechargeRule1, the no-argument failure never reaches the caller.
+            // As in getPetroleumRechargeRule, the no-argument failure never reaches the caller.
             @Override
             public void onFailure() {
 

@@ -301,9 +301,9 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
                 }
             }
             int clickPosion = adapter.getClickPosion();
-            PetroleumCardProviderBean object = (PetroleumCardProviderBean) adapter.getListData().get(clickPosion);
-            if (object != null) {
-                cardType = object.getCode();
+            PetroleumCardProviderBean provider = adapter.getListData().get(clickPosion);
+            if (provider != null) {
+                cardType = provider.getCode();
             }
         }
     }
@@ -430,8 +430,7 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1296:
-                    Object object = msg.obj;
-                    List<PetroleumCardProviderBean> list = (List<PetroleumCardProviderBean>) object;
+                    List<PetroleumCardProviderBean> list = (List<PetroleumCardProviderBean>) msg.obj;
                     // The adapter is created once; later shows swap its data and attach it to the
                     // list, which show() rebuilds after a save.
                     if (null == adapter) {
@@ -447,11 +446,10 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
                     changeHint();
                     break;
                 case 1286:
-                    Object object6 = msg.obj;
-                    PetroleumCardBean cardBean1 = (PetroleumCardBean) object6;
-                    if (null != cardBean1) {
+                    PetroleumCardBean editedCard = (PetroleumCardBean) msg.obj;
+                    if (null != editedCard) {
                         if (null != popuWindowListner) {
-                            popuWindowListner.onEditPetroluemCardSuccess(cardBean1);
+                            popuWindowListner.onEditPetroluemCardSuccess(editedCard);
                         }
                     }
                     if (null != btnSave) {
@@ -459,8 +457,7 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
                     }
                     break;
                 case 1282:
-                    Object object2 = msg.obj;
-                    PetroleumCardBean cardBean = (PetroleumCardBean) object2;
+                    PetroleumCardBean cardBean = (PetroleumCardBean) msg.obj;
                     if (null != cardBean) {
                         if (null != popuWindowListner) {
                             popuWindowListner.onAddPetroluemCardSuccess(cardBean);
@@ -488,8 +485,8 @@ public class AddPetroleumCardPopuWindow extends PopupWindow implements View.OnCl
 
             @Override
             public void myClick(int position) {
-                PetroleumCardProviderBean object = (PetroleumCardProviderBean) adapter.getListData().get(position);
-                String oilCardType = object.getCode();
+                PetroleumCardProviderBean provider = adapter.getListData().get(position);
+                String oilCardType = provider.getCode();
                 // Selecting the provider that is already active leaves the hint and card number
                 // untouched.
                 if (null != oilCardType && !cardType.equals(oilCardType)) {

@@ -58,7 +58,7 @@ public class ShoppingCartFragment extends BaseFragment
 	private boolean isNeedRresh = true;
     private ShoppingCartBiz mShoppingCartBiz;
     private View footView;
-    private Subscription subscription1,subscription2;
+    private Subscription refreshCartSubscription,modifyCountSubscription;
 
 
     @Override
@@ -96,7 +96,7 @@ public class ShoppingCartFragment extends BaseFragment
 
 		// Totals are recomputed from the adapter's current selection whenever a
 		// RefreshOrderCartEvent is posted. This subscription lives until onDestroy.
-		subscription1 = RxBus.getInstance().toObservable(RefreshOrderCartEvent.class).subscribe(new Action1<RefreshOrderCartEvent>() {
+		refreshCartSubscription = RxBus.getInstance().toObservable(RefreshOrderCartEvent.class).subscribe(new Action1<RefreshOrderCartEvent>() {
             @Override
             public void call(RefreshOrderCartEvent event)
             {
@@ -111,7 +111,7 @@ public class ShoppingCartFragment extends BaseFragment
         });
         // Quantity changes posted on the bus are sent to the server here. A toast reports the
         // result and the bottom totals are recalculated; the list is not reloaded.
-        subscription2 = RxBus.getInstance().toObservable(ModityShopRequest.class).subscribe(new Action1<ModityShopRequest>() {
+        modifyCountSubscription = RxBus.getInstance().toObservable(ModityShopRequest.class).subscribe(new Action1<ModityShopRequest>() {
             @Override
             public void call(ModityShopRequest modityShopRequest)
             {
@@ -257,8 +257,8 @@ public class ShoppingCartFragment extends BaseFragment
     {
         // A reload happens if this fragment asked for one or if the shared preference flag was set
         // elsewhere.
-        boolean isNeedFork = (Boolean)SPUtils.Instance.get("is_need_fresh_cart",false);
-        if (isNeedRresh || isNeedFork )
+        boolean isNeedFreshCart = (Boolean)SPUtils.Instance.get("is_need_fresh_cart",false);
+        if (isNeedRresh || isNeedFreshCart )
         {
 
             // The shared flag is cleared before the request is sent, so one set flag causes one
@@ -599,13 +599,13 @@ public class ShoppingCartFragment extends BaseFragment
 
         // Both bus subscriptions are released here; otherwise they would keep calling into this
         // fragment after it is destroyed.
-        if (subscription1!=null&&!subscription1.isUnsubscribed())
+        if (refreshCartSubscription!=null&&!refreshCartSubscription.isUnsubscribed())
         {
-            subscription1.unsubscribe();
+            refreshCartSubscription.unsubscribe();
         }
-        if (subscription2!=null&&!subscription2.isUnsubscribed())
+        if (modifyCountSubscription!=null&&!modifyCountSubscription.isUnsubscribed())
         {
-            subscription2.unsubscribe();
+            modifyCountSubscription.unsubscribe();
         }
         super.onDestroy();
     }

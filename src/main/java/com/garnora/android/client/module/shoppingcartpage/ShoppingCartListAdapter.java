@@ -131,7 +131,7 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
             holder.tvGoodsStatus = (TextView) convertView.findViewById(R.id.tvGoodsStatus);
             holder.numControlLayout = (LinearLayout) convertView.findViewById(R.id.num_control_layout);
             holder.addBtn = (Button) convertView.findViewById(R.id.btnAdd);
-            holder.plusBtn = (Button) convertView.findViewById(R.id.btnReduce);
+            holder.reduceBtn = (Button) convertView.findViewById(R.id.btnReduce);
             holder.showBtn = (Button) convertView.findViewById(R.id.btnNumEdit);
 
             convertView.setTag(holder); //绑定ViewHolder对象
@@ -161,7 +161,7 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
                 RxBus.getInstance().post(request);
             }
         });
-        holder.plusBtn.setOnClickListener(new View.OnClickListener() {
+        holder.reduceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Integer number = Integer.valueOf(holder.showBtn.getText().toString().trim());
@@ -295,7 +295,7 @@ public class ShoppingCartListAdapter extends BaseExpandableListAdapter {
         TextView tvGoodsStatus;
         LinearLayout numControlLayout;
         Button addBtn;//增加数量
-        Button plusBtn;//减少数量
+        Button reduceBtn;//减少数量
         Button showBtn;
     }
 

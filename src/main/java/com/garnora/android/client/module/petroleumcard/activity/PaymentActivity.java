@@ -105,8 +105,8 @@ public class PaymentActivity extends BaseToolBarActivity implements IPaymentActi
     protected void initViewsListener() {
         radioGroupPayment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.tvPaymentWeChat:
                         chargeType = "微信充值";
                         presenter.setPayModel("WXPAY");
@@ -274,7 +274,7 @@ public class PaymentActivity extends BaseToolBarActivity implements IPaymentActi
     }
 
     @Override
-    public void setBtnEnable() {
+    public void setBtnDisable() {
         if (btnPayNow != null) {
             btnPayNow.setEnabled(false);
         }
@@ -310,8 +310,8 @@ public class PaymentActivity extends BaseToolBarActivity implements IPaymentActi
     }
 
     @Override
-    public void onPayFinished(String str) {
-        presenter.realPay(this, orderId, new MD5().getMD5ofStr(str));
+    public void onPayFinished(String password) {
+        presenter.realPay(this, orderId, new MD5().getMD5ofStr(password));
     }
 
     @Override

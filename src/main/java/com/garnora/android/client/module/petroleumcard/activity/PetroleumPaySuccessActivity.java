@@ -80,8 +80,8 @@ public class PetroleumPaySuccessActivity extends BaseToolBarActivity implements 
                 // Payment mode comes from shared preferences, not from the bean. Only the exact
                 // string "1" shows instalment top-up. Any other value, including the empty
                 // default, shows instant top-up.
-                String extra = SpManager.loadStringValue("oil_payment", "");
-                if ("1".equals(extra)) {
+                String oilPayment = SpManager.loadStringValue("oil_payment", "");
+                if ("1".equals(oilPayment)) {
                     chargeTypeTv.setText("分期充值");
                 } else {
                     chargeTypeTv.setText("即时充值");

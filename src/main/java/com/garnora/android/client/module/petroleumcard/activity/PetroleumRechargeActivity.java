@@ -158,22 +158,22 @@ public class PetroleumRechargeActivity extends BaseToolBarActivity implements IP
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Every onPageSelectedEnter must be paired with onPageSelectedExit, so the switch
                 // must not return early.
-                NBSEventTraceEngine.onPageSelectedEnter(i, this);
-                switch (i) {
+                NBSEventTraceEngine.onPageSelectedEnter(position, this);
+                switch (position) {
                     case 0:
-                        RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.btnRecharge);
-                        radioButton.setChecked(true);
+                        RadioButton rechargeButton = (RadioButton) radioGroup.findViewById(R.id.btnRecharge);
+                        rechargeButton.setChecked(true);
                         break;
                     case 1:
-                        RadioButton radioButton2 = (RadioButton) radioGroup.findViewById(R.id.btnInstallment);
-                        radioButton2.setChecked(true);
+                        RadioButton installmentButton = (RadioButton) radioGroup.findViewById(R.id.btnInstallment);
+                        installmentButton.setChecked(true);
                         break;
                 }
                 // The adapter is told about the new page after the radio state is updated.
-                pagerAdapter.onPageChanged(i);
+                pagerAdapter.onPageChanged(position);
                 NBSEventTraceEngine.onPageSelectedExit();
             }
 
@@ -240,7 +240,7 @@ public class PetroleumRechargeActivity extends BaseToolBarActivity implements IP
         // exit call, not return.
         NBSEventTraceEngine.onClickEventEnter(v, this);
         Intent intent;
-        Intent intent3;
+        Intent faqIntent;
         switch (v.getId()) {
             case R.id.rlDefaultPetroleumCardItem:
                 intent = new Intent(this, PetroleumCardListActivity.class);
@@ -249,10 +249,10 @@ public class PetroleumRechargeActivity extends BaseToolBarActivity implements IP
                 CommonUtil.Instance.jumpToActivityForResult(this, intent, 512);
                 break;
             case R.id.tvQuestion:
-                intent3 = new Intent(this, CommonWebViewActivity.class);
-                intent3.putExtra("url", IWebService.BASE_URL + "pr/gas_service/gas_recharge_Faq.html");
-                intent3.putExtra("title", "常见问题");
-                CommonUtil.Instance.jumpToActivity(this, intent3);
+                faqIntent = new Intent(this, CommonWebViewActivity.class);
+                faqIntent.putExtra("url", IWebService.BASE_URL + "pr/gas_service/gas_recharge_Faq.html");
+                faqIntent.putExtra("title", "常见问题");
+                CommonUtil.Instance.jumpToActivity(this, faqIntent);
                 break;
             case R.id.tvAddPetroleum:
                 showAddPetroleumCardLayout();
@@ -290,7 +290,7 @@ public class PetroleumRechargeActivity extends BaseToolBarActivity implements IP
      * bound.
      */
     @Override
-    public void setBtnEnable() {
+    public void setBtnDisable() {
         if (btnRechargeNow != null) {
             btnRechargeNow.setEnabled(false);
         }
@@ -365,7 +365,7 @@ public class PetroleumRechargeActivity extends BaseToolBarActivity implements IP
      * Stores the card without touching any view. displayDefaultPetroleumCard is what shows it.
      */
     @Override
-    public void getDefaultPetroleumCard(PetroleumCardBean cardBean) {
+    public void setDefaultPetroleumCard(PetroleumCardBean cardBean) {
         defaultPetroleumCardBean = cardBean;
     }
 

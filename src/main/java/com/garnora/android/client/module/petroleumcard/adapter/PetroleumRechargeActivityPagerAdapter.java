@@ -16,7 +16,7 @@ public class PetroleumRechargeActivityPagerAdapter extends FragmentPagerAdapter 
 
     private int firstPage;
     PetroleumRechargeFragment rechargeFragment;
-    PetroleumRechargeFragment discountFragment;
+    PetroleumRechargeFragment installmentFragment;
     public PetroleumRechargeActivityPagerAdapter(FragmentManager fm) {
         super(fm);
     }
@@ -28,10 +28,10 @@ public class PetroleumRechargeActivityPagerAdapter extends FragmentPagerAdapter 
         // instead of the one built with 0.
         if(childCout == 1 &&  firstPage == 1) {
             // Each fragment is created once and cached, so onPageChanged can reach it later.
-            if(discountFragment == null) {
-                discountFragment = PetroleumRechargeFragment.newInstance(1);
+            if(installmentFragment == null) {
+                installmentFragment = PetroleumRechargeFragment.newInstance(1);
             }
-            fragment = discountFragment;
+            fragment = installmentFragment;
         } else {
             switch (position) {
                 case 0:
@@ -41,10 +41,10 @@ public class PetroleumRechargeActivityPagerAdapter extends FragmentPagerAdapter 
                     fragment = rechargeFragment;
                     break;
                 case 1:
-                    if (discountFragment == null) {
-                        discountFragment = PetroleumRechargeFragment.newInstance(1);
+                    if (installmentFragment == null) {
+                        installmentFragment = PetroleumRechargeFragment.newInstance(1);
                     }
-                    fragment = discountFragment;
+                    fragment = installmentFragment;
                     break;
                 // Positions other than 0 and 1 return null.
                 default:
@@ -79,8 +79,8 @@ public class PetroleumRechargeActivityPagerAdapter extends FragmentPagerAdapter 
                 }
             }
         } else {
-            if(discountFragment != null) {
-                PetroleumRechargeListAdapter adapter = discountFragment.getAdapter();
+            if(installmentFragment != null) {
+                PetroleumRechargeListAdapter adapter = installmentFragment.getAdapter();
                 if(adapter != null) {
                     adapter.postSelecedItem();
                 }

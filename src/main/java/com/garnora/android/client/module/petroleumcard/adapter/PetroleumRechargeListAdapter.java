@@ -95,11 +95,11 @@ public class PetroleumRechargeListAdapter extends RecyclerView.Adapter<Petroleum
             List<PetroleumCardInstallmentBean> instalment = petroleumRuleBean.getInstalment();
             // A null plan list or an out-of-range position changes nothing, amount included.
             if (instalment != null && position >= 0 && position < instalment.size()) {
-                PetroleumCardInstallmentBean petroleumDiscountRechargeBean = instalment.get(position);
+                PetroleumCardInstallmentBean installmentBean = instalment.get(position);
                 // Amount of the chosen plan, read back through getAmount. It stays null until
                 // notifyList succeeds once.
-                this.amount = petroleumDiscountRechargeBean.getAmount();
-                List<PetroleumCardInstallmentInnerBean> data = petroleumDiscountRechargeBean.getData();
+                this.amount = installmentBean.getAmount();
+                List<PetroleumCardInstallmentInnerBean> data = installmentBean.getData();
                 listData.clear();
                 listData.addAll(data);
                 // Keeps the selection inside the new list. For example, with item 3 selected and a

@@ -187,11 +187,11 @@ public class PaymentBiz {
     /**
      * price and balance are read only by the BALANCE check, so set both before pay().
      */
-    public void setPrice(float price0) {
-        this.price = price0;
+    public void setPrice(float price) {
+        this.price = price;
     }
-    public void setBalance(float balance0) {
-        this.balance = balance0;
+    public void setBalance(float balance) {
+        this.balance = balance;
     }
 
 }

@@ -31,8 +31,8 @@ public class PetroleumCardListBiz implements IPetroleumCardListBiz {
                     CustomToast.Instance.showDefaultToast("网络异常，请检查网络设置");
                     break;
                 case 1283:
-                    String me = (String) msg.obj;
-                    CustomToast.Instance.showDefaultToast(me);
+                    String errorMessage = (String) msg.obj;
+                    CustomToast.Instance.showDefaultToast(errorMessage);
                     break;
                 default:
                     break;

@@ -26,8 +26,8 @@ public class PetroleumRechargeBiz implements IPetroleumRechargeBiz {
                     CustomToast.Instance.showDefaultToast("网络错误，请检查网络设置");
                     break;
                 case 1283:
-                    String me = (String) msg.obj;
-                    CustomToast.Instance.showDefaultToast(me);
+                    String errorMessage = (String) msg.obj;
+                    CustomToast.Instance.showDefaultToast(errorMessage);
                     break;
                 default:
                     break;

@@ -30,8 +30,8 @@ public class PetroleumRuleBiz {
                     CustomToast.Instance.showDefaultToast("网络错误，请检查网络设置");
                     break;
                 case 1283:
-                    String me = (String) msg.obj;
-                    CustomToast.Instance.showDefaultToast(me);
+                    String errorMessage = (String) msg.obj;
+                    CustomToast.Instance.showDefaultToast(errorMessage);
                     break;
                 default:
                     break;
@@ -46,7 +46,7 @@ public class PetroleumRuleBiz {
 
     public void getPetroleumRule(String oilType, final CommonObjListener<PetroleumRuleBean> listener) {
         // Failures with a code show the server message as a toast and then go to the listener.
-        CommonHandler.Instance.getPetroleumRechargeRule1(oilType, new CommonOkhttpResponseListener<PetroleumRuleBean>() {
+        CommonHandler.Instance.getPetroleumRechargeRule(oilType, new CommonOkhttpResponseListener<PetroleumRuleBean>() {
             @Override
             public void onFailure() {
 

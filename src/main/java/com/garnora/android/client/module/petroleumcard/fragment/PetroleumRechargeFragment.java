@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Recharge page. It shows a 3-column grid of options built from a PetroleumRuleBean event. A
- * minus/plus stepper moves the selected index i, and a summary shows the original, discounted and
+ * minus/plus stepper moves selectedIndex, and a summary shows the original, discounted and
  * saved amounts.
  */
 public class PetroleumRechargeFragment extends BaseFragment{
@@ -88,7 +88,7 @@ public class PetroleumRechargeFragment extends BaseFragment{
      * rule set puts it back to 0. max is the size of the last instalment list received, and stays
      * 0 until one arrives.
      */
-    private int i = 0;
+    private int selectedIndex = 0;
     private int max;
     /**
      * Read from the arguments. 0 hides the stepper and the savings block in loadData.
@@ -114,8 +114,7 @@ public class PetroleumRechargeFragment extends BaseFragment{
 
     @Override
     protected void initVariable(Bundle savedInstanceState) {
-        int flag = (int) getArguments().get("flag");
-        this.flag = flag;
+        this.flag = (int) getArguments().get("flag");
     }
 
     @Override
@@ -140,11 +139,11 @@ public class PetroleumRechargeFragment extends BaseFragment{
                 // covers callbacks arriving after the fragment is detached.
                 PetroleumRechargeActivity activity = (PetroleumRechargeActivity) getActivity();
                 if (activity != null) {
-                    // Checked calls setBtnAble on the host, unchecked calls setBtnEnable.
+                    // Checked calls setBtnAble on the host, unchecked calls setBtnDisable.
                     if (isChecked) {
                         activity.setBtnAble();
                     } else {
-                        activity.setBtnEnable();
+                        activity.setBtnDisable();
                     }
                 }
 
@@ -184,7 +183,7 @@ public class PetroleumRechargeFragment extends BaseFragment{
         // away because there is nothing to step to.
         if (instalment != null){
             max = instalment.size();
-            i = 0;
+            selectedIndex = 0;
             tvReduce.setEnabled(false);
             tvReduce.setBackgroundResource(R.mipmap.petrol_btn_minus_disabled);
             if (max > 0) {
@@ -257,24 +256,24 @@ public class PetroleumRechargeFragment extends BaseFragment{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only request code 100 is forwarded to CallDialogUtil. Other codes stop at super.
-        if (requestCode == 100) {
+        if (requestCode == CallDialogUtil.REQUEST_CODE) {
             CallDialogUtil.getInstance(getActivity()).requestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
     private void reduce() {
-        // With a single option the stepper has nothing to move to, so it toasts and leaves i
+        // With a single option the stepper has nothing to move to, so it toasts and leaves selectedIndex
         // unchanged.
         if (max == 1){
             CustomToast.Instance.showDefaultToast("没有更多选项");
             return;
         }
-        // Floors i at 0. tvMoney is null once the views are unbound, which also blocks the step
+        // Floors selectedIndex at 0. tvMoney is null once the views are unbound, which also blocks the step
         // after onDestroyView.
-        if (null != tvMoney && i > 0) {
+        if (null != tvMoney && selectedIndex > 0) {
 
 
-            i--;
-            adapter.notifyList(i);
+            selectedIndex--;
+            adapter.notifyList(selectedIndex);
         }
     }
 
@@ -283,10 +282,10 @@ public class PetroleumRechargeFragment extends BaseFragment{
             CustomToast.Instance.showDefaultToast("没有更多选项");
             return;
         }
-        // Steps i up only while it is below max.
-        if (null != tvMoney && i < max) {
-            i++;
-            adapter.notifyList(i);
+        // Steps selectedIndex up only while it is below max.
+        if (null != tvMoney && selectedIndex < max) {
+            selectedIndex++;
+            adapter.notifyList(selectedIndex);
         }
     }
 
@@ -296,16 +295,16 @@ public class PetroleumRechargeFragment extends BaseFragment{
             CustomToast.Instance.showDefaultToast("没有更多选项");
             return;
         }
-        // Button states follow i: minus is off at 0, plus is off at max - 1 or above. Example: max
-        // 4 allows i from 0 to 3, with plus disabled at 3.
-        if (i <= 0) {
+        // Button states follow selectedIndex: minus is off at 0, plus is off at max - 1 or above. Example: max
+        // 4 allows selectedIndex from 0 to 3, with plus disabled at 3.
+        if (selectedIndex <= 0) {
             tvReduce.setEnabled(false);
             tvReduce.setBackgroundResource(R.mipmap.petrol_btn_minus_disabled);
         } else {
             tvReduce.setEnabled(true);
             tvReduce.setBackgroundResource(R.mipmap.petrol_btn_minus);
         }
-        if (i >= max - 1) {
+        if (selectedIndex >= max - 1) {
             tvAdd.setEnabled(false);
             tvAdd.setBackgroundResource(R.mipmap.petrol_btn_plus_disabled);
         } else {
@@ -346,13 +345,13 @@ public class PetroleumRechargeFragment extends BaseFragment{
             float old = amf * cof;
 
             float redu = old - Float.parseFloat(price);
-            String s1 = NumberUtil.Instance.formatPrice(redu, 0);
+            String savingText = NumberUtil.Instance.formatPrice(redu, 0);
             tvOriginalMoney.setText("原价："+NumberUtil.Instance.formatPrice(old, 0));
             tvDiscountMoney.setText("折后："+NumberUtil.Instance.formatPrice(price,0));
             // Label and value get two different colours. Html.fromHtml turns the font tags into
             // spans.
-            String s = "<font color=\"#333333\">"+"节省："+"</font>"+"<font color=\"#e0256a\">"+s1+"</font>";
-            Spanned spanned = Html.fromHtml(s);
+            String savingHtml = "<font color=\"#333333\">"+"节省："+"</font>"+"<font color=\"#e0256a\">"+savingText+"</font>";
+            Spanned spanned = Html.fromHtml(savingHtml);
             tvReduceMoney.setText(spanned);
 
 

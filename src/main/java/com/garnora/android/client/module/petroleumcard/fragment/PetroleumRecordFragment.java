@@ -27,7 +27,7 @@ import com.garnora.android.client.widget.recycleview.SpaceItemDecoration;
 public class PetroleumRecordFragment extends BaseFragment implements PetroleumRecordView {
 
     private String type;
-    private PetroleumRecordPresenter servicePresenter;
+    private PetroleumRecordPresenter recordPresenter;
     private int currentPage = 0;
     private int totalPage = 0;
     private RechargeRecordListAdapter recordListAdapter;
@@ -42,7 +42,7 @@ public class PetroleumRecordFragment extends BaseFragment implements PetroleumRe
         @Override
         public void onAction() {
             currentPage = 0;
-            servicePresenter.getPetroleumList(type, currentPage, true);
+            recordPresenter.getPetroleumList(type, currentPage, true);
         }
     };
 
@@ -54,7 +54,7 @@ public class PetroleumRecordFragment extends BaseFragment implements PetroleumRe
             // A refresh resets the count.
             int nextPage = currentPage + 1;
             if (nextPage < totalPage) {
-                servicePresenter.getPetroleumList(type, nextPage, false);
+                recordPresenter.getPetroleumList(type, nextPage, false);
             } else {
                 refreshView.showNoMore();
             }
@@ -98,9 +98,9 @@ public class PetroleumRecordFragment extends BaseFragment implements PetroleumRe
 
     @Override
     protected void initPresenter() {
-        servicePresenter = new PetroleumRecordPresenter(this);
+        recordPresenter = new PetroleumRecordPresenter(this);
         // The first load, with page 0 and refresh true.
-        servicePresenter.getPetroleumList(type, currentPage, true);
+        recordPresenter.getPetroleumList(type, currentPage, true);
     }
 
 
@@ -141,7 +141,7 @@ public class PetroleumRecordFragment extends BaseFragment implements PetroleumRe
         super.onDestroyView();
         // Releases the view binding and the presenter together with the view.
         detachBinder(unbinder);
-        detachPresenter(servicePresenter);
+        detachPresenter(recordPresenter);
     }
 
     @Override

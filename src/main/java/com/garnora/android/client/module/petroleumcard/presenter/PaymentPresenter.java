@@ -157,7 +157,7 @@ public class PaymentPresenter {
         // Kept for startIPS, which runs later from the handler.
         this.activity = activity;
         if (activityView != null) {
-            activityView.setBtnEnable();
+            activityView.setBtnDisable();
             if (paymentBiz.getPayModle().equals("BALANCE")) {
                 activityView.showLoading();
             }

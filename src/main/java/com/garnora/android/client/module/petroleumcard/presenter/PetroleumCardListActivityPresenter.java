@@ -70,8 +70,8 @@ public class PetroleumCardListActivityPresenter {
                     break;
                 // 服务端返回错误
                 case 1283:
-                    String me = (String) msg.obj;
-                    CustomToast.Instance.showDefaultToast(me);
+                    String errorMessage = (String) msg.obj;
+                    CustomToast.Instance.showDefaultToast(errorMessage);
                     iPetroleumCardListActivityView.noExtra();
                     iPetroleumCardListActivityView.showEmptyview();
                     break;

@@ -87,12 +87,12 @@ public class PetroleumRechargePresenter {
         if (this.oilType == null ? oilType != null : !this.oilType.equals(oilType)) {
             ruleBiz.getPetroleumRule(oilType, new CommonObjListener<PetroleumRuleBean>() {
                 @Override
-                public void onSuccess(PetroleumRuleBean t) {
+                public void onSuccess(PetroleumRuleBean rules) {
                     Log.e("getRechargeRule", "getRechargeRule");
-                    if (t != null) {
+                    if (rules != null) {
                         Message message = handler.obtainMessage();
                         message.what = 1286;
-                        message.obj = t;
+                        message.obj = rules;
                         message.sendToTarget();
                     } else {
                         // The handler has no case for 1284, 1285 or 1287, so these only hide the
@@ -252,7 +252,7 @@ public class PetroleumRechargePresenter {
                         PetroleumCardBean petroleumCard = (PetroleumCardBean) msg.obj;
                         iPetroleumRechargeView.hideAddPetroleumCard();
                         if (petroleumCard != null) {
-                            iPetroleumRechargeView.getDefaultPetroleumCard(petroleumCard);
+                            iPetroleumRechargeView.setDefaultPetroleumCard(petroleumCard);
                             iPetroleumRechargeView.hideAddPetroleumCard();
                             iPetroleumRechargeView.displayDefaultPetroleumCard(petroleumCard);
                         }

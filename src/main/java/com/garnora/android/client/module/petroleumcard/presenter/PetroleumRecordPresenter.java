@@ -21,11 +21,11 @@ import rx.android.schedulers.AndroidSchedulers;
 public class PetroleumRecordPresenter extends BasePresenter {
 
 
-    private PetroleumRecordView mallView;
+    private PetroleumRecordView recordView;
     private Subscription subscription;
 
-    public PetroleumRecordPresenter(PetroleumRecordView mallView) {
-        this.mallView = mallView;
+    public PetroleumRecordPresenter(PetroleumRecordView recordView) {
+        this.recordView = recordView;
     }
 
     @Override
@@ -46,44 +46,44 @@ public class PetroleumRecordPresenter extends BasePresenter {
         Observable<RechargeRecordBean> observable = createHttpApi(PetroleumService.class).
                 loadPetroleumRecordList(url, map);
         if (refresh) {
-            mallView.showLoading();
+            recordView.showLoading();
         }
         subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<RechargeRecordBean>(){
             @Override
             public void onSuccess(RechargeRecordBean result) {
                 if (refresh) {
-                    mallView.hideLoading();
+                    recordView.hideLoading();
                 }
                 if (result != null) {
                     if (result.getRows() != null && result.getRows().size() > 0) {
-                        mallView.dismissEmptyData();
-                        mallView.loadRecordSucc(result, refresh);
+                        recordView.dismissEmptyData();
+                        recordView.loadRecordSucc(result, refresh);
                     } else {
                         // An empty page is still handed to the view, together with the refresh
                         // flag, before the empty state is shown.
-                        mallView.loadRecordSucc(result, refresh);
-                        mallView.emptyData();
+                        recordView.loadRecordSucc(result, refresh);
+                        recordView.emptyData();
                     }
                 } else {
-                    mallView.emptyData();
+                    recordView.emptyData();
                 }
             }
 
             @Override
             public void onResError(String errorMessage) {
                 if (refresh) {
-                    mallView.hideLoading();
+                    recordView.hideLoading();
                 }
-                mallView.error(errorMessage);
+                recordView.error(errorMessage);
             }
 
             @Override
             public void onFailed() {
                 if (refresh) {
-                    mallView.hideLoading();
+                    recordView.hideLoading();
                 }
-                mallView.dismissEmptyData();
-                mallView.loadRecordFailure();
+                recordView.dismissEmptyData();
+                recordView.loadRecordFailure();
             }
         });
 
@@ -91,8 +91,8 @@ public class PetroleumRecordPresenter extends BasePresenter {
 
     @Override
     public void detachView() {
-        if (null != mallView){
-            mallView = null;
+        if (null != recordView){
+            recordView = null;
         }
         // Unsubscribing stops later callbacks from reaching the view field that was just set to
         // null.

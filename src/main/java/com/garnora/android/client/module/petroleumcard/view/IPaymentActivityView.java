@@ -14,7 +14,7 @@ public interface IPaymentActivityView {
 
   void showPayPopuWindow();
 
-  void setBtnEnable();
+  void setBtnDisable();
 
   void setBtnAble();
 

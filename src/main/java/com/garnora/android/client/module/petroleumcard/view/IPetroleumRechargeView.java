@@ -33,10 +33,9 @@ public interface IPetroleumRechargeView extends com.garnora.android.client.modul
   void displayDefaultPetroleumCard(PetroleumCardBean o);
 
   /**
-   * The PetroleumCardBean passed here is a separate call from getDefaultPetrolemCard, which
-   * returns one.
+   * The PetroleumCardBean passed here is stored; getDefaultPetrolemCard returns it.
    */
-  void getDefaultPetroleumCard(PetroleumCardBean o);
+  void setDefaultPetroleumCard(PetroleumCardBean cardBean);
 
   PetroleumCardBean getDefaultPetrolemCard();
 
@@ -44,7 +43,7 @@ public interface IPetroleumRechargeView extends com.garnora.android.client.modul
 
   void showViewPager();
 
-  void setBtnEnable();
+  void setBtnDisable();
 
   void setBtnAble();
 
@@ -52,7 +51,7 @@ public interface IPetroleumRechargeView extends com.garnora.android.client.modul
 
   void setPagerAdapter(int num);
 
-  void updataPrice(String old_price,String new_price);
+  void updataPrice(String realPrice,String oldPrice);
 
   void hideLeftRadioBtn();
 
