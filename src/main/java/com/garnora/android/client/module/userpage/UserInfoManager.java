@@ -34,13 +34,11 @@ public class UserInfoManager {
     }
 
     public static String getImei() {
-        String imei = SpManager.loadStringValue("device_imei");
-        return imei;
+        return SpManager.loadStringValue("device_imei");
     }
 
     public static String getUserMobile() {
-        String mobile = SpManager.loadStringValue("last_user");
-        return mobile;
+        return SpManager.loadStringValue("last_user");
     }
 
     public static void saveUserMobile(String mobile) {
@@ -69,13 +67,11 @@ public class UserInfoManager {
     }
 
     public static String getWxloginInfo(String key, String defalut) {
-        String value = SpManager.loadStringValue(key, defalut);
-        return value;
+        return SpManager.loadStringValue(key, defalut);
     }
 
     public static String getOpenId() {
-        String value = SpManager.loadStringValue("wx_login_openid", "");
-        return value;
+        return SpManager.loadStringValue("wx_login_openid", "");
     }
 
     /**

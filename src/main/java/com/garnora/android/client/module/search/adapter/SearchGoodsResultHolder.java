@@ -31,12 +31,12 @@ public class SearchGoodsResultHolder extends BaseViewHolder<SearchGoodsItemBean>
     }
 
     @Override
-    public void setData(SearchGoodsItemBean storesBean) {
-        super.setData(storesBean);
-        FrescoImageLoader.displayImage(storesBean.pictureUrl, simpleDraweeView);
-        nameTv.setText(storesBean.name);
+    public void setData(SearchGoodsItemBean goodsBean) {
+        super.setData(goodsBean);
+        FrescoImageLoader.displayImage(goodsBean.pictureUrl, simpleDraweeView);
+        nameTv.setText(goodsBean.name);
 
-        String price = storesBean.price;
+        String price = goodsBean.price;
         // A null or empty price clears the view's text.
         if (!TextUtils.isEmpty(price)) {
             priceTv.setText("¥ " + price);
@@ -54,15 +54,15 @@ public class SearchGoodsResultHolder extends BaseViewHolder<SearchGoodsItemBean>
     }
 
     @Override
-    public void onItemViewClick(SearchGoodsItemBean storesBean) {
+    public void onItemViewClick(SearchGoodsItemBean goodsBean) {
         // super runs first, then navigation. Only id and commodityShellId reach the detail screen,
         // in a new CommodityBean.
-        super.onItemViewClick(storesBean);
+        super.onItemViewClick(goodsBean);
 
         ActivityTransferData data = new ActivityTransferData();
         CommodityBean commodityBean = new CommodityBean();
-        commodityBean.commodityDetailId = storesBean.id;
-        commodityBean.shelfId = storesBean.commodityShellId;
+        commodityBean.commodityDetailId = goodsBean.id;
+        commodityBean.shelfId = goodsBean.commodityShellId;
         data.mCommodityBean = commodityBean;
         ActivityNavigationManager.getInstance().goActivity(CommodityDetailsActivity.class, data);
     }

@@ -91,9 +91,9 @@ public class CarEmissionsSelectActivity extends BaseToolBarActivity implements T
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 // The adapter wraps this same list, so position indexes it directly.
                 if (data != null && data.size() > 0) {
-                    String strSeriesName = data.get(position).get("title");
+                    String strDisplacement = data.get(position).get("title");
                     // The final label combines the mode passed in with the chosen displacement.
-                    String curSelectSpec = getString(R.string.tv_car_spec_select_emission_result, curVehicleMode, strSeriesName);
+                    String curSelectSpec = getString(R.string.tv_car_spec_select_emission_result, curVehicleMode, strDisplacement);
                     Intent intent = new Intent();
                     intent.putExtra("vehicleMode", curSelectSpec);
                     // Result code 1 is not RESULT_OK, and CarModelsSelectActivity accepts the pick
@@ -137,7 +137,7 @@ public class CarEmissionsSelectActivity extends BaseToolBarActivity implements T
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery(sqlQueryCarModel, selectionArgs);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sqlQueryCarModel, selectionArgs);
+                    cursor = NBSSQLiteInstrumentation.rawQuery(db, sqlQueryCarModel, selectionArgs);
                 }
             }
             while (cursor.moveToNext()) {

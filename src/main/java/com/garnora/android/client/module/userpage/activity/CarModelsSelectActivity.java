@@ -150,7 +150,7 @@ public class CarModelsSelectActivity extends BaseToolBarActivity implements Trac
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery(sqlQueryCarModel, selectionArgs);
                 } else {
-                    cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sqlQueryCarModel, selectionArgs);
+                    cursor = NBSSQLiteInstrumentation.rawQuery(db, sqlQueryCarModel, selectionArgs);
                 }
             }
             while (cursor.moveToNext()) {

@@ -147,7 +147,7 @@ public class NickNameActivity extends BaseToolBarActivity implements View.OnClic
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                getNickName();
+                submitNickName();
                 break;
 
             default:
@@ -160,7 +160,7 @@ public class NickNameActivity extends BaseToolBarActivity implements View.OnClic
      * Trims and checks again, then compares with nick. nick is not trimmed, so an original " Tom"
      * and typed "Tom" count as different.
      */
-    private void getNickName() {
+    private void submitNickName() {
         nickName = mEtNickName.getText().toString().trim();
         if (TextUtils.isEmpty(nickName)) {
             CustomToast.Instance.showDefaultToast("昵称不能为空");

@@ -135,8 +135,7 @@ public class QrCodeActivity extends BaseToolBarActivity implements TraceFieldInt
                         // 350 is the size passed to the encoder. The round launcher icon is the
                         // logo. Any exception gives a null bitmap, and setImageBitmap(null) clears
                         // the image.
-                        Bitmap mBitmap = EncodingHandler.createQRCode(content, 350, BitmapFactory.decodeResource(getResources(), R.mipmap.bitmap_ic_round_launcher));
-                        return mBitmap;
+                        return EncodingHandler.createQRCode(content, 350, BitmapFactory.decodeResource(getResources(), R.mipmap.bitmap_ic_round_launcher));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -59,7 +59,7 @@ public class VehicleBrandSelectActivity extends BaseToolBarActivity implements T
 
     @Override
     protected void initVariable(Bundle savedInstanceState) {
-        // The database is opened here once. getCityBrandList closes it after reading.
+        // The database is opened here once. getCarBrandList closes it after reading.
         mAdapter = new CarBrandListAdapter(this);
         dbHelper = new DBManager(this);
         dbHelper.openDatabase();
@@ -90,9 +90,9 @@ public class VehicleBrandSelectActivity extends BaseToolBarActivity implements T
             @Override
             public void onItemClick(View v, IndexEntity indexEntity) {
                 // A click that yields no entity is ignored.
-                CarListBean cityEntity = (CarListBean) indexEntity;
-                if (cityEntity != null) {
-                    String strBrand = cityEntity.getName();
+                CarListBean brandBean = (CarListBean) indexEntity;
+                if (brandBean != null) {
+                    String strBrand = brandBean.getName();
                     Intent intent = new Intent(VehicleBrandSelectActivity.this, CarModelsSelectActivity.class);
                     // A null or empty brand is sent as an empty title.
                     intent.putExtra("title", TextUtils.isEmpty(strBrand) ? "" : strBrand);
@@ -131,7 +131,7 @@ public class VehicleBrandSelectActivity extends BaseToolBarActivity implements T
      * Reads the distinct brand_name values from car_model. If there is no database, it shows the
      * empty view and returns without closing anything.
      */
-    public void getCityBrandList() {
+    public void getCarBrandList() {
         SQLiteDatabase db = dbHelper.getDatabase();
         if (db == null) {
             layoutEmpty.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class VehicleBrandSelectActivity extends BaseToolBarActivity implements T
             activity.layoutLoading.setVisibility(View.GONE);
             switch (msg.what) {
                 case 0:
-                    activity.getCityBrandList();
+                    activity.getCarBrandList();
                     break;
                 default:
                     break;

@@ -12,8 +12,7 @@ import com.garnora.android.client.model.CarListBean;
 import me.yokeyword.indexablelistview.IndexableAdapter;
 
 /**
- * An indexed car brand list that reuses the city list layouts. The holder's text field is named
- * tvCity but shows the brand name.
+ * An indexed car brand list that reuses the city list layouts.
  */
 public class CarBrandListAdapter extends IndexableAdapter<CarListBean> {
     private Context mContext;
@@ -34,25 +33,25 @@ public class CarBrandListAdapter extends IndexableAdapter<CarListBean> {
     @Override
     protected ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_city_list,parent,false);
-        CityViewHolder vh = new CityViewHolder(view);
+        BrandViewHolder vh = new BrandViewHolder(view);
         return vh;
     }
 
     @Override
-    protected void onBindViewHolder(ViewHolder holder, CarListBean cityEntity) {
-        CityViewHolder cityViewHolder = (CityViewHolder) holder;
+    protected void onBindViewHolder(ViewHolder holder, CarListBean brandBean) {
+        BrandViewHolder brandViewHolder = (BrandViewHolder) holder;
         // Only the name is bound. Section grouping comes from the indexable base adapter.
-        cityViewHolder.tvCity.setText(cityEntity.getName());
+        brandViewHolder.tvBrand.setText(brandBean.getName());
 
     }
 
-    class CityViewHolder extends ViewHolder{
+    class BrandViewHolder extends ViewHolder{
 
-        TextView tvCity;
+        TextView tvBrand;
 
-        public CityViewHolder(View itemView) {
+        public BrandViewHolder(View itemView) {
             super(itemView);
-            tvCity = (TextView) itemView.findViewById(R.id.tvName);
+            tvBrand = (TextView) itemView.findViewById(R.id.tvName);
         }
     }
 }

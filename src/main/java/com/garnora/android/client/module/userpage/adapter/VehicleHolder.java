@@ -157,7 +157,7 @@ public class VehicleHolder extends BaseViewHolder<VehicleBean> {
             // The bean is passed twice: through the static field and as the "cur_data" extra.
             GenAndApplication.vehicleBean = bean;
             intent.putExtra("cur_data", bean);
-            ((Activity) itemView.getContext()).setResult(-1, intent);
+            ((Activity) itemView.getContext()).setResult(Activity.RESULT_OK, intent);
             CommonUtil.Instance.jumpToActivity(itemView.getContext(), intent);
             ((Activity) itemView.getContext()).finish();
         }

@@ -107,7 +107,7 @@ public class CarEmissionsSelectFragment extends BaseFragment {
             if (!(database instanceof SQLiteDatabase)) {
                 cursor = database.rawQuery(sql, null);
             } else {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, null);
+                cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
             }
 
             // Each row becomes a map keyed "title", which is the key SimpleAdapter binds to text1.

@@ -106,7 +106,7 @@ public class CarModelsSelectFragment extends BaseFragment {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql, null);
             } else {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null);
+                cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
             }
 
             // Each row becomes a map keyed "title", which is the key SimpleAdapter binds to text1.

@@ -92,8 +92,8 @@ public class ServiceUnAvailableFragment extends BaseFragment implements ServiceV
         // refresh or resume goes back to the field values.
         subscribe = RxBus.getInstance().toObservable(ServiceUnAvailableEvent.class).subscribe(new Action1<ServiceUnAvailableEvent>() {
             @Override
-            public void call(ServiceUnAvailableEvent serviceAvailableEvent) {
-                servicePresenter.getServiceList("1", serviceAvailableEvent.packageId, serviceAvailableEvent.serviceId);
+            public void call(ServiceUnAvailableEvent serviceUnAvailableEvent) {
+                servicePresenter.getServiceList("1", serviceUnAvailableEvent.packageId, serviceUnAvailableEvent.serviceId);
             }
         }, new Action1<Throwable>() {
             @Override

@@ -22,8 +22,8 @@ import java.util.List;
  */
 @NBSInstrumented
 public class Mall_DistanceFilterLayout extends FrameLayout implements AdapterView.OnItemClickListener{
-    private ListView cityList;
-    private MallDistanceFilterAdapter serviceAdapter;
+    private ListView distanceListView;
+    private MallDistanceFilterAdapter distanceAdapter;
     private List<StoreServiceCondition.Distance> distanceList = new ArrayList<>();
     /**
      * Entries pair by index with distanceId, so both arrays must keep the same length and order.
@@ -57,11 +57,11 @@ public class Mall_DistanceFilterLayout extends FrameLayout implements AdapterVie
      * setAdapter throws.
      */
     public void findViews() {
-        cityList = (ListView) findViewById(R.id.distance_listview);
-        serviceAdapter = new MallDistanceFilterAdapter(activity);
-        serviceAdapter.addData(distanceList);
-        cityList.setAdapter(serviceAdapter);
-        cityList.setOnItemClickListener(this);
+        distanceListView = (ListView) findViewById(R.id.distance_listview);
+        distanceAdapter = new MallDistanceFilterAdapter(activity);
+        distanceAdapter.addData(distanceList);
+        distanceListView.setAdapter(distanceAdapter);
+        distanceListView.setOnItemClickListener(this);
     }
 
     @Override

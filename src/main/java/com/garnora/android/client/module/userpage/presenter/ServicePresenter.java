@@ -54,10 +54,10 @@ public class ServicePresenter extends BasePresenter {
         serviceRequest.packageId=packageId;
         serviceRequest.status=status;
         serviceRequest.serviceId=serviceId;
-        Observable<List<ServiceResponse>> flowable = createHttpApi(PackageService.class).getPackages(url,createParam(serviceRequest));
+        Observable<List<ServiceResponse>> observable = createHttpApi(PackageService.class).getPackages(url,createParam(serviceRequest));
         SubscribeUtils.unSubscribe(subscription);
         // Results are delivered on the main thread because every callback touches the view.
-        subscription = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<List<ServiceResponse>>() {
+        subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<List<ServiceResponse>>() {
 
             @Override
             public void onSuccess(List<ServiceResponse> responses) {

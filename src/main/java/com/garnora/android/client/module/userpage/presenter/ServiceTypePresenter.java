@@ -49,9 +49,9 @@ public class ServiceTypePresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>();
         // packageId is the only request parameter.
         map.put("packageId", packageId);
-        Observable<List<ServiceTypeBean>> flowable = createHttpApi(PackageService.class).loadServiceTypeList(url, map);
+        Observable<List<ServiceTypeBean>> observable = createHttpApi(PackageService.class).loadServiceTypeList(url, map);
         // Each call overwrites subscription, so detachView cancels only the latest request.
-        subscription = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<List<ServiceTypeBean>>() {
+        subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<List<ServiceTypeBean>>() {
 
             @Override
             public void onSuccess(List<ServiceTypeBean> responses) {
