@@ -155,13 +155,13 @@ public class AddRecognizeeInfoActivity extends BaseToolBarActivity implements Tr
 
         cbIsOwner.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Unchecking resets all three recognizee fields to the value parseEmpty gives for
                 // an empty string, discarding anything typed there.
                 String strUserName = "";
                 String strOwnerMobile = "";
                 String ownerIDCard = "";
-                if (b) {
+                if (isChecked) {
                     //选中，设置被保险人信息为车主一致
                     strUserName = mVehicleBean != null ? mVehicleBean.getUserName() : "";//被保人姓名
                     strOwnerMobile = mVehicleBean != null ? mVehicleBean.getPhone() : "";//被保人手机号
@@ -176,11 +176,11 @@ public class AddRecognizeeInfoActivity extends BaseToolBarActivity implements Tr
 
         cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 //如果指定收件人和车主一致，则录入车主信息
                 String strRecipients = "";
                 String phoneNumber = "";
-                if (b) {
+                if (isChecked) {
                     strRecipients = mVehicleBean != null ? mVehicleBean.getOwnerName() : "";//收件人姓名
                     phoneNumber = mVehicleBean != null ? mVehicleBean.getPhone() : "";//收件人手机号
                 }
@@ -338,9 +338,8 @@ public class AddRecognizeeInfoActivity extends BaseToolBarActivity implements Tr
             insuranceInfo.setReceiverAddress(strRecipientsArea + strRecipientsFullAddress);
             Intent intent = new Intent();
             intent.putExtra("insuranceInfo", insuranceInfo);
-            // -1 is Activity.RESULT_OK; the caller reads the request from the "insuranceInfo"
-            // extra.
-            setResult(-1, intent);
+            // The caller reads the request from the "insuranceInfo" extra.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

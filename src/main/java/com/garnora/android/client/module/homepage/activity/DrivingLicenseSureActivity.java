@@ -86,7 +86,7 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
      * Counts successful uploads. Failure messages do not increment it, so the screen closes only
      * after both uploads have succeeded.
      */
-    private int time = 0;
+    private int uploadCount = 0;
 
     /**
      * Carries upload callbacks onto the main thread. It holds the activity weakly and drops
@@ -115,7 +115,7 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
                     CustomToast.Instance.showDefaultToast("提交失败");
                     break;
                 case 11:
-                    time++;
+                    uploadCount++;
                     // The list order follows whichever upload answers first. Type "3" or "4", not
                     // position, tells front from back.
                     DrivLicenseBean bean=(DrivLicenseBean)msg.obj;
@@ -123,7 +123,7 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
                     picsBean.setUrl(bean.imageUrl);
                     picsBean.setType("3");
                     uploadImBean.add(picsBean);
-                    if (time==2){
+                    if (uploadCount==2){
                         Intent intent = new Intent();
                         intent.putExtra("resultDriv", uploadImBean);
                         setResult(RESULT_OK, intent);
@@ -131,13 +131,13 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
                     }
                     break;
                 case 21:
-                    time++;
-                    DrivLicenseBean bean1=(DrivLicenseBean)msg.obj;
-                    PicsBean picsBean1=new PicsBean();
-                    picsBean1.setUrl(bean1.imageUrl);
-                    picsBean1.setType("4");
-                    uploadImBean.add(picsBean1);
-                    if (time==2){
+                    uploadCount++;
+                    DrivLicenseBean backBean=(DrivLicenseBean)msg.obj;
+                    PicsBean backPicsBean=new PicsBean();
+                    backPicsBean.setUrl(backBean.imageUrl);
+                    backPicsBean.setType("4");
+                    uploadImBean.add(backPicsBean);
+                    if (uploadCount==2){
                         Intent intent = new Intent();
                         intent.putExtra("resultDriv", uploadImBean);
                         setResult(RESULT_OK, intent);
@@ -213,7 +213,7 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
                 break;
             case R.id.tvPhoto://照相
                 tag = 1;
-                getPhoto1();
+                takePhoto();
                 break;
             case R.id.tvPhotoAlbum://相册
                 tag = 1;
@@ -221,7 +221,7 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
                 break;
             case R.id.tvPhoto1://照相
                 tag = 2;
-                getPhoto1();
+                takePhoto();
                 break;
             case R.id.tvPhotoAlbum1://相册
                 tag = 2;
@@ -243,7 +243,7 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
     }
 
     //获取相机相片
-    private void getPhoto1() {
+    private void takePhoto() {
         if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
         } else {
@@ -322,7 +322,7 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the camera request is handled. After a grant it runs the same launch as getPhoto1,
+        // Only the camera request is handled. After a grant it runs the same launch as takePhoto,
         // and a denial or an empty result array does nothing.
         if (requestCode == CAMERA_REQUEST_CODE) {
             // If request is cancelled, the result arrays are empty.
@@ -387,7 +387,7 @@ public class DrivingLicenseSureActivity extends BaseToolBarActivity implements V
         DrivLicenseBean drivLicenseBean2=new DrivLicenseBean();
         drivLicenseBean2.typeCode = "INSURANCE";
         drivLicenseBean2.base64 = base64Pic2;
-        time = 0;
+        uploadCount = 0;
         uploadImBean.clear();
         CommonHandler.Instance.putDrivLicense(drivLicenseBean1, new CommonObjListener<DrivLicenseBean>() {
             @Override

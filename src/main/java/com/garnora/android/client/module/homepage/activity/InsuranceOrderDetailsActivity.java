@@ -289,18 +289,18 @@ public class InsuranceOrderDetailsActivity extends BaseToolBarActivity implement
             if (activity != null && !activity.isDestroyed()) {
                 switch (msg.what) {
                     case 1280:
-                        CustomToast.Instance.showToast(activity.getString(R.string.error_network), 1000);
+                        CustomToast.Instance.showToast(activity.getString(R.string.error_network), CustomToast.LENGTH_SHORT);
                         break;
                     case 1283:
                         String errorInfo = (String) msg.obj;
                         // An empty error text shows no toast.
                         if (!TextUtils.isEmpty(errorInfo)) {
-                            CustomToast.Instance.showToast(errorInfo, 3000);
+                            CustomToast.Instance.showToast(errorInfo, CustomToast.LENGTH_LONG);
                         }
                         break;
 
                     case 535:
-                        CustomToast.Instance.showToast(activity.getString(R.string.toast_data_error), 1000);
+                        CustomToast.Instance.showToast(activity.getString(R.string.toast_data_error), CustomToast.LENGTH_SHORT);
                         break;
                     case 534:
                         InsuranceListBean resultBean = AndroidJsonBinder.buildNonEmptyBinder().fromJson(AndroidJsonBinder.buildNonEmptyBinder().toJson(msg.obj), InsuranceListBean.class);

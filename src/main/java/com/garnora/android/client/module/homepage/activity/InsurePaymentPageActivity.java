@@ -162,7 +162,7 @@ public class InsurePaymentPageActivity extends BaseToolBarActivity implements Pa
             }
             IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
             if ("WXPAY".equals(mCurPayModel) && !wxApi.isWXAppInstalled()) {
-                CustomToast.Instance.showToast(getString(R.string.toast_not_installed_weChat_error), 1000);
+                CustomToast.Instance.showToast(getString(R.string.toast_not_installed_weChat_error), CustomToast.LENGTH_SHORT);
             } else {
                 if ("BALANCE".contains(mCurPayModel)) {
                     checkIsHasPayPassword();

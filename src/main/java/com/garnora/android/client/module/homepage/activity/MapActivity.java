@@ -192,7 +192,7 @@ public class MapActivity extends BaseToolBarActivity implements View.OnClickList
                 double longitude;
                 latitude = aMapLocation.getLatitude();
                 longitude = aMapLocation.getLongitude();
-                mStartPoint = new LatLonPoint(Double.valueOf(latitude), Double.valueOf(longitude));
+                mStartPoint = new LatLonPoint(latitude, longitude);
                 mlocationClient.stopLocation();
                 searchRouteResult();
             }
@@ -205,10 +205,10 @@ public class MapActivity extends BaseToolBarActivity implements View.OnClickList
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
         aMap.clear();
         layoutLoading.setVisibility(View.GONE);
-        if (i != AMapException.CODE_AMAP_SUCCESS) {
+        if (errorCode != AMapException.CODE_AMAP_SUCCESS) {
             CustomToast.Instance.showDefaultToast("计算路径失败");
             return;
         }

@@ -319,8 +319,8 @@ public class OptionsSchemeActivity extends BaseToolBarActivity implements View.O
                             }
                             // With no default value the kind is sent with amount "0" and an empty
                             // key.
-                            String amount = (defaultValueBean != null) ? defaultValueBean.getValue() : String.valueOf("0");
-                            String key = (defaultValueBean != null) ? defaultValueBean.getKey() : String.valueOf("");
+                            String amount = (defaultValueBean != null) ? defaultValueBean.getValue() : "0";
+                            String key = (defaultValueBean != null) ? defaultValueBean.getKey() : "";
                             RisksKindBean risksKindBean = new RisksKindBean();
                             risksKindBean.setCode(code);
                             // The deductible text is kept only when the item was flagged as having
@@ -678,7 +678,7 @@ public class OptionsSchemeActivity extends BaseToolBarActivity implements View.O
                     activity.showErrorDialog(errorDesc);
                     break;
                 case 1280:
-                    CustomToast.Instance.showToast(activity.getString(R.string.error_network), 1000);
+                    CustomToast.Instance.showToast(activity.getString(R.string.error_network), CustomToast.LENGTH_SHORT);
                     break;
                 case 533:
                     InsuranceResultBean resultBean = (InsuranceResultBean) msg.obj;
@@ -691,7 +691,7 @@ public class OptionsSchemeActivity extends BaseToolBarActivity implements View.O
                     activity.checkData(activity.mOptionsSchemeBeanList);
                     break;
                 case 1281:
-                    CustomToast.Instance.showToast(activity.getString(R.string.error_data), 1000);
+                    CustomToast.Instance.showToast(activity.getString(R.string.error_data), CustomToast.LENGTH_SHORT);
                     break;
             }
         }

@@ -102,7 +102,7 @@ public class PerfectDatumActivity extends BaseToolBarActivity
     /**
      * Counts successful uploads of the current submission.
      */
-    private int time = 0;
+    private int uploadCount = 0;
 
     @Override
     protected int initLayoutID() {
@@ -168,7 +168,7 @@ public class PerfectDatumActivity extends BaseToolBarActivity
                 // tag must be set before the request starts, because it is consulted only after
                 // the crop result comes back.
                 tag = 1;
-                getPhoto1();
+                takePhoto();
                 break;
             case R.id.tvPhotoAlbum:
                 tag = 1;
@@ -176,7 +176,7 @@ public class PerfectDatumActivity extends BaseToolBarActivity
                 break;
             case R.id.tvPhoto1:
                 tag = 2;
-                getPhoto1();
+                takePhoto();
                 break;
             case R.id.tvPhotoAlbum1:
                 tag = 2;
@@ -205,7 +205,7 @@ public class PerfectDatumActivity extends BaseToolBarActivity
     /**
      * 拍照获取照片
      */
-    private void getPhoto1() {
+    private void takePhoto() {
 
         // 相机权限检查
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -330,40 +330,40 @@ public class PerfectDatumActivity extends BaseToolBarActivity
     private void comit() {
         // getDrawingCache builds a fresh bitmap only while caching is enabled.
         mIvCard1.setDrawingCacheEnabled(true);
-        Bitmap drawingCache = mIvCard1.getDrawingCache();
+        Bitmap frontDrawingCache = mIvCard1.getDrawingCache();
 
         if (!isCheckedCard1) {
             CustomToast.Instance.showDefaultToast("请添加身份证正面照片");
             return;
         }
-        String zp = Base64Transformer.imgToBase64(null, drawingCache, null);
+        String frontBase64 = Base64Transformer.imgToBase64(null, frontDrawingCache, null);
         // Turning caching off may release the bitmap, so encoding has to happen first.
         mIvCard1.setDrawingCacheEnabled(false);
 
         mIvCarFan.setDrawingCacheEnabled(true);
-        Bitmap drawingCache1 = mIvCarFan.getDrawingCache();
+        Bitmap backDrawingCache = mIvCarFan.getDrawingCache();
 
         if (!isCheckedCardFan) {
             CustomToast.Instance.showDefaultToast("请添加身份证反面照片");
             return;
         }
-        String fm = Base64Transformer.imgToBase64(null, drawingCache1, null);
+        String backBase64 = Base64Transformer.imgToBase64(null, backDrawingCache, null);
         mIvCarFan.setDrawingCacheEnabled(false);
 
 
-        DrivLicenseBean dBeans = new DrivLicenseBean();
+        DrivLicenseBean frontUpload = new DrivLicenseBean();
         // Both uploads use the same typeCode. Their results are told apart only by message code,
         // 11 for the front and 21 for the back.
-        dBeans.typeCode = "INSURANCE";
-        dBeans.base64 = zp;
-        DrivLicenseBean dBeans2 = new DrivLicenseBean();
-        dBeans2.typeCode = "INSURANCE";
-        dBeans2.base64 = fm;
-        time = 0;
+        frontUpload.typeCode = "INSURANCE";
+        frontUpload.base64 = frontBase64;
+        DrivLicenseBean backUpload = new DrivLicenseBean();
+        backUpload.typeCode = "INSURANCE";
+        backUpload.base64 = backBase64;
+        uploadCount = 0;
         frontPic = null;
         backPic = null;
 
-        CommonHandler.Instance.putDrivLicense(dBeans, new CommonObjListener<DrivLicenseBean>() {
+        CommonHandler.Instance.putDrivLicense(frontUpload, new CommonObjListener<DrivLicenseBean>() {
             @Override
             public void onSuccess(DrivLicenseBean obj) {
                 handler.sendMessage(handler.obtainMessage(11, obj));
@@ -382,7 +382,7 @@ public class PerfectDatumActivity extends BaseToolBarActivity
             }
         });
 
-        CommonHandler.Instance.putDrivLicense(dBeans2, new CommonObjListener<DrivLicenseBean>() {
+        CommonHandler.Instance.putDrivLicense(backUpload, new CommonObjListener<DrivLicenseBean>() {
             @Override
             public void onSuccess(DrivLicenseBean obj) {
                 handler.sendMessage(handler.obtainMessage(21, obj));
@@ -449,7 +449,7 @@ public class PerfectDatumActivity extends BaseToolBarActivity
                 activity.mLayoutLoading.setVisibility(View.GONE);
                 switch (msg.what) {
                     case 11:
-                        time++;
+                        uploadCount++;
                         DrivLicenseBean bean = (DrivLicenseBean) msg.obj;
                         PicsBean picsBean = new PicsBean();
                         picsBean.setUrl(bean.imageUrl);
@@ -468,12 +468,12 @@ public class PerfectDatumActivity extends BaseToolBarActivity
                         }
                         break;
                     case 21:
-                        time++;
-                        DrivLicenseBean bean2 = (DrivLicenseBean) msg.obj;
-                        PicsBean picsBean2 = new PicsBean();
-                        picsBean2.setUrl(bean2.imageUrl);
-                        picsBean2.setType("2");
-                        backPic = picsBean2;
+                        uploadCount++;
+                        DrivLicenseBean backBean = (DrivLicenseBean) msg.obj;
+                        PicsBean backPicsBean = new PicsBean();
+                        backPicsBean.setUrl(backBean.imageUrl);
+                        backPicsBean.setType("2");
+                        backPic = backPicsBean;
                         if (frontPic != null && backPic != null) {
                             uploadImBean.clear();
                             uploadImBean.add(frontPic);

@@ -75,8 +75,8 @@ public class UnderwritingFailureStatusActivity extends BaseToolBarActivity imple
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 100 is the request code used by CallDialogUtil for the call permission
-        if (requestCode == 100) {
+        // The request code CallDialogUtil uses for the call permission
+        if (requestCode == CallDialogUtil.REQUEST_CODE) {
             // The result is handed back to CallDialogUtil. Other request codes are ignored.
             CallDialogUtil.getInstance(this).requestPermissionsResult(requestCode, permissions, grantResults);
 

@@ -134,17 +134,17 @@ public class CHGridAdapter extends BaseAdapter {
                         }
                         // Uses a fresh transfer object with only isVehicleInsured set, so the car
                         // info screen gets no store flag.
-                        ActivityTransferData activityTransferData1 = new ActivityTransferData();
-                        activityTransferData1.isVehicleInsured = true;
+                        ActivityTransferData insuranceTransferData = new ActivityTransferData();
+                        insuranceTransferData.isVehicleInsured = true;
                         ActivityNavigationManager.getInstance().goActivity(mContext, CarInfoActivity.class
-                                ,activityTransferData1);
+                                ,insuranceTransferData);
                         break;
                     case 6:
-                        ActivityTransferData activityTransferData2 = new ActivityTransferData();
-                        activityTransferData2.storeFlag = "COMMODITY";
-                        activityTransferData2.storeFlagId = "ff8080815e0e93f4015e122309d80000";
+                        ActivityTransferData roadHelpTransferData = new ActivityTransferData();
+                        roadHelpTransferData.storeFlag = "COMMODITY";
+                        roadHelpTransferData.storeFlagId = "ff8080815e0e93f4015e122309d80000";
                         ActivityNavigationManager.getInstance().goActivity(mContext, RoadHelpActivity.class
-                                ,activityTransferData2);
+                                ,roadHelpTransferData);
                         break;
                     case 7:
                         // Same login gate as the insurance case, but without the analytics event.

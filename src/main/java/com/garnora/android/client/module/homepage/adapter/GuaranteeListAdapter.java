@@ -33,7 +33,7 @@ public class GuaranteeListAdapter extends CommonRecycleAdapter<InsuranceListBean
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // view type 1 is the load-more footer
-        if (viewType == 1) {
+        if (viewType == ITEM_VIEW_TYPE_FOOTER) {
             // A preset footerView is reused as is instead of inflating the default footer layout.
             if (footerView != null) view = footerView;
             else view = mInflater.inflate(R.layout.item_recycle_list_load_footer, parent, false);
@@ -48,7 +48,7 @@ public class GuaranteeListAdapter extends CommonRecycleAdapter<InsuranceListBean
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Footer holders have no text views, so bind is only reached for data rows.
-        if (getItemViewType(position) != 1) {
+        if (getItemViewType(position) != ITEM_VIEW_TYPE_FOOTER) {
             holder.bind(getItem(position));
         }
     }
@@ -60,7 +60,7 @@ public class GuaranteeListAdapter extends CommonRecycleAdapter<InsuranceListBean
             super(itemView);
             // Only data rows look up their views and get click handling; in a footer holder these
             // fields stay null.
-            if (viewType != 1) {
+            if (viewType != ITEM_VIEW_TYPE_FOOTER) {
                 tvOrderTime = (TextView) itemView.findViewById(R.id.tvOrderTime);
                 tvUserName = (TextView) itemView.findViewById(R.id.tvUserName);
                 tvVehicleMode = (TextView) itemView.findViewById(R.id.tvVehicleMode);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garnora.android.client.R;
+import com.garnora.android.client.module.homepage.ViewHolderType;
 import com.garnora.android.client.module.homepage.entity.HomeListItemBean;
 import com.garnora.android.client.module.homepage.layout.CategoryLayout;
 import com.garnora.android.client.module.homepage.layout.CenterBannerLayout;
@@ -40,12 +41,12 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     public HomeListAdapter(FragmentActivity context, Fragment fragment) {
         // 预置各个楼层（按 type 作为位置）的占位数据
         listItemBeanMap.put(String.valueOf(1), obtaninItemBean(1));
-        listItemBeanMap.put(String.valueOf(4), obtaninItemBean(4));
+        listItemBeanMap.put(String.valueOf(ViewHolderType.TYPE_NORMAL_STORE), obtaninItemBean(ViewHolderType.TYPE_NORMAL_STORE));
 
-        listItemBeanMap.put(String.valueOf(3), obtaninItemBean(3));
+        listItemBeanMap.put(String.valueOf(ViewHolderType.TYPE_HOT_COMMITI), obtaninItemBean(ViewHolderType.TYPE_HOT_COMMITI));
 
-        listItemBeanMap.put(String.valueOf(0), obtaninItemBean(0));
-        listItemBeanMap.put(String.valueOf(2), obtaninItemBean(2));
+        listItemBeanMap.put(String.valueOf(ViewHolderType.TYPE_TOP_BANNER), obtaninItemBean(ViewHolderType.TYPE_TOP_BANNER));
+        listItemBeanMap.put(String.valueOf(ViewHolderType.TYPE_CENTER_BANNER), obtaninItemBean(ViewHolderType.TYPE_CENTER_BANNER));
         // The fragment is kept per instance, so each adapter's StoreHolders see the one passed to
         // its own constructor.
         this.fragment = fragment;
@@ -54,9 +55,9 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     }
 
     private HomeListItemBean obtaninItemBean(int type) {
-        HomeListItemBean homeListItemBeanRecommond = new HomeListItemBean();
-        homeListItemBeanRecommond.type = type;
-        return homeListItemBeanRecommond;
+        HomeListItemBean bean = new HomeListItemBean();
+        bean.type = type;
+        return bean;
     }
 
     /**
@@ -68,8 +69,8 @@ public class HomeListAdapter extends RecyclerView.Adapter {
         if (bannerLayout != null) {
             bannerLayout.setData(homeListItemBean);
         }
-        homeListItemBean.type = 0;
-        listItemBeanMap.put(String.valueOf(0), homeListItemBean);
+        homeListItemBean.type = ViewHolderType.TYPE_TOP_BANNER;
+        listItemBeanMap.put(String.valueOf(ViewHolderType.TYPE_TOP_BANNER), homeListItemBean);
         notifyDataSetChanged();
     }
 
@@ -77,8 +78,8 @@ public class HomeListAdapter extends RecyclerView.Adapter {
         if (centerbannerLayout != null) {
             centerbannerLayout.setData(homeListItemBean);
         }
-        homeListItemBean.type = 2;
-        listItemBeanMap.put(String.valueOf(2), homeListItemBean);
+        homeListItemBean.type = ViewHolderType.TYPE_CENTER_BANNER;
+        listItemBeanMap.put(String.valueOf(ViewHolderType.TYPE_CENTER_BANNER), homeListItemBean);
         notifyDataSetChanged();
     }
 
@@ -86,17 +87,17 @@ public class HomeListAdapter extends RecyclerView.Adapter {
         if (hotGoodsLayout != null) {
             hotGoodsLayout.setData(homeListItemBean);
         }
-        homeListItemBean.type = 3;
-        listItemBeanMap.put(String.valueOf(3), homeListItemBean);
+        homeListItemBean.type = ViewHolderType.TYPE_HOT_COMMITI;
+        listItemBeanMap.put(String.valueOf(ViewHolderType.TYPE_HOT_COMMITI), homeListItemBean);
         notifyDataSetChanged();
     }
 
     public void setStoreList(HomeListItemBean homeListItemBean) {
-        homeListItemBean.type = 4;
+        homeListItemBean.type = ViewHolderType.TYPE_NORMAL_STORE;
         if (storeLayout != null) {
             storeLayout.setData(homeListItemBean);
         }
-        listItemBeanMap.put(String.valueOf(4), homeListItemBean);
+        listItemBeanMap.put(String.valueOf(ViewHolderType.TYPE_NORMAL_STORE), homeListItemBean);
         notifyDataSetChanged();
     }
 
@@ -108,7 +109,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 0:
+            case ViewHolderType.TYPE_TOP_BANNER:
                 bannerLayout = (TopBannerLayout) inflate.inflate(R.layout.item_home_banner, parent, false);
                 holder = new HomeBannerHolder(bannerLayout);
                 break;
@@ -116,15 +117,15 @@ public class HomeListAdapter extends RecyclerView.Adapter {
                 categoryLayout = (CategoryLayout) inflate.inflate(R.layout.item_home_category, parent, false);
                 holder = new CategoryHolder(categoryLayout);
                 break;
-            case 2:
+            case ViewHolderType.TYPE_CENTER_BANNER:
                 centerbannerLayout = (CenterBannerLayout) inflate.inflate(R.layout.item_home_centerbanner, parent, false);
                 holder = new CenterBannerHolder(centerbannerLayout);
                 break;
-            case 3:
+            case ViewHolderType.TYPE_HOT_COMMITI:
                 hotGoodsLayout = (HotGoodsLayout) inflate.inflate(R.layout.item_home_hotgoods, parent, false);
                 holder = new HotGoodsHolder(hotGoodsLayout);
                 break;
-            case 4:
+            case ViewHolderType.TYPE_NORMAL_STORE:
                 storeLayout = (StoreLayout) inflate.inflate(R.layout.item_home_favorite, parent, false);
                 holder = new StoreHolder(storeLayout);
                 break;
@@ -138,20 +139,20 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 0:
-                ((TopBannerLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(0)));
+            case ViewHolderType.TYPE_TOP_BANNER:
+                ((TopBannerLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(ViewHolderType.TYPE_TOP_BANNER)));
                 break;
             case 1:
                 ((CategoryLayout) holder.itemView).setData(mContext);
                 break;
-            case 2:
-                ((CenterBannerLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(2)));
+            case ViewHolderType.TYPE_CENTER_BANNER:
+                ((CenterBannerLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(ViewHolderType.TYPE_CENTER_BANNER)));
                 break;
-            case 3:
-                ((HotGoodsLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(3)));
+            case ViewHolderType.TYPE_HOT_COMMITI:
+                ((HotGoodsLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(ViewHolderType.TYPE_HOT_COMMITI)));
                 break;
-            case 4:
-                ((StoreLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(4)));
+            case ViewHolderType.TYPE_NORMAL_STORE:
+                ((StoreLayout) holder.itemView).setData(listItemBeanMap.get(String.valueOf(ViewHolderType.TYPE_NORMAL_STORE)));
                 break;
             default:
                 break;

@@ -183,10 +183,10 @@ public class InsuranceListAdapter extends BaseExpandableListAdapter implements I
             if (isHasPrecondition) {
                 for (int k = 0; k < childOptions.size(); k++) {
                     InsuranceChildOption insuranceChildOption = childOptions.get(k);
-                    String itemKindCode1 = insuranceChildOption.getCode();
-                    if (itemKindCode1.equals(precondition)) {
-                        boolean aSelected = insuranceChildOption.isSelected();
-                        if (aSelected) {
+                    String optionCode = insuranceChildOption.getCode();
+                    if (optionCode.equals(precondition)) {
+                        boolean optionSelected = insuranceChildOption.isSelected();
+                        if (optionSelected) {
                             childOption.setCanSelectHasPrecondition(true);
                         } else {
                             childOption.setCanSelectHasPrecondition(false);

@@ -1,6 +1,7 @@
 package com.garnora.android.client.module.homepage.entity;
 
 import com.garnora.android.client.model.StoresBean;
+import com.garnora.android.client.module.homepage.ViewHolderType;
 
 import java.util.List;
 
@@ -23,14 +24,14 @@ public class HomeListItemBean {
 
     public static HomeListItemBean obtainTopBannerBean(HomeTopBanner homeTopBanner) {
         HomeListItemBean bean = new HomeListItemBean();
-        bean.type = 0;
+        bean.type = ViewHolderType.TYPE_TOP_BANNER;
         bean.topBanner = homeTopBanner;
         return bean;
     }
 
     public static HomeListItemBean obtaincenterBannerBean(HomeTopBanner centerBanner) {
         HomeListItemBean bean = new HomeListItemBean();
-        bean.type = 2;
+        bean.type = ViewHolderType.TYPE_CENTER_BANNER;
         bean.centerBanner = centerBanner;
         return bean;
     }
@@ -38,7 +39,7 @@ public class HomeListItemBean {
 
     public static HomeListItemBean obtainCommidityBean(HomeCommodityBean commodityBean) {
         HomeListItemBean bean = new HomeListItemBean();
-        bean.type = 3;
+        bean.type = ViewHolderType.TYPE_HOT_COMMITI;
         bean.commodityBean = commodityBean;
         return bean;
     }

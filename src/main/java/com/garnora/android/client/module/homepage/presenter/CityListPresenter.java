@@ -19,20 +19,20 @@ import rx.android.schedulers.AndroidSchedulers;
  * Presenter for the city picker: loads the store regions and passes them to the view.
  */
 public class CityListPresenter extends BasePresenter {
-    private CityListView homeView;
+    private CityListView cityListView;
     /**
      * 订阅
      */
     private Subscription subscription;
 
 
-    public CityListPresenter(CityListView homeView) {
-        this.homeView = homeView;
+    public CityListPresenter(CityListView cityListView) {
+        this.cityListView = cityListView;
     }
 
     // 获取城市列表
     public void getCityList() {
-        homeView.showLoading();
+        cityListView.showLoading();
         String url = IWebService.BASE_URL + "api/stores/regions";
         Observable<List<HotCityResponse>> observable = createHttpApi(HomeService.class).getCityList(url, new HashMap<>());
         // Kept so detachView can cancel the request; results are observed on the main thread
@@ -41,24 +41,24 @@ public class CityListPresenter extends BasePresenter {
                 .subscribe(new CommonResponseObserver<List<HotCityResponse>>() {
                     @Override
                     public void onSuccess(List<HotCityResponse> list) {
-                        homeView.hideLoading();
+                        cityListView.hideLoading();
                         // A null list is skipped, so the view only ever receives a non-null list;
                         // loading is still hidden.
                         if (list != null) {
-                            homeView.getCityListSuccess(list);
+                            cityListView.getCityListSuccess(list);
                         }
                     }
 
                     @Override
                     public void onResError(String errorMsg) {
-                        homeView.error(errorMsg);
+                        cityListView.error(errorMsg);
                     }
 
                     @Override
                     public void onFailed() {
                         // Loading is hidden on both success and failure before the view is told.
-                        homeView.hideLoading();
-                        homeView.getCityListFailure();
+                        cityListView.hideLoading();
+                        cityListView.getCityListFailure();
                     }
                 });
     }
@@ -71,8 +71,8 @@ public class CityListPresenter extends BasePresenter {
     @Override
     public void detachView() {
         // Drops the view reference and then cancels the pending request.
-        if (homeView != null) {
-            homeView = null;
+        if (cityListView != null) {
+            cityListView = null;
         }
         SubscribeUtils.unSubscribe(subscription);
     }

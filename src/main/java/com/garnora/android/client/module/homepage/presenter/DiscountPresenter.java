@@ -170,8 +170,8 @@ public class DiscountPresenter extends BasePresenter {
                         float intDistount = Float.parseFloat(discount);
                         couponMoney = money * (1 - intDistount);
                         total = money - couponMoney -intergMoney;
-                        float v1 = Float.parseFloat(discount) * 10;
-                        discount = String.valueOf(v1);
+                        float discountTenths = Float.parseFloat(discount) * 10;
+                        discount = String.valueOf(discountTenths);
                         mTvCouponPrice.setText(discount + "折");
                     } else {
                         couponMoney = Float.parseFloat(discount);
