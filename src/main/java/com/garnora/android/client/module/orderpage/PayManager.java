@@ -9,6 +9,7 @@ import com.garnora.android.client.model.ModelPayDetail;
 import com.garnora.android.client.module.userpage.UserInfoManager;
 import com.garnora.android.client.widget.CustomToast;
 import com.garnora.sdk.retrofit.RetrofitApi;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -51,7 +52,7 @@ public class PayManager {
         }
 
         // Minimum WeChat SDK level that supports payment
-        isPaySupported = iwxapi.getWXAppSupportAPI() >= 570425345 ? true : false;
+        isPaySupported = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT ? true : false;
         if (!isPaySupported) {
             AppToast.toastMsg("当前微信版本不支持微信支付");
             return false;
@@ -88,7 +89,7 @@ public class PayManager {
             }
 
             @Override
-            public void onResError(String errCode) {
+            public void onResError(String errorMessage) {
                 activity.dismissLoadingLayout();
                 iPayCallback.onFailed();
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -74,8 +75,8 @@ public class DeviceTraceAdapter implements AMap.InfoWindowAdapter {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                // Only result code 1000 updates the text; any other code leaves it unchanged.
-                if (rCode == 1000) {
+                // Only a success code updates the text; any other code leaves it unchanged.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     String locationText = address.getFormatAddress();
                     textView.setText(locationText);
@@ -83,7 +84,7 @@ public class DeviceTraceAdapter implements AMap.InfoWindowAdapter {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });

@@ -75,9 +75,9 @@ public class DeviceVidelListAdapter extends RecyclerAdapter<DevicePhotoItem> {
          */
         @Override
         public void onItemViewClick(DevicePhotoItem item) {
-            ActivityTransferData tAtivityDatas = new ActivityTransferData();
-            tAtivityDatas.param = item.url;
-            ActivityNavigationManager.getInstance().goActivity(itemView.getContext(), VedioPlayerActivity.class, tAtivityDatas);
+            ActivityTransferData transferData = new ActivityTransferData();
+            transferData.param = item.url;
+            ActivityNavigationManager.getInstance().goActivity(itemView.getContext(), VedioPlayerActivity.class, transferData);
         }
     }
 }

@@ -33,12 +33,12 @@ public class DevicePhotoListBiz implements IDiviceBiz {
 
             @Override
             public void onSuccess(List model) {
-                List<DevicePhotoItem> s = AndroidJsonBinder.buildNonDefaultBinder().fromJson(AndroidJsonBinder.buildNonDefaultBinder().toJson(model), new TypeReference<List<DevicePhotoItem>>() {
+                List<DevicePhotoItem> items = AndroidJsonBinder.buildNonDefaultBinder().fromJson(AndroidJsonBinder.buildNonDefaultBinder().toJson(model), new TypeReference<List<DevicePhotoItem>>() {
                 });
                 // A null or empty list is reported as a load failure, so an empty gallery shows
                 // the same state as a failed request.
-                if (s != null && s.size() > 0) {
-                    loadDataListener.onLoadSucess(s, 1);
+                if (items != null && items.size() > 0) {
+                    loadDataListener.onLoadSucess(items, 1);
                 } else {
                     loadDataListener.onLoadFailer();
                 }

@@ -32,11 +32,11 @@ public class DeviceVedioListBiz implements IDiviceBiz {
             @Override
             public void onSuccess(List model) {
                 // Videos are parsed into DevicePhotoItem, the type the video adapter displays.
-                List<DevicePhotoItem> s = AndroidJsonBinder.buildNonDefaultBinder().fromJson(AndroidJsonBinder.buildNonDefaultBinder().toJson(model), new TypeReference<List<DevicePhotoItem>>() {
+                List<DevicePhotoItem> items = AndroidJsonBinder.buildNonDefaultBinder().fromJson(AndroidJsonBinder.buildNonDefaultBinder().toJson(model), new TypeReference<List<DevicePhotoItem>>() {
                 });
                 // A null or empty list counts as a load failure, the same as a failed request.
-                if (s != null && s.size() > 0) {
-                    loadDataListener.onLoadSucess(s, 1);
+                if (items != null && items.size() > 0) {
+                    loadDataListener.onLoadSucess(items, 1);
                 } else {
                     loadDataListener.onLoadFailer();
                 }

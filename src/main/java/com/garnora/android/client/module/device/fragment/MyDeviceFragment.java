@@ -1,7 +1,6 @@
 package com.garnora.android.client.module.device.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -65,7 +64,7 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
     public Banner banner;
     private CommodityBean commodityBean;
     private String imei;
-    private IDiviceBiz iDiviceBiz;
+    private IDiviceBiz imeiBiz;
     private IDiviceBiz diviceBannerBiz;
 
     @Override
@@ -76,7 +75,7 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initVariable(Bundle savedInstanceState) {
         // Two separate biz objects: one looks up the IMEI, the other loads the banner commodity.
-        iDiviceBiz = DeviceBizFactory.initDeviceBiz("getImei");
+        imeiBiz = DeviceBizFactory.initDeviceBiz("getImei");
         diviceBannerBiz = DeviceBizFactory.initDeviceBiz("device_banner");
     }
 
@@ -144,7 +143,7 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
             public void OnLoadImage(ImageView view, Object url) {
                 // Glide is given the host activity, so image loads follow that activity's
                 // lifecycle.
-                Glide.with((Activity) mActivity)
+                Glide.with(mActivity)
                         .load(url)
                         .fitCenter()
                         .crossFade()
@@ -235,7 +234,7 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
      * returned model. On failure it is set to null.
      */
     private void getImei() {
-        iDiviceBiz.doRequest(new OkhttpResponseListener<ImeiBean>() {
+        imeiBiz.doRequest(new OkhttpResponseListener<ImeiBean>() {
             @Override
             public void onSuccess(ImeiBean model) {
                 imei = UserInfoManager.getImei();

@@ -1,7 +1,6 @@
 package com.garnora.android.client.module.device.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -62,10 +61,10 @@ public class MyDeviceGridFragment extends BaseFragment implements View.OnClickLi
     TextView tvRemoteVedio;
 
     /**
-     * iDiviceBiz serves getImei and diviceBannerBiz serves getDeviceBanner. Both are built once,
+     * imeiBiz serves getImei and diviceBannerBiz serves getDeviceBanner. Both are built once,
      * in initVariable.
      */
-    private IDiviceBiz iDiviceBiz;
+    private IDiviceBiz imeiBiz;
     private String imei;
     private IDiviceBiz diviceBannerBiz;
     private CommodityBean commodityBean;
@@ -78,7 +77,7 @@ public class MyDeviceGridFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void initVariable(Bundle mSavedInstanceState) {
         // The factory chooses the business object by this string key.
-        iDiviceBiz = DeviceBizFactory.initDeviceBiz("getImei");
+        imeiBiz = DeviceBizFactory.initDeviceBiz("getImei");
         diviceBannerBiz = DeviceBizFactory.initDeviceBiz("device_banner");
     }
 
@@ -149,12 +148,12 @@ public class MyDeviceGridFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void setBannerData(List<String> imageList) {
-        // The cast requires mActivity to be an Activity. A placeholder shows while the image
+        // Glide is given the host activity. A placeholder shows while the image
         // loads, and the failure image shows if it fails.
         banner.setImages(imageList, new Banner.OnLoadImageListener() {
             @Override
             public void OnLoadImage(ImageView view, Object url) {
-                Glide.with((Activity) mActivity).load(url).fitCenter().crossFade().placeholder(R.mipmap.icon_image_default)
+                Glide.with(mActivity).load(url).fitCenter().crossFade().placeholder(R.mipmap.icon_image_default)
                     .error(R.mipmap.icon_image_failure).into(view);
             }
         });
@@ -240,7 +239,7 @@ public class MyDeviceGridFragment extends BaseFragment implements View.OnClickLi
      * failure it is cleared. isBinded overwrites it on each click regardless.
      */
     private void getImei() {
-        iDiviceBiz.doRequest(new OkhttpResponseListener<ImeiBean>() {
+        imeiBiz.doRequest(new OkhttpResponseListener<ImeiBean>() {
 
             @Override
             public void onFailure() {

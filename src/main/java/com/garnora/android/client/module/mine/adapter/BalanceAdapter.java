@@ -25,8 +25,7 @@ public class BalanceAdapter extends RecyclerAdapter<BalanceItem> {
 
     @Override
     public BaseViewHolder<BalanceItem> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
-        BalenceHolder h = new BalenceHolder(parent);
-        return h;
+        return new BalenceHolder(parent);
     }
 
     private class BalenceHolder extends BaseViewHolder<BalanceItem> {

@@ -11,14 +11,14 @@ import com.garnora.android.client.module.mine.fragment.CurrentBalanceFragment;
  * Tab 0 shows the current amount, and tabs 1 and 2 show the income and outgoing logs.
  */
 public class BalanceFragmentPagerAdapter  extends FragmentStatePagerAdapter {
-    private String[] serviceOrderTitile;
+    private String[] titles;
     private String type;
-    public BalanceFragmentPagerAdapter(FragmentManager fm,String[] serviceOrderTitile) {
+    public BalanceFragmentPagerAdapter(FragmentManager fm,String[] titles) {
         super(fm);
-        this.serviceOrderTitile = serviceOrderTitile;
+        this.titles = titles;
         // The first title picks the log type: a title containing 余额 gives BALANCE, anything else
         // gives FEE. Titles need at least one entry.
-        if(serviceOrderTitile[0].contains("余额")){
+        if(titles[0].contains("余额")){
             type = "BALANCE";
         }else{
             type = "FEE";
@@ -27,24 +27,24 @@ public class BalanceFragmentPagerAdapter  extends FragmentStatePagerAdapter {
 
     @Override
     public BaseFragment getItem(int position) {
-        return position == 0 ? CurrentBalanceFragment.newInstance(serviceOrderTitile[0]) : getOrderCommodity(position);
+        return position == 0 ? CurrentBalanceFragment.newInstance(titles[0]) : getLogFragment(position);
     }
 
     @Override
     public int getCount() {
-        return serviceOrderTitile.length;
+        return titles.length;
     }
 
     /**
      * Only positions 1 and 2 map to a log fragment.
      */
-    private BaseFragment getOrderCommodity(int position){
+    private BaseFragment getLogFragment(int position){
         return position == 1 ? BalanceLogFragment.newInstance(type,"INCOME") : position == 2 ?
                 BalanceLogFragment.newInstance(type,"OUTGO") : null;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return serviceOrderTitile[position];
+        return titles[position];
     }
 }

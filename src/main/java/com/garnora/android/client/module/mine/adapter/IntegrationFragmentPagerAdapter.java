@@ -15,29 +15,29 @@ public class IntegrationFragmentPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Tab count and titles come from this array, and getItem covers indexes 0 to 2.
      */
-    private String[] serviceOrderTitile = {"当前积分","积分收入","积分支出"};
+    private String[] titles = {"当前积分","积分收入","积分支出"};
     public IntegrationFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
     public BaseFragment getItem(int position) {
-        return position == 0 ? CurrentIntegerFragment.newInstance() : getOrderCommodity(position);
+        return position == 0 ? CurrentIntegerFragment.newInstance() : getLogFragment(position);
     }
 
     @Override
     public int getCount() {
-        return serviceOrderTitile.length;
+        return titles.length;
     }
 
-    private BaseFragment getOrderCommodity(int position){
+    private BaseFragment getLogFragment(int position){
         return position == 1 ? IntegerLogFragment.newInstance("INCOME") : position == 2 ?
                 IntegerLogFragment.newInstance("OUTGO") : null;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return serviceOrderTitile[position];
+        return titles[position];
     }
 
 }

@@ -16,8 +16,7 @@ public class CurrentIntegerFragment extends BaseFragment {
     }
 
     public static CurrentIntegerFragment newInstance() {
-        CurrentIntegerFragment fragment = new CurrentIntegerFragment();
-        return fragment;
+        return new CurrentIntegerFragment();
     }
 
     @Override

@@ -362,8 +362,8 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
                 // Checks isReallyLogin and calls LoginActivity.launch directly instead of using
                 // isLogined and the navigation manager.
                 if (UserInfoManager.isReallyLogin()) {
-                    Intent intent1 = new Intent(context, MineOrderActivity.class);
-                    context.startActivity(intent1);
+                    Intent orderIntent = new Intent(context, MineOrderActivity.class);
+                    context.startActivity(orderIntent);
                 } else {
                     if (UserInfoManager.isWxLogin()) {
                         BindAccountActivity.launch(context);
@@ -381,9 +381,9 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
                         ActivityNavigationManager.getInstance().goLoginActivity(context);
                     }
                 } else {
-                    ActivityTransferData transferDataAddress = new ActivityTransferData();
-                    transferDataAddress.isVehicleInsured = false;
-                    ActivityNavigationManager.getInstance().goActivity(getActivity(), CarInfoActivity.class, transferDataAddress);
+                    ActivityTransferData carTransferData = new ActivityTransferData();
+                    carTransferData.isVehicleInsured = false;
+                    ActivityNavigationManager.getInstance().goActivity(getActivity(), CarInfoActivity.class, carTransferData);
                     // The transition must follow the start call to apply to the activity just
                     // launched. It runs with getActivity(), which is null if the fragment is
                     // detached.
@@ -551,8 +551,8 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
     }
 
     @Override
-    public void setShareMoney(String setShareMoney) {
-        mViewUserFragment.tvShareMoney.setText(setShareMoney);
+    public void setShareMoney(String shareMoney) {
+        mViewUserFragment.tvShareMoney.setText(shareMoney);
     }
 
     @Override

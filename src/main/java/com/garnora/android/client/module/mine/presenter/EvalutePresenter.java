@@ -47,10 +47,10 @@ public class EvalutePresenter extends BasePresenter {
         Map<String, String> params = new HashMap<>();
         params.put("typeCode", type);
         params.put("page", String.valueOf(page));
-        Observable<EvaluteResponse> orderResponseObservable = createHttpApi(MineService.class).getEvaluteList(url,params);
+        Observable<EvaluteResponse> observable = createHttpApi(MineService.class).getEvaluteList(url,params);
         SubscribeUtils.unSubscribe(subscription);
         // Results come back on the main thread because every callback touches the view.
-        subscription = orderResponseObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<EvaluteResponse>() {
+        subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseObserver<EvaluteResponse>() {
             @Override
             public void onSuccess(EvaluteResponse evaluteResponse) {
                 evaluteView.hideLoading();
@@ -72,9 +72,9 @@ public class EvalutePresenter extends BasePresenter {
             }
 
             @Override
-            public void onResError(String errCode) {
+            public void onResError(String errorMessage) {
                 evaluteView.hideLoading();
-                evaluteView.error(errCode);
+                evaluteView.error(errorMessage);
             }
 
             @Override

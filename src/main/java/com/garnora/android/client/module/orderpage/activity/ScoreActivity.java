@@ -154,8 +154,8 @@ public class ScoreActivity extends StateActivity implements EvaluteView {
         showLoading();
         TinyManager.getTiny().compress(TinyManager.getTiny().createSource(photos), new TinyManager.ICompress() {
             @Override
-            public void callBack(boolean is, Bitmap[] bitmaps) {
-                if (is) {
+            public void callBack(boolean success, Bitmap[] bitmaps) {
+                if (success) {
                     uploadPhotos(request, bitmaps, 0);
                 } else {
                     uploadFailed();

@@ -36,7 +36,7 @@ public class OrderItemProductAdapter extends CommonAdapter<OrderListItemsBean> {
 
 
     @Override
-    public void convert(ViewHolder holder, OrderListItemsBean s) {
+    public void convert(ViewHolder holder, OrderListItemsBean item) {
         SimpleDraweeView dvShopFirst = holder.getView(R.id.dvShopFirst);
         TextView tvOrderNameFirst = holder.getView(R.id.tvOrderNameFirst);
         TextView tvOrderTimeFirst = holder.getView(R.id.tvOrderTimeFirst);
@@ -44,36 +44,36 @@ public class OrderItemProductAdapter extends CommonAdapter<OrderListItemsBean> {
         TextView tvOldMoneyFirst = holder.getView(R.id.tvOldMoneyFirst);
         tvOldMoneyFirst.setPaintFlags(tvOldMoneyFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         TextView tvOrderCountFirst = holder.getView(R.id.tvOrderCountFirst);
-        tvOrderCountFirst.setText("x" + s.count);
-        double price = Double.valueOf(s.price);
-        double amount = Double.valueOf(s.amount);
+        tvOrderCountFirst.setText("x" + item.count);
+        double price = Double.valueOf(item.price);
+        double amount = Double.valueOf(item.amount);
         tvOrderMoneyFirst.setText("¥" + amount);
         // The struck-through original price is shown only when amount is below price, e.g. price
         // 100 and amount 80 show ¥80.0 and ¥100.0.
         if (amount < price) {
             tvOldMoneyFirst.setText("¥" + price);
         }
-        tvOrderNameFirst.setText(s.name);
+        tvOrderNameFirst.setText(item.name);
         // Only "COMMODITY" shows the specification. Every other type falls through to the
         // direct-purchase or reservation subtitle.
         if (type.equals("COMMODITY")) {
-            tvOrderTimeFirst.setText(s.specification);
+            tvOrderTimeFirst.setText(item.specification);
         } else {
             // A direct value of "1" marks a direct purchase. An agent value of "1" then replaces
             // that label with the service-issued one.
             if (!TextUtils.isEmpty(direct) && direct.equals("1")) {
                 tvOrderTimeFirst.setText("直接买单");
-                String agent = s.agent;
+                String agent = item.agent;
                 if (!TextUtils.isEmpty(agent) && agent.equals("1")) {
                     tvOrderTimeFirst.setText("服务开单");
                 }
             } else {
-                Logger.e(s.reserveTime);
-                tvOrderTimeFirst.setText("预约时间: " + s.reserveTime);
+                Logger.e(item.reserveTime);
+                tvOrderTimeFirst.setText("预约时间: " + item.reserveTime);
             }
         }
 
-        FrescoImageLoader.displayImage(s.pictureUrl, dvShopFirst);
+        FrescoImageLoader.displayImage(item.pictureUrl, dvShopFirst);
 
     }
 

@@ -119,8 +119,7 @@ public class OrderFragment extends BaseFragment {
 
     private Fragment getCommodityFragment() {
         // The goods page covers two order types, passed together as one comma-separated string.
-        String temp = "COMMODITY,PACKAGE";
-        return OrderInnerFragment.newInstance(temp);
+        return OrderInnerFragment.newInstance("COMMODITY,PACKAGE");
 
     }
 

@@ -25,15 +25,15 @@ import rx.android.schedulers.AndroidSchedulers;
  * request has its own subscription.
  */
 public class VerficationPresenter extends BasePresenter {
-    private VerficationView serviceMallView;
+    private VerficationView verficationView;
     private Subscription verficateQrSubscription;
     private Subscription qrSubscription;
 
 
 
 
-    public VerficationPresenter(VerficationView serviceMallView) {
-        this.serviceMallView = serviceMallView;
+    public VerficationPresenter(VerficationView verficationView) {
+        this.verficationView = verficationView;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class VerficationPresenter extends BasePresenter {
     @Override
     public void detachView() {
 
-        if (serviceMallView != null) {
-            serviceMallView = null;
+        if (verficationView != null) {
+            verficationView = null;
         }
         SubscribeUtils.unSubscribe(verficateQrSubscription);
         SubscribeUtils.unSubscribe(qrSubscription);
@@ -79,29 +79,29 @@ public class VerficationPresenter extends BasePresenter {
         // The same two values also travel in the request body as mallQrRequest.
         Observable<VerficateQrResponse> observable = createHttpApi(PackageService.class)
                 .verficateQrCode(baseUrl, mallQrRequest);
-        serviceMallView.showLoading();
+        verficationView.showLoading();
         verficateQrSubscription = observable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<VerficateQrResponse>() {
                     @Override
                     public void onSuccess(VerficateQrResponse entity) {
-                        serviceMallView.hideLoading();
+                        verficationView.hideLoading();
                         // A null response hides the loader but reports neither success nor
                         // failure.
                         if (entity != null) {
-                            serviceMallView.verficateSuccess();
+                            verficationView.verficateSuccess();
                         }
                     }
 
                     @Override
                     public void onResError(String errorMessage) {
-                        serviceMallView.error(errorMessage);
+                        verficationView.error(errorMessage);
                     }
 
                     @Override
                     public void onFailed() {
-                        serviceMallView.hideLoading();
-                        serviceMallView.verficateFailure();
+                        verficationView.hideLoading();
+                        verficationView.verficateFailure();
                     }
                 });
     }
@@ -133,7 +133,7 @@ public class VerficationPresenter extends BasePresenter {
         }
         Observable<QrCodeBean> observable = createHttpApi(PackageService.class)
                 .getQrCode(baseUrl, params);
-        serviceMallView.showLoading();
+        verficationView.showLoading();
         // Each call replaces the previous reference, so detachView cancels only the latest QR
         // request.
         qrSubscription = observable.observeOn(AndroidSchedulers.mainThread())
@@ -141,21 +141,21 @@ public class VerficationPresenter extends BasePresenter {
                     @Override
                     public void onSuccess(QrCodeBean entity) {
 
-                        serviceMallView.hideLoading();
+                        verficationView.hideLoading();
                         if (entity != null) {
-                            serviceMallView.getQrSuccess(entity);
+                            verficationView.getQrSuccess(entity);
                         }
                     }
 
                     @Override
                     public void onResError(String errorMessage) {
-                        serviceMallView.error(errorMessage);
+                        verficationView.error(errorMessage);
                     }
 
                     @Override
                     public void onFailed() {
-                        serviceMallView.hideLoading();
-                        serviceMallView.getQrFailure();
+                        verficationView.hideLoading();
+                        verficationView.getQrFailure();
                     }
                 });
     }

@@ -35,8 +35,7 @@ public class BankCardBiz extends CHBaseBiz {
         String url = IWebService.BASE_URL + "api/app/users/exchanges/bankAccount";
         // This only updates the caller's bean. initAddParam reads the user id again itself, so the
         // request params do not depend on this assignment.
-        String UserId = UserInfoManager.getUserId();
-        cardBean.userId = UserId;
+        cardBean.userId = UserInfoManager.getUserId();
         Map params = initAddParam(cardBean);
 
         OKHttpUtil.retrofitPost(url, params, new OkhttpResponseListener<BankCardBean>() {
@@ -241,12 +240,12 @@ public class BankCardBiz extends CHBaseBiz {
     public static String getBankCardStatusData(String status) {
         // -1 falls through to default, so null, empty or any text containing "-" gives 未绑定. Any
         // other text that is not a number makes parseInt throw NumberFormatException.
-        int badgetStatus=-1;
+        int statusCode=-1;
         if(!TextUtils.isEmpty(status)&&!status.contains("-")){
-          badgetStatus=Integer.parseInt(status);
+          statusCode=Integer.parseInt(status);
         }
         String statusName;
-        switch (badgetStatus) {
+        switch (statusCode) {
             case 0:
                 statusName="审核中";
                 break;

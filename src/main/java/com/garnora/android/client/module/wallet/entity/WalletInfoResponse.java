@@ -21,9 +21,8 @@ public class WalletInfoResponse extends BaseModle {
         AndroidJsonBinder mapper = AndroidJsonBinder.buildNonDefaultBinder();
         // There is no null guard here, unlike BankCardResponse; the result is whatever the binder
         // returns for list.
-        List<BalanceModel> rowList = mapper.fromJson(mapper.toJson(list),
+        return mapper.fromJson(mapper.toJson(list),
                 new TypeReference<List<BalanceModel>>() {
                 });
-        return rowList;
     }
 }

@@ -21,9 +21,8 @@ public class WalletRecordeResponse extends BaseModle {
     public List<WalletRecordBean> getRows() {
         AndroidJsonBinder mapper = AndroidJsonBinder.buildNonDefaultBinder();
         // There is no null check on rows, so the result is whatever the binder returns for it.
-        List<WalletRecordBean> billDetailBeen = mapper.fromJson(mapper.toJson(rows),
+        return mapper.fromJson(mapper.toJson(rows),
                 new TypeReference<List<WalletRecordBean>>() {
                 });
-        return billDetailBeen;
     }
 }

@@ -122,7 +122,7 @@ public class WechatPresenter extends IWithdrawPresenter {
                     }
 
                     @Override
-                    public void onResError(String status) {
+                    public void onResError(String errorMessage) {
 
                     }
 
@@ -135,7 +135,7 @@ public class WechatPresenter extends IWithdrawPresenter {
 
     @Override
     protected boolean isAvailable() {
-        boolean is = false;
+        boolean available = false;
         if (!WXLoginManager.getWxInstance().isBindWechat()){
             WXLoginManager.getWxInstance().wxLogin();
         }else {
@@ -153,11 +153,11 @@ public class WechatPresenter extends IWithdrawPresenter {
                 }else if (amount > upperLimit) {
                     CustomToast.Instance.showToastLong("金额不能大于"+str_upperLimit);
                 }else {
-                    is = true;
+                    available = true;
                 }
             }
         }
-        return is;
+        return available;
     }
 
 
