@@ -56,7 +56,7 @@ public class RetrofitApi {
     //添加初始化设置
     public static void init(Context context, Map<String,String> headerParams){
         mContext=context;
-        createRetrofit(MapUtils.strongForMethod(headerParams),false);
+        createRetrofit(MapUtils.toSendableHeaders(headerParams),false);
     }
 
     /**

@@ -4,7 +4,7 @@ public class LocalCacheConfig {
     /**
      * Holds OFF or ON. It starts as ON and can be changed at runtime.
      */
-    public static int localCacheSwitch = 1;
+    public static int localCacheSwitch = LocalCacheConfig.ON;
     /**
      * 本地缓存开关
      */

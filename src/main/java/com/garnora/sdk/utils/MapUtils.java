@@ -19,7 +19,7 @@ public class MapUtils {
      * null becomes "" (HeaderInterceptor skips empty values) and Chinese text becomes pinyin
      * initials through HeaderUtils, since OkHttp rejects non-ASCII header text.
      */
-    public static Map<String, String> strongForMethod(Map<String, String> map) {
+    public static Map<String, String> toSendableHeaders(Map<String, String> map) {
         Map<String, String> strongMap = new HashMap<>();
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {

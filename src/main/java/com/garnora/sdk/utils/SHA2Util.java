@@ -44,10 +44,10 @@ public class SHA2Util {
         }
     }
     public static void main(String[] args) {
-        String aa=new SHA2Util().toHexString("123456");
+        String sha256Hex=new SHA2Util().toHexString("123456");
         MD5 md5=new MD5();
-        String md5Str=md5.getMD5ofStr(aa);
-        System.out.println(aa);
+        String md5Str=md5.getMD5ofStr(sha256Hex);
+        System.out.println(sha256Hex);
         System.out.println(md5Str);
     }
 

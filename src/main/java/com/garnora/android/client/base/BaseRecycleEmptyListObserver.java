@@ -16,7 +16,7 @@ class BaseRecycleEmptyListObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
         int count = this.fragment.listAdapter.getList().size();
         if(count == 0){
-            this.fragment.handler.sendEmptyMessage(258);
+            this.fragment.handler.sendEmptyMessage(BaseRecycleFragment.MSG_EMPTY_LIST);
         }
     }
 }

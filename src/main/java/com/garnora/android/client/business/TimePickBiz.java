@@ -80,6 +80,6 @@ public class TimePickBiz extends BaseBiz {
         /**
          * 回调方法
          */
-        void onTimeSelect(Date date, String date2);
+        void onTimeSelect(Date date, String formattedTime);
     }
 }

@@ -180,8 +180,8 @@ public class ServerAddressManager {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String name1 = xmlPullParser.getName();
-                        if (name1.equalsIgnoreCase("address") && serverAddressBean_child != null) {
+                        String endTagName = xmlPullParser.getName();
+                        if (endTagName.equalsIgnoreCase("address") && serverAddressBean_child != null) {
                             serverAddressBean_child.subAddressMap = subAddressMap;
 
                             serverAddressBean = serverAddressBean_child;

@@ -13,8 +13,8 @@ public enum WebServiceErrorCode {
     WRONG_REQUEST(-3);  //请求错误,如:参数错误
     private int code;
 
-    private WebServiceErrorCode( int i ) {
-        this.code = i;
+    private WebServiceErrorCode( int code ) {
+        this.code = code;
     }
 
     public int getCode() {

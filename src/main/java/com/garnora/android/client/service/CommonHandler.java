@@ -484,9 +484,9 @@ public enum CommonHandler {
             }
 
             @Override
-            public void onFailure(Call errorCode, String errorDesc) {
+            public void onFailure(Call call, String errorDesc) {
                 Log.d("jack", "onFailure:"+errorDesc);
-                httpListener.onFailure(errorCode, errorDesc);
+                httpListener.onFailure(call, errorDesc);
             }
 
             @Override
@@ -511,9 +511,9 @@ public enum CommonHandler {
             }
 
             @Override
-            public void onFailure(Call errorCode, String errorDesc) {
+            public void onFailure(Call call, String errorDesc) {
                 Log.d("jack", "onFailure:"+errorDesc);
-                httpListener.onFailure(errorCode, errorDesc);
+                httpListener.onFailure(call, errorDesc);
             }
 
             @Override

@@ -72,13 +72,13 @@ public class DialogUtil {
 				if (isLollipopStyle) {
 					rightBtn.setVisibility(View.GONE);
 					leftBtn.setText(leftBtnText);
-					final AlertDialog dialog1 = dialog;
+					final AlertDialog shownDialog = dialog;
 					leftBtn.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							if (dialog1 != null) {
-								dialog1.dismiss();
+							if (shownDialog != null) {
+								shownDialog.dismiss();
 							}
 
 							if (rightBtnClickListener != null) {
@@ -89,13 +89,13 @@ public class DialogUtil {
 				} else {
 					ll.setVisibility(View.GONE);
 					leftBtnOnly.setText(leftBtnText);
-					final AlertDialog dialog1 = dialog;
+					final AlertDialog shownDialog = dialog;
 					leftBtnOnly.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							if (dialog1 != null) {
-								dialog1.dismiss();
+							if (shownDialog != null) {
+								shownDialog.dismiss();
 							}
 
 							if (leftBtnClickListener != null) {
@@ -114,13 +114,13 @@ public class DialogUtil {
 					dividerId.setVisibility(View.GONE);
 				}
 
-				final AlertDialog dialog1 = dialog;
+				final AlertDialog shownDialog = dialog;
 				leftBtn.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						if (dialog1 != null) {
-							dialog1.dismiss();
+						if (shownDialog != null) {
+							shownDialog.dismiss();
 						}
 
 						if (leftBtnClickListener != null) {
@@ -139,8 +139,8 @@ public class DialogUtil {
 
 					@Override
 					public void onClick(View v) {
-						if (dialog1 != null) {
-							dialog1.dismiss();
+						if (shownDialog != null) {
+							shownDialog.dismiss();
 						}
 
 						if (rightBtnClickListener != null) {

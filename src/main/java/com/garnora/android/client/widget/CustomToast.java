@@ -27,7 +27,7 @@ public enum CustomToast {
      * The on-screen time comes from this delayed cancel, which cuts short the Toast.LENGTH_LONG
      * passed to makeText.
      */
-    private Runnable r = new Runnable() {
+    private Runnable cancelToast = new Runnable() {
         public void run() {
             toast.cancel();
         }
@@ -51,7 +51,7 @@ public enum CustomToast {
         // Null or empty text shows nothing.
         if (text != null && !text.equals("")) {
             // Drops the pending cancel, so an earlier timer cannot cut the new message short.
-            mHandler.removeCallbacks(r);
+            mHandler.removeCallbacks(cancelToast);
             if (toast != null) {
                 // A toast that last carried an icon has a custom view, and setText() on it throws.
                 // It is replaced with a plain text toast instead.
@@ -65,7 +65,7 @@ public enum CustomToast {
                 toast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
             }
             isHasIcon = false;
-            mHandler.postDelayed(r, showDuration);
+            mHandler.postDelayed(cancelToast, showDuration);
             toast.show();
         }
     }
@@ -76,8 +76,7 @@ public enum CustomToast {
     }
 
     public void showDefaultToast(String text) {
-        CharSequence text2 = text;
-        showToast(text2, LENGTH_SHORT);
+        showToast(text, LENGTH_SHORT);
     }
 
     /**
@@ -86,8 +85,7 @@ public enum CustomToast {
      * @param text toast 的文字
      */
     public void showToastLong(String text) {
-        CharSequence text2 = text;
-        showToast(text2, LENGTH_LONG);
+        showToast(text, LENGTH_LONG);
     }
 
     /**
@@ -123,7 +121,7 @@ public enum CustomToast {
      */
     public void showToast(int resourceId, String text, int showDuration) {
         if (text != null && !text.equals("")) {
-            mHandler.removeCallbacks(r);
+            mHandler.removeCallbacks(cancelToast);
             // Each icon toast inflates a fresh layout. An existing toast object is reused with the
             // new view.
             View layout = LayoutInflater.from(mContext).inflate(R.layout.layout_toast_info, null);
@@ -138,7 +136,7 @@ public enum CustomToast {
             isHasIcon = true;
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(layout);
-            mHandler.postDelayed(r, showDuration);
+            mHandler.postDelayed(cancelToast, showDuration);
             toast.show();
         }
     }

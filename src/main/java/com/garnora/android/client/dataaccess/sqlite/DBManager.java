@@ -150,7 +150,7 @@ public class DBManager {
         SQLiteDatabase mDB_Database = getDatabase();
         Cursor cursor = !(mDB_Database instanceof SQLiteDatabase)
                 ? mDB_Database.query(tableName, tableColumns, whereClause, whereArgs, null, null, null) :
-                NBSSQLiteInstrumentation.query((SQLiteDatabase) mDB_Database, tableName, tableColumns, whereClause, whereArgs, null, null, null);
+                NBSSQLiteInstrumentation.query(mDB_Database, tableName, tableColumns, whereClause, whereArgs, null, null, null);
         return cursor;
     }
 
@@ -164,7 +164,7 @@ public class DBManager {
         SQLiteDatabase mDB_Database = getDatabase();
         Cursor cursor = !(mDB_Database instanceof SQLiteDatabase)?
                 mDB_Database.query(distinct,table, columns,selection,selectionArgs,tag,null,null,null,null)  :
-                NBSSQLiteInstrumentation.query((SQLiteDatabase)mDB_Database,distinct,table, columns,selection,selectionArgs,tag,null,null,null,null);
+                NBSSQLiteInstrumentation.query(mDB_Database,distinct,table, columns,selection,selectionArgs,tag,null,null,null,null);
         return cursor;
     }
 
@@ -178,7 +178,7 @@ public class DBManager {
         SQLiteDatabase mDB_Database = getDatabase();
         Cursor cursor = !(mDB_Database instanceof SQLiteDatabase)?
                 mDB_Database.rawQuery(sql, null) :
-                NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)mDB_Database,sql, null);
+                NBSSQLiteInstrumentation.rawQuery(mDB_Database,sql, null);
 
     }
 
@@ -194,7 +194,7 @@ public class DBManager {
             // query methods.
             mDB_Database.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) mDB_Database, sql);
+            NBSSQLiteInstrumentation.execSQL(mDB_Database, sql);
         }
     }
 
@@ -210,7 +210,7 @@ public class DBManager {
         // The result is the number of rows deleted; a null whereClause deletes every row in the
         // table.
         long result = !(mDB_Database instanceof SQLiteDatabase)? mDB_Database.delete(tableName, whereClause, whereArgs) :
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase)mDB_Database, tableName, whereClause, whereArgs);
+                NBSSQLiteInstrumentation.delete(mDB_Database, tableName, whereClause, whereArgs);
         return result;
     }
 

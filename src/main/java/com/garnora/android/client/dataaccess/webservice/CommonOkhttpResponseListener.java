@@ -32,8 +32,8 @@ public abstract class CommonOkhttpResponseListener<T> {
 
                 //服务端返回的错误信息
                 case 1283:
-                    String msg1 = (String) msg.obj;
-                    CustomToast.Instance.showDefaultToast(msg1);
+                    String errorMessage = (String) msg.obj;
+                    CustomToast.Instance.showDefaultToast(errorMessage);
                     break;
             }
         }

@@ -16,7 +16,7 @@ public interface IHttpListener {
     /**
      * get SuccessDatas
      */
-    void onSuccess(String jsonResultStr, boolean isCache);
+    void onSuccess(String jsonResultStr, boolean isArray);
 
     /**
      * get SuccessData is null
@@ -27,7 +27,7 @@ public interface IHttpListener {
      * request Failure
      *
      * @param call
-     * @param exception
+     * @param errorDesc
      */
-    void onFailure(Call call, String exception);
+    void onFailure(Call call, String errorDesc);
 }

@@ -199,14 +199,14 @@ public class CommoditySpecPopupWindow extends PopupWindow {
                         // resetSpec from onSelected then redraws price and text from the selected
                         // set.
                         CommodityLevel commodityLevel = (CommodityLevel) tagAdapter.getItem(position);
-                        String price2 = commodityLevel.price;
-                        String specification1 = commodityLevel.specification;
+                        String levelPrice = commodityLevel.price;
+                        String levelSpecification = commodityLevel.specification;
                         selectedCommodityLevel = commodityLevel;
                         String quantity = TextUtil.Instance.getTvString(btnNumEdit);
-                        tvPrice.setText(NumberUtil.Instance.formatPrice(Double.valueOf(price2)));
+                        tvPrice.setText(NumberUtil.Instance.formatPrice(Double.valueOf(levelPrice)));
                         tvSelectProduct.setText(String.format(
                                 GenAndApplication.context.getString(R.string.tv_product_details_selected),
-                                specification1, quantity));
+                                levelSpecification, quantity));
                         FrescoImageLoader.displayImage(commodityLevel.pictureUrl, ivImage);
                         return true;
                     }

@@ -169,7 +169,7 @@ public class CustomSharePopupWindow extends PopupWindow implements View.OnClickL
                     cm.setText(context.getString(R.string.tv_share_app_url, inviteCode,
                             IWebService.SHARE_URL_DOWN_APP, inviteCode));
                 }
-                CustomToast.Instance.showToast(activity.getString(R.string.toast_paste_the_success), 3000);
+                CustomToast.Instance.showToast(activity.getString(R.string.toast_paste_the_success), CustomToast.LENGTH_LONG);
                 backgroundAlpha(1f);
                 popupWindow.dismiss();
                 break;
