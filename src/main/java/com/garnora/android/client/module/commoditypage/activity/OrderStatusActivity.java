@@ -97,7 +97,7 @@ public class OrderStatusActivity extends BaseToolBarActivity implements TraceFie
                 if (curStatus.equals(getString(R.string.tv_order_status_replay))) {
                     Log.e("tag", String.valueOf(curPayModel));
                     if (TextUtils.isEmpty(curPayModel)) {
-                        CustomToast.Instance.showToast("支付信息异常", 1000);
+                        CustomToast.Instance.showToast("支付信息异常", CustomToast.LENGTH_SHORT);
                         // The trace exit must run on this early return too, so every enter has its
                         // exit.
                         NBSEventTraceEngine.onClickEventExit();

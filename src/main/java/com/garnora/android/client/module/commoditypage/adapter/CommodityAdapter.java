@@ -46,13 +46,13 @@ public class CommodityAdapter extends CommonRecycleAdapter<CommodityBean, Commod
         View item;
         ViewGroup.LayoutParams layoutParams;
         // 1 = footer, 0 = header, otherwise a commodity item
-        if (viewType == 1) {
+        if (viewType == ITEM_VIEW_TYPE_FOOTER) {
             // Uses the supplied footerView if there is one, otherwise inflates the default. The
             // params make it full width.
             item = footerView == null ? mInflater.inflate(R.layout.item_recycle_list_load_footer, parent, false) : footerView;
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             item.setLayoutParams(layoutParams);
-        } else if (viewType == 0) {
+        } else if (viewType == ITEM_VIEW_TYPE_HEADER) {
             // headerView must be set whenever a type-0 row is shown.
             item = headerView;
         } else {
@@ -82,7 +82,7 @@ public class CommodityAdapter extends CommonRecycleAdapter<CommodityBean, Commod
     @Override
     public void onBindViewHolder(ProductGridViewHolder holder, int position) {
         // Header and footer rows bind nothing.
-        if (getItemViewType(position) == 2) {
+        if (getItemViewType(position) == ITEM_VIEW_TYPE_DATA) {
             CommodityBean item = getItem(position);
             holder.bind(item);
         }
@@ -98,7 +98,7 @@ public class CommodityAdapter extends CommonRecycleAdapter<CommodityBean, Commod
             super(itemView);
             // Header and footer holders leave every child field null, so bind must only run for
             // type 2.
-            if (viewType == 2 && itemView != null) {
+            if (viewType == ITEM_VIEW_TYPE_DATA && itemView != null) {
                 ivImage = (SimpleDraweeView) itemView.findViewById(R.id.ivImage);
                 tvTitle = (TextView) itemView.findViewById(R.id.flag_tv);
                 tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);

@@ -34,7 +34,7 @@ public class CommodityBenefitAdapter extends CommonRecycleAdapter<CommodityTypeB
         mInflater = LayoutInflater.from(parent.getContext());
         View item;
         // 1: 底部加载视图
-        if (viewType == 1) {
+        if (viewType == ITEM_VIEW_TYPE_FOOTER) {
             if (footerView != null) {
                 item = footerView;
             } else {
@@ -50,7 +50,7 @@ public class CommodityBenefitAdapter extends CommonRecycleAdapter<CommodityTypeB
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Only type 2 rows carry a CommodityTypeBean; footer rows are left unbound.
-        if (2 == getItemViewType(position)) {
+        if (ITEM_VIEW_TYPE_DATA == getItemViewType(position)) {
             CommodityTypeBean typeBean = getItem(position);
             if (typeBean != null) {
                 FrescoImageLoader.displayImage(typeBean.pictureUrl, holder.mSimpleDraweeView);

@@ -74,11 +74,11 @@ public class CommodityThreeColumItemAdapter extends DelegateAdapter.Adapter<Comm
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     ActivityTransferData data = new ActivityTransferData();
-                    CommodityBean commodityDetailBean = new CommodityBean();
+                    CommodityBean commodityBean = new CommodityBean();
                     // The id is read when the cell is tapped. An empty id shows a toast and stays
                     // on this page.
                     String commodityid = item.getElementId();
-                    commodityDetailBean.commodityDetailId = commodityid;
+                    commodityBean.commodityDetailId = commodityid;
                     if (TextUtils.isEmpty(commodityid)) {
                         AppToast.toastMsg("商品数据异常");
                         // Exit is called on every return path so that each trace enter has a
@@ -86,7 +86,7 @@ public class CommodityThreeColumItemAdapter extends DelegateAdapter.Adapter<Comm
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
-                    data.mCommodityBean = commodityDetailBean;
+                    data.mCommodityBean = commodityBean;
                     ActivityNavigationManager.getInstance().goActivity(mContext, CommodityDetailsActivity.class, data);
                     NBSEventTraceEngine.onClickEventExit();
                 }

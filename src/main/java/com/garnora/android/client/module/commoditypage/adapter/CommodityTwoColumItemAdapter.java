@@ -83,11 +83,11 @@ public class CommodityTwoColumItemAdapter extends DelegateAdapter.Adapter<Commod
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     ActivityTransferData data = new ActivityTransferData();
-                    CommodityBean commodityDetailBean = new CommodityBean();
+                    CommodityBean commodityBean = new CommodityBean();
                     // This adapter takes the id from getCommodityDetailId. An empty id shows a
                     // toast and no page opens.
                     String commodityid = item.getCommodityDetailId();
-                    commodityDetailBean.commodityDetailId = commodityid;
+                    commodityBean.commodityDetailId = commodityid;
                     if (TextUtils.isEmpty(commodityid)) {
                         AppToast.toastMsg("商品数据异常");
                         // Exit is called on every return path so that each trace enter has a
@@ -95,7 +95,7 @@ public class CommodityTwoColumItemAdapter extends DelegateAdapter.Adapter<Commod
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
-                    data.mCommodityBean = commodityDetailBean;
+                    data.mCommodityBean = commodityBean;
                     ActivityNavigationManager.getInstance().goActivity(mContext, CommodityDetailsActivity.class, data);
                     NBSEventTraceEngine.onClickEventExit();
                 }

@@ -31,7 +31,7 @@ public class CommodityTypeAdapter extends CommonRecycleAdapter<CommodityTypeBean
         View item = null;
         // View type 1 is the footer. A footerView that was set is reused; otherwise the default
         // load footer is inflated. Every other type gets the commodity-type item layout.
-        if (viewType == 1) {
+        if (viewType == ITEM_VIEW_TYPE_FOOTER) {
             if(footerView != null){
                 item = footerView;
             }else {
@@ -46,7 +46,7 @@ public class CommodityTypeAdapter extends CommonRecycleAdapter<CommodityTypeBean
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Only rows of type 2 are bound with data. Footers keep the view they were created with.
-        if(2 == getItemViewType(position)){
+        if(ITEM_VIEW_TYPE_DATA == getItemViewType(position)){
             CommodityTypeBean typeBean =  getItem(position);
             if(typeBean != null){
                 FrescoImageLoader.displayImage(typeBean.pictureUrl,holder.mSimpleDraweeView);
@@ -70,7 +70,7 @@ public class CommodityTypeAdapter extends CommonRecycleAdapter<CommodityTypeBean
                 public void onClick(View v) {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     // Only commodity-type rows (view type 2) open the list page; footer taps are ignored.
-                    if (getItemViewType() != 2) {
+                    if (getItemViewType() != ITEM_VIEW_TYPE_DATA) {
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }

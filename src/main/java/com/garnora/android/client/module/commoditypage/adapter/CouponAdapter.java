@@ -44,7 +44,7 @@ public class CouponAdapter extends CommonRecycleAdapter<CouponBean,CouponAdapter
 
         // The footer reuses footerView when one is set and otherwise inflates the default footer.
         // Either way it is forced to full width and wrap-content height.
-        if(viewType == 1){
+        if(viewType == ITEM_VIEW_TYPE_FOOTER){
             if(footerView !=null){
                 view = footerView;
             }else{
@@ -63,7 +63,7 @@ public class CouponAdapter extends CommonRecycleAdapter<CouponBean,CouponAdapter
     public void onBindViewHolder(ViewHolder holder,  int position) {
         // Footer rows have no bean and their holders never look up the TextViews, so bind must
         // only run for type 2.
-        if(getItemViewType(position) == 2 ){
+        if(getItemViewType(position) == ITEM_VIEW_TYPE_DATA ){
             holder.bind(getItem(position));
         }
     }
@@ -74,7 +74,7 @@ public class CouponAdapter extends CommonRecycleAdapter<CouponBean,CouponAdapter
         public ViewHolder(View itemView,int viewType) {
             super(itemView);
             // Footer holders leave every TextView null and get no click listener.
-            if(viewType != 1) {
+            if(viewType != ITEM_VIEW_TYPE_FOOTER) {
                 this.itemView.setId(R.id.itemView);
                 tvCouponPrice = (TextView) itemView.findViewById(R.id.tvCouponPrice);
 

@@ -21,13 +21,13 @@ public class UseCouponAdapter extends RecyclerView.Adapter{
 
         // Both layouts are inflated with a null parent, so the root layout params in the XML are
         // not applied.
-        View type1 = View.inflate(mContext, R.layout.item_coupon_type1,null);
-        View type2 = View.inflate(mContext,R.layout.item_coupon,null);
+        View noCouponView = View.inflate(mContext, R.layout.item_coupon_type1,null);
+        View couponView = View.inflate(mContext,R.layout.item_coupon,null);
 
         if(viewType ==1 ){
-            holder = new Type1ViewHolder(type1);
+            holder = new NoCouponViewHolder(noCouponView);
         }else{
-            holder = new Type2ViewHolder(type2);
+            holder = new CouponViewHolder(couponView);
         }
         return holder;
     }
@@ -52,15 +52,15 @@ public class UseCouponAdapter extends RecyclerView.Adapter{
         }
     }
 
-    static class Type1ViewHolder extends RecyclerView.ViewHolder {
-        public Type1ViewHolder(View itemView) {
+    static class NoCouponViewHolder extends RecyclerView.ViewHolder {
+        public NoCouponViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    static class Type2ViewHolder extends RecyclerView.ViewHolder {
+    static class CouponViewHolder extends RecyclerView.ViewHolder {
 
-        public Type2ViewHolder(View itemView) {
+        public CouponViewHolder(View itemView) {
             super(itemView);
         }
 

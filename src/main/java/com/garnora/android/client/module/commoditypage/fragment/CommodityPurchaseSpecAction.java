@@ -11,13 +11,13 @@ import rx.functions.Action1;
 class CommodityPurchaseSpecAction implements Action1<CommodityLevel> {
 	final CommodityPurchaseFragment fragment;
 
-	CommodityPurchaseSpecAction(CommodityPurchaseFragment commoditypurchasefragment) {
+	CommodityPurchaseSpecAction(CommodityPurchaseFragment purchaseFragment) {
 		super();
-		fragment = commoditypurchasefragment;
+		fragment = purchaseFragment;
 
 	}
 
-	public void call(CommodityLevel commoditylevel) {
-		fragment.tvProductType.setText(commoditylevel.specification);
+	public void call(CommodityLevel level) {
+		fragment.tvProductType.setText(level.specification);
 	}
 }

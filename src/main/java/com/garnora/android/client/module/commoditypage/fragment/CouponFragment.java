@@ -85,9 +85,8 @@ public class CouponFragment extends BaseRecycleListFragment<CouponAdapter, Coupo
         CommonHandlerNew.Instance.getCouponList(mCouponRequest, new CommonOkhttpResponseListener<CouponResponse>() {
             @Override
             public void onSuccess(CouponResponse model) {
-                List<CouponBean> valids = model.rows;
                 // The page total comes from the server response.
-                listener.onLoadSuccess(valids, model.getPages());
+                listener.onLoadSuccess(model.rows, model.getPages());
             }
 
             @Override

@@ -32,7 +32,7 @@ public class HotLayout extends LinearLayout {
     private CHGridView gridView;
 
     //商品的adapter
-    private CommodityHotAdapter comodityItemAdapter;
+    private CommodityHotAdapter hotAdapter;
 
     public HotLayout(Context context) {
         this(context, null);
@@ -63,19 +63,19 @@ public class HotLayout extends LinearLayout {
 
                 // The item is read from the adapter field, which must already be set by setData
                 // when a click arrives.
-                CommodityBean typeBean = (CommodityBean) comodityItemAdapter
+                CommodityBean commodityBean = (CommodityBean) hotAdapter
                         .getItem(position);
 
                 ActivityTransferData data = new ActivityTransferData();
                 // 商品没有货架id时，使用当前的货架id
-                if(TextUtils.isEmpty(typeBean.shelfId)){
+                if(TextUtils.isEmpty(commodityBean.shelfId)){
                     // The fallback is the shelf id last stored by a category tap in BenifitLayout
                     // or TypeLayout. It is written onto the bean held by the adapter, so later
                     // taps see it already filled.
-                    typeBean.shelfId = GenAndApplication.sCommoditySelfId;
+                    commodityBean.shelfId = GenAndApplication.sCommoditySelfId;
                 }
 
-                data.mCommodityBean = typeBean;
+                data.mCommodityBean = commodityBean;
 
                 // Navigation uses the context passed to the constructor, not the clicked parent's.
                 ActivityNavigationManager.getInstance().goActivity(mContext,
@@ -92,10 +92,10 @@ public class HotLayout extends LinearLayout {
      * Each call replaces the adapter with a new one filled from categories.
      */
     public void setData(List<CommodityCategory> categories) {
-        comodityItemAdapter = new CommodityHotAdapter(mContext);
+        hotAdapter = new CommodityHotAdapter(mContext);
 
-        comodityItemAdapter.setDatas(categories);
+        hotAdapter.setDatas(categories);
 
-        gridView.setAdapter(comodityItemAdapter);
+        gridView.setAdapter(hotAdapter);
     }
 }

@@ -28,7 +28,7 @@ public class TypeLayout extends LinearLayout {
 
     private CHGridView gridView;
 
-    private CommodityCategoryAdapter comodityItemAdapter;
+    private CommodityCategoryAdapter categoryAdapter;
 
 
     public TypeLayout(Context context) {
@@ -82,7 +82,7 @@ public class TypeLayout extends LinearLayout {
         else
             return;
         if (category != null) {
-            comodityItemAdapter.notifyDataSetChanged();
+            categoryAdapter.notifyDataSetChanged();
         }
 
     }

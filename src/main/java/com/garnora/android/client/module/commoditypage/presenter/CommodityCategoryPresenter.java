@@ -26,10 +26,10 @@ public class CommodityCategoryPresenter extends BasePresenter {
      */
     private CommodityCategoryView categoryView;
     private Subscription subscription;
-    private Subscription hotSubscription;
+    private Subscription secondSubscription;
 
-    public CommodityCategoryPresenter(CommodityCategoryView homeView) {
-        this.categoryView = homeView;
+    public CommodityCategoryPresenter(CommodityCategoryView categoryView) {
+        this.categoryView = categoryView;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CommodityCategoryPresenter extends BasePresenter {
         if (categoryView != null)
             categoryView = null;
         SubscribeUtils.unSubscribe(subscription);
-        SubscribeUtils.unSubscribe(hotSubscription);
+        SubscribeUtils.unSubscribe(secondSubscription);
     }
 
     /**
@@ -96,10 +96,10 @@ public class CommodityCategoryPresenter extends BasePresenter {
         String url = IWebService.BASE_URL + "api/app/commodities/shelfs/" + id + "/mall";
         HashMap<String, String> map = new HashMap<>();
         Observable<List<CommodityRightItem>> observable = createHttpApi(CommodityService.class).loadCommodityCategotySecond(url, map);
-        // Stored in hotSubscription, which detachView also cancels. A repeat call cancels the
+        // Stored in secondSubscription, which detachView also cancels. A repeat call cancels the
         // earlier one.
-        SubscribeUtils.unSubscribe(hotSubscription);
-        hotSubscription = observable.observeOn(AndroidSchedulers.mainThread())
+        SubscribeUtils.unSubscribe(secondSubscription);
+        secondSubscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<List<CommodityRightItem>>() {
                     @Override
                     public void onSuccess(List<CommodityRightItem> data) {

@@ -94,7 +94,7 @@ public class MallDetailsActivity extends BaseToolBarActivity implements StoreDet
         GenAndApplication.sStoresBean = mStoresBean;
         mPresenter = new MallDetailPresenter(this);
         mPagerAdapter = new ShopDetailsPagerAdapter(this, getSupportFragmentManager());
-        mPagerAdapter.setRater(mStoresBean);
+        mPagerAdapter.setStoresBean(mStoresBean);
         mActivityAdapter = new StoreActivityAdapter(this);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdapter.ViewHolder> {
 
     private LayoutInflater inflater;
-    private List<StoreServiceCondition.CommodityDetail> cityBeanList = new ArrayList<>();
+    private List<StoreServiceCondition.CommodityDetail> detailList = new ArrayList<>();
 
     public ServiceFilterAdapter(Context context) {
         inflater = LayoutInflater.from(context);
@@ -32,26 +32,25 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
      * Copies the items into this adapter's own list, so later changes to the caller's list are not
      * shown. A null list throws at addAll.
      */
-    public void setData(List<StoreServiceCondition.CommodityDetail> mDatas) {
-        cityBeanList.clear();
-        cityBeanList.addAll(mDatas);
+    public void setData(List<StoreServiceCondition.CommodityDetail> details) {
+        detailList.clear();
+        detailList.addAll(details);
         notifyDataSetChanged();
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_city_filter_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final StoreServiceCondition.CommodityDetail commodityDetail = cityBeanList.get(position);
+        final StoreServiceCondition.CommodityDetail commodityDetail = detailList.get(position);
         holder.nameTv.setText(commodityDetail.specification);
         // Every row must set the divider explicitly because holders are recycled. A reused
         // last-row holder would otherwise keep its divider hidden.
-        if (position == cityBeanList.size() - 1)
+        if (position == detailList.size() - 1)
             holder.dividerView.setVisibility(View.GONE);
         else
             holder.dividerView.setVisibility(View.VISIBLE);
@@ -74,7 +73,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
 
     @Override
     public int getItemCount() {
-        return cityBeanList.size();
+        return detailList.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

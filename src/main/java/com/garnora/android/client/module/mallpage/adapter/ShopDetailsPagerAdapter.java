@@ -45,7 +45,7 @@ public class ShopDetailsPagerAdapter extends FragmentPagerAdapter {
     /**
      * Must be called before page 1 is created, since getItem reads storesBean.id there.
      */
-    public void setRater(StoresBean bean) {
+    public void setStoresBean(StoresBean bean) {
         this.storesBean = bean;
     }
 
@@ -68,7 +68,7 @@ public class ShopDetailsPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment = null;
         // FragmentPagerAdapter keeps a fragment once it is created for an item id. Because ids
-        // equal positions, later calls to setStoreServiceList or setRater do not reach pages that
+        // equal positions, later calls to setStoreServiceList or setStoresBean do not reach pages that
         // already exist.
         switch (position) {
             case 0:

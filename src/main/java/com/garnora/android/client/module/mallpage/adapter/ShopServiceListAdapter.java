@@ -108,8 +108,7 @@ public class ShopServiceListAdapter extends BaseRecyclerAdapter<ShopServiceListB
                     flagTv.setVisibility(View.GONE);
                     tvPriceOld.setVisibility(View.GONE);
                 }
-                String price = detailBean.amount;
-                tvPrice.setText(NumberUtil.Instance.formatPrice(price));
+                tvPrice.setText(NumberUtil.Instance.formatPrice(detailBean.amount));
                 // An empty or null price clears the text so a recycled row shows no stale price.
                 // Otherwise "99" becomes "¥99".
                 if (TextUtils.isEmpty(detailBean.price)) {

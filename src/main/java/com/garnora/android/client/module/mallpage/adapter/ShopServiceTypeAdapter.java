@@ -78,7 +78,7 @@ public class ShopServiceTypeAdapter extends BaseRecyclerAdapter<ShopServiceListR
                     curPosition = getAdapterPosition();
                     // The tapped type is stored globally, and booking time is switched on for the
                     // order flow.
-                    GenAndApplication.sShopServiceListResponse = (ShopServiceListResponse) list.get(curPosition);
+                    GenAndApplication.sShopServiceListResponse = list.get(curPosition);
                     GenAndApplication.sNeedShowBookTime = true;
                     if (mOnServiceTypeListener != null) {
                         mNotifiedPosition = curPosition;

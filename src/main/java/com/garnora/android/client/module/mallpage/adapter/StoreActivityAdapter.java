@@ -43,7 +43,7 @@ public class StoreActivityAdapter extends CommonRecycleAdapter<ShopServiceListBe
     public StoreActivityAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // View type 2 is a data row. Any other type wraps the footerView held by the base class.
-        if (viewType == 2)
+        if (viewType == ITEM_VIEW_TYPE_DATA)
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_activity_service_list, parent, false);
         else
             view = footerView;
@@ -54,7 +54,7 @@ public class StoreActivityAdapter extends CommonRecycleAdapter<ShopServiceListBe
     public void onBindViewHolder(ViewHolder holder, int position) {
         int type = getItemViewType(position);
         // Only data rows are bound, and footer rows are left as they are.
-        if (2 == type)
+        if (ITEM_VIEW_TYPE_DATA == type)
             holder.bind(position);
     }
 
@@ -91,7 +91,7 @@ public class StoreActivityAdapter extends CommonRecycleAdapter<ShopServiceListBe
         }
 
         private void bind (int position) {
-            final ShopServiceListBean listBean = (ShopServiceListBean) dataList.get(position);
+            final ShopServiceListBean listBean = dataList.get(position);
             tvServiceName.setText(listBean.name);
             tvServicePrice.setText(listBean.amount);
             tvServiceOldPrice.setText(listBean.price);

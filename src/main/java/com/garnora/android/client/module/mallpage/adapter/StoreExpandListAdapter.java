@@ -70,8 +70,7 @@ public class StoreExpandListAdapter extends BaseExpanableAdapter<StoresBean> {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         if (convertView == null) {
-            int layout = R.layout.item_mall_list_group;
-            convertView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mall_list_group, parent, false);
             holder = new GroupViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -338,8 +337,7 @@ public class StoreExpandListAdapter extends BaseExpanableAdapter<StoresBean> {
                     // bound for this store.
                     String url = storesBean.pictureUrl;
                     if (!TextUtils.isEmpty(url)) {
-                        Object object = dvShopIcon.getTag();
-                        String tag = (String) object;
+                        String tag = (String) dvShopIcon.getTag();
                         // This reloads only when the URL differs from the one stored in the
                         // view's tag. Otherwise it shows the cached tag URL again. The tag
                         // always ends up holding the last URL shown.

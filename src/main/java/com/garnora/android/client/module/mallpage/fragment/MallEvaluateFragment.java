@@ -38,12 +38,12 @@ public class MallEvaluateFragment extends BaseFragment implements MallEvaluteVie
      * together.
      */
     public static MallEvaluateFragment newInstance(String storeId, String commodityDetailId) {
-        MallEvaluateFragment fragmentV2 = new MallEvaluateFragment();
+        MallEvaluateFragment fragment = new MallEvaluateFragment();
         Bundle args = new Bundle();
         args.putString("userId", storeId);
         args.putString("commodityDetailId", commodityDetailId);
-        fragmentV2.setArguments(args);
-        return fragmentV2;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.garnora.android.client.R;
 import com.garnora.android.client.chbase.ui.fragment.BaseFragment;
 import com.garnora.android.client.common.DefaultObserver;
 import com.garnora.android.client.common.RxBus;
+import com.garnora.android.client.common.view.StateView;
 import com.garnora.android.client.model.StoreListResponse;
 import com.garnora.android.client.module.homepage.entity.LocationMessage;
 import com.garnora.android.client.module.mallpage.activity.StoreLocationActivity;
@@ -105,11 +106,11 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
      * "data" becomes the search keywords. editable "unclickable" makes the search bar read-only
      * and shows the back arrow. flag/flagid go with every list request until a service is picked.
      */
-    public static MallFragment newInstance(String args, String editable, String flag, String flagid , boolean isTitleVisable) {
+    public static MallFragment newInstance(String keywords, String editable, String flag, String flagid , boolean isTitleVisable) {
 
         MallFragment mallFragment = new MallFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("data", args);
+        bundle.putString("data", keywords);
         bundle.putString("editable", editable);
         bundle.putString("flag", flag);
         bundle.putString("flagid", flagid);
@@ -355,8 +356,8 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
      * adapter and popups.
      */
     @Override
-    public void loadConditionSuccess(StoreServiceCondition storeListResponse) {
-        initTabView(storeListResponse);
+    public void loadConditionSuccess(StoreServiceCondition serviceCondition) {
+        initTabView(serviceCondition);
     }
 
     @Override
@@ -489,9 +490,9 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
     }
 
     @Override
-    public void locationSuccess(String la, String lo, String currentCity) {
-        SpManager.putStringValue("Latitude", la);
-        SpManager.putStringValue("Longitude", lo);
+    public void locationSuccess(String lat, String lng, String currentCity) {
+        SpManager.putStringValue("Latitude", lat);
+        SpManager.putStringValue("Longitude", lng);
         SpManager.putStringValue("realcity", currentCity);
         SpManager.putStringValue("click_area", "全部");
         currentPage = 0;
@@ -534,7 +535,7 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
             cityFilterLayout.onDestory();
         }
         // Sets IS_NEED_FRESH_CITY to true when this screen is destroyed.
-        SPUtils.Instance.put("IS_NEED_FRESH_CITY", Boolean.valueOf(true));
+        SPUtils.Instance.put("IS_NEED_FRESH_CITY", true);
         super.onDestroy();
     }
 
@@ -544,9 +545,9 @@ public class MallFragment extends BaseFragment implements MallView, StoreConditi
         // open.
         if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
             if (dropDownMenu.isShowing()) {
-                changeState(3);
+                changeState(StateView.EMPTY_DATA);
             } else {
-                changeState(4);
+                changeState(StateView.NORMAL);
             }
         }
     }

@@ -25,7 +25,7 @@ public class CityFilterLayout extends FrameLayout implements AdapterView.OnItemC
 
     private Activity activity;
     private ListView cityList;
-    private CityFilterAdapter serviceAdapter;
+    private CityFilterAdapter cityAdapter;
 
     public CityFilterLayout(Context context) {
         this(context,null);
@@ -39,19 +39,19 @@ public class CityFilterLayout extends FrameLayout implements AdapterView.OnItemC
     }
 
     /**
-     * Call after inflation and before setData, which uses serviceAdapter.
+     * Call after inflation and before setData, which uses cityAdapter.
      */
     public void findViews(){
         cityList = (ListView) findViewById(R.id.city_listview);
-        serviceAdapter = new CityFilterAdapter(activity);
-        cityList.setAdapter(serviceAdapter);
+        cityAdapter = new CityFilterAdapter(activity);
+        cityList.setAdapter(cityAdapter);
         cityList.setOnItemClickListener(this);
     }
 
     public void setData(List<StoreServiceCondition.Region> regionList){
         // A null or empty list is ignored, so earlier rows stay.
         if(regionList != null && regionList.size()>0) {
-            serviceAdapter.addData(regionList);
+            cityAdapter.addData(regionList);
         }
     }
 
@@ -65,8 +65,8 @@ public class CityFilterLayout extends FrameLayout implements AdapterView.OnItemC
     }
 
     public void onDestory(){
-        if(serviceAdapter != null){
-            serviceAdapter.onDestory();
+        if(cityAdapter != null){
+            cityAdapter.onDestory();
         }
 
         // Drops the Activity reference so this view no longer holds it.

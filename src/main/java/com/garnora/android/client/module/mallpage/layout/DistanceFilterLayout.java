@@ -22,9 +22,9 @@ import java.util.List;
 @NBSInstrumented
 public class DistanceFilterLayout extends FrameLayout implements AdapterView.OnItemClickListener{
 
-    private Context activity;
-    private ListView cityList;
-    private DistanceFilterAdapter serviceAdapter;
+    private Context context;
+    private ListView distanceListView;
+    private DistanceFilterAdapter distanceAdapter;
 
     public DistanceFilterLayout(Context context) {
         this(context,null);
@@ -32,7 +32,7 @@ public class DistanceFilterLayout extends FrameLayout implements AdapterView.OnI
 
     public DistanceFilterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        activity = context;
+        this.context = context;
 
     }
 
@@ -40,16 +40,16 @@ public class DistanceFilterLayout extends FrameLayout implements AdapterView.OnI
      * Must run after inflation and before setData.
      */
     public void findViews(){
-        cityList = (ListView) findViewById(R.id.distance_listview);
-        serviceAdapter = new DistanceFilterAdapter(activity);
-        cityList.setAdapter(serviceAdapter);
-        cityList.setOnItemClickListener(this);
+        distanceListView = (ListView) findViewById(R.id.distance_listview);
+        distanceAdapter = new DistanceFilterAdapter(context);
+        distanceListView.setAdapter(distanceAdapter);
+        distanceListView.setOnItemClickListener(this);
     }
 
-    public void setData(List<StoreServiceCondition.Distance> regionList){
+    public void setData(List<StoreServiceCondition.Distance> distances){
         // A null or empty list is ignored, so earlier rows stay.
-        if(regionList != null && regionList.size()>0) {
-            serviceAdapter.addData(regionList);
+        if(distances != null && distances.size()>0) {
+            distanceAdapter.addData(distances);
         }
     }
 

@@ -79,11 +79,11 @@ public class ServiceFilterLayout extends LinearLayout implements AdapterView.OnI
         });
     }
 
-    public void setData(List<StoreServiceCondition.Service> service){
+    public void setData(List<StoreServiceCondition.Service> services){
         // A null list adds nothing; each call appends buttons and restarts ids at 0.
-        if (service != null) {
-            for (int i = 0; i < service.size(); i++) {
-                StoreServiceCondition.Service servic = service.get(i);
+        if (services != null) {
+            for (int i = 0; i < services.size(); i++) {
+                StoreServiceCondition.Service service = services.get(i);
                 RadioButton radioButton = new RadioButton(activity);
                 // Fixed row height of 120 pixels.
                 RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, 120);
@@ -91,9 +91,9 @@ public class ServiceFilterLayout extends LinearLayout implements AdapterView.OnI
                     radioButton.setChecked(true);
                     // The first category's items are loaded directly so the right list is filled
                     // at once.
-                    serviceAdapter.setData(servic.commodityDetailDTOList);
+                    serviceAdapter.setData(service.commodityDetailDTOList);
                 }
-                radioButton.setText(servic.name);
+                radioButton.setText(service.name);
                 // The id equals the child index, which the listener relies on through
                 // getChildAt(checkedId); this holds only while the group starts empty.
                 radioButton.setId(i);
@@ -102,7 +102,7 @@ public class ServiceFilterLayout extends LinearLayout implements AdapterView.OnI
                 radioButton.setPadding(20,0,0,0);
                 // Hides the radio circle; the background selector shows the checked state.
                 radioButton.setButtonDrawable(null);
-                radioButton.setTag(servic.commodityDetailDTOList);
+                radioButton.setTag(service.commodityDetailDTOList);
                 Drawable drawable = getResources().getDrawable(R.drawable.selector_mall_service);
                 radioButton.setBackgroundDrawable(drawable);
                 layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;

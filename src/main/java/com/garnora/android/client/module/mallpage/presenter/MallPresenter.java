@@ -50,35 +50,35 @@ public class MallPresenter extends BasePresenter {
                 city = SpManager.loadStringValue("上海市", "上海市");
             }
         }
-        StoreListRequset requse = new StoreListRequset();
+        StoreListRequset request = new StoreListRequset();
         // "全部" means no district filter, so district is left unset.
         String area = SpManager.loadStringValue("click_area", "全部");
         if (!"全部".equals(area)) {
-            requse.district = area;
+            request.district = area;
         }
 
         // flag and flagId are set only when non-empty. keyWords, distance and commodityDetailId
         // below are assigned as given, even when empty or null.
         if (!TextUtils.isEmpty(flag)) {
-            requse.flag = flag;
+            request.flag = flag;
         }
 
         if (!TextUtils.isEmpty(flagId)) {
-            requse.flagId = flagId;
+            request.flagId = flagId;
         }
         // Coordinates are the stored strings, or empty when none were saved.
-        String la = SpManager.loadStringValue("location_lat", "");
-        String lo = SpManager.loadStringValue("location_lng", "");
+        String latitude = SpManager.loadStringValue("location_lat", "");
+        String longitude = SpManager.loadStringValue("location_lng", "");
 
 
-        requse.city = city;
-        requse.latitude = la;
-        requse.longitude = lo;
-        requse.page = page;
-        requse.name = keyWords;
-        requse.distance = distance;
-        requse.commodityDetailId = commodityDetailIdVal;
-        Observable<StoreListResponse> observable = createHttpApi(MallService.class).loadStore(url, createParam(requse));
+        request.city = city;
+        request.latitude = latitude;
+        request.longitude = longitude;
+        request.page = page;
+        request.name = keyWords;
+        request.distance = distance;
+        request.commodityDetailId = commodityDetailIdVal;
+        Observable<StoreListResponse> observable = createHttpApi(MallService.class).loadStore(url, createParam(request));
         // Only a refresh shows the loading indicator, so onSuccess and onFailed hide it only in
         // that case.
         if (isRefresh) {

@@ -28,8 +28,8 @@ public class StoreConditionPresenter extends BasePresenter {
     private StoreConditionView conditionView;
     private Subscription conditionSubscription;
 
-    public StoreConditionPresenter(StoreConditionView mallView) {
-        this.conditionView = mallView;
+    public StoreConditionPresenter(StoreConditionView view) {
+        this.conditionView = view;
     }
 
 
