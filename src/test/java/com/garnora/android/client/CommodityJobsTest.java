@@ -137,6 +137,17 @@ public class CommodityJobsTest {
         assertNull(findText(root(list), "曼牌机油滤清器"));
     }
 
+    /** The mall with the server out of reach says so and offers 重新加载. */
+    @Test
+    public void mallWithoutTheServerShowsTheNetworkError() throws Exception {
+        MainActivity main = StandIn.startApp();
+        ShadowLooper.idleMainLooper();
+        StandIn.stop();
+        tap(findText(root(main), "商城"));
+        CommodityHomePageActivity mall = StandIn.next(main, CommodityHomePageActivity.class);
+        StandIn.waitUntil("the network error", () -> findText(root(mall), "重新加载") != null);
+    }
+
     /** The rebate banner of the home page. */
     @Test
     public void rebateBannerOpensTheMemberRebateGoods() throws Exception {

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -120,6 +121,11 @@ public class FuelJobsTest {
             String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
             assertEquals(base + "pr/gas_service/" + pages[i][1], url);
             assertTrue(http("GET", url, null).contains("<title>" + pages[i][0] + "</title>"));
+            // A link on the same site opens in the page; one to another site in the phone's browser.
+            WebViewClient client = shadowOf((WebView) web.findViewById(R.id.webView)).getWebViewClient();
+            assertFalse(client.shouldOverrideUrlLoading(null, base + "pr/gas_service/index.html"));
+            assertTrue(client.shouldOverrideUrlLoading(null, "https://elsewhere.example/"));
+            assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

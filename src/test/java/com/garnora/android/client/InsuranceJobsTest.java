@@ -321,6 +321,16 @@ public class InsuranceJobsTest {
         assertEquals(pay.getString(R.string.tv_order_status_pay_succeed), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The insurers' list made anew hands the address type of its start on, as the first one does. */
+    @Test
+    public void recreatedInsurerListStillHandsOnTheAddressType() throws Exception {
+        SelectMerchantActivity merchants = recreate(openInsurers());
+        ListView list = (ListView) merchants.findViewById(R.id.lvMerchant);
+        StandIn.waitUntil("insurers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(769, Shadows.shadowOf(merchants).getNextStartedActivity().getIntExtra("type_address", 0));
+    }
+
     private static <T extends Activity> T recreate(T screen) {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) screen.getClass();
@@ -466,6 +476,18 @@ public class InsuranceJobsTest {
 
     /** Logs in, starts the app and goes 保险 → the first vehicle → 下一步 → 平安车险; the coverages shown. */
     private OptionsSchemeActivity openScheme() throws Exception {
+        SelectMerchantActivity merchants = openInsurers();
+        ListView list = (ListView) merchants.findViewById(R.id.lvMerchant);
+        StandIn.waitUntil("insurers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        OptionsSchemeActivity scheme = open(merchants, OptionsSchemeActivity.class);
+        ExpandableListView coverages = (ExpandableListView) scheme.findViewById(R.id.expandableListView);
+        StandIn.waitUntil("coverages", () -> coverages.getExpandableListAdapter() != null);
+        return scheme;
+    }
+
+    /** Logs in, starts the app and goes 保险 → the first vehicle → 下一步: the insurers' list. */
+    private SelectMerchantActivity openInsurers() throws Exception {
         StandIn.logIn("13800000000", "123456");
         main = StandIn.startApp();
         clickText(main.getWindow().getDecorView(), "保险");
@@ -475,14 +497,7 @@ public class InsuranceJobsTest {
         rv.getChildAt(0).performClick();
         AddVehicleInfoActivity vehicle = open(cars, AddVehicleInfoActivity.class);
         vehicle.findViewById(R.id.btnSubmit).performClick();
-        SelectMerchantActivity merchants = open(vehicle, SelectMerchantActivity.class);
-        ListView list = (ListView) merchants.findViewById(R.id.lvMerchant);
-        StandIn.waitUntil("insurers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        OptionsSchemeActivity scheme = open(merchants, OptionsSchemeActivity.class);
-        ExpandableListView coverages = (ExpandableListView) scheme.findViewById(R.id.expandableListView);
-        StandIn.waitUntil("coverages", () -> coverages.getExpandableListAdapter() != null);
-        return scheme;
+        return open(vehicle, SelectMerchantActivity.class);
     }
 
     /** Picks the default start date (tomorrow) of 商业险 and of 交强险 in the date picker. */

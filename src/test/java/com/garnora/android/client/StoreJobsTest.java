@@ -33,6 +33,7 @@ import com.garnora.android.client.module.search.activity.StoreSearchResultActivi
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -141,6 +142,27 @@ public class StoreJobsTest {
             titles.add(m.getTitle());
         }
         assertEquals(names(storeList(main)), titles);
+    }
+
+    /** Without a position the list holds the default city's stores, and so does the map. */
+    @Test
+    public void withoutAPositionTheMapShowsTheListsCity() throws Exception {
+        System.clearProperty("standin.location");
+        MainActivity main = StandIn.startApp();
+        ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.main_tab_mall);
+        StandIn.waitUntil("上海市 stores", () -> storeList(main) != null && storeList(main).getAdapter().getItemCount() == 3);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        main.findViewById(R.id.map_iv).performClick();
+        StoreLocationActivity map = StandIn.next(main, StoreLocationActivity.class);
+        MapView mapView = (MapView) map.findViewById(R.id.store_map);
+        StandIn.waitUntil("markers", () -> mapView.getMap().getMapScreenMarkers().size() > 0);
+        List<String> titles = new ArrayList<>();
+        for (Marker m : mapView.getMap().getMapScreenMarkers()) {
+            titles.add(m.getTitle());
+        }
+        assertEquals(new HashSet<>(names(storeList(main))), new HashSet<>(titles));
     }
 
     @Test

@@ -149,8 +149,12 @@ public class MetaBean implements Serializable {
 		return toDateText(mDateFormat);
 	}
 
+	/**
+	 * Like toDate, text that does not match the pattern gives null.
+	 */
 	public String toDateText(String dateFormat) {
-		return getDateFormatter(dateFormat).format(toDate(dateFormat));
+		Date date = toDate(dateFormat);
+		return date == null ? null : getDateFormatter(dateFormat).format(date);
 	}
 
 	public boolean isNull() {

@@ -64,6 +64,9 @@ public class ErrorUtils {
                 	}
                 }
             }
+        } else {
+            // A timeout, a lost connection or an unreadable answer: reported as a failure.
+            callback.callBack((ErrorBean) null);
         }
 	}
 }

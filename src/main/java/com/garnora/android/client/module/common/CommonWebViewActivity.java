@@ -1,6 +1,8 @@
 package com.garnora.android.client.module.common;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -53,8 +55,18 @@ public class CommonWebViewActivity extends BaseToolBarActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         mWebView.addJavascriptInterface(new JavaScriptObject(this), "android");
-        // Links open in this WebView instead of an outside browser.
+        // Links on the opened page's own site stay in this WebView, where the page can reach the
+        // "android" interface; links to any other site open in an outside browser.
         mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -15,6 +15,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the mall config content (head and content blocks) and paged shelf product lists for
@@ -25,7 +26,8 @@ public class CommodityPresenter extends BasePresenter {
      * 热卖内容的获取
      */
     private CommodityView homeView;
-    private Subscription subscription;
+    // The head and content requests run together; both are kept so detachView cancels both.
+    private CompositeSubscription subscription = new CompositeSubscription();
     private Subscription innerSubscription;
 
     public CommodityPresenter(CommodityView homeView) {
@@ -58,7 +60,7 @@ public class CommodityPresenter extends BasePresenter {
         String url = IWebService.BASE_URL + "api/common/config/content/" + type;
         HashMap<String, String> map = new HashMap<>();
         Observable<List<CommodityCategory>> observable = createHttpApi(CommodityService.class).loadCommodityList(url, map);
-        subscription = observable.observeOn(AndroidSchedulers.mainThread())
+        subscription.add(observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<List<CommodityCategory>>() {
                     @Override
                     public void onSuccess(List<CommodityCategory> data) {
@@ -97,7 +99,7 @@ public class CommodityPresenter extends BasePresenter {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -112,8 +114,8 @@ public class CommodityPresenter extends BasePresenter {
         String url = IWebService.BASE_URL + "api/commodities/shelfs/" + source + "?page=" + page;
         HashMap<String, String> map = new HashMap<>();
         Observable<CommoditifyInnerResponse> observable = createHttpApi(CommodityService.class).loadInnerCommodity(url, map);
-        // Each call replaces innerSubscription, so detachView cancels only the latest page
-        // request.
+        // A new page request cancels an earlier one still running, so only the latest answers.
+        SubscribeUtils.unSubscribe(innerSubscription);
         innerSubscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonResponseObserver<CommoditifyInnerResponse>() {
                     @Override

@@ -55,14 +55,11 @@ public class SelectMerchantActivity extends BaseToolBarActivity implements
 
     @Override
     protected void initVariable(Bundle savedInstanceState) {
-        // Extras are read only on first creation. After a restore, statusType and position keep
-        // their default of 0.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            // type_address is not used here except to be forwarded unchanged to the next screen.
-            statusType = intent.getIntExtra("type_address", 769);
-            position = intent.getIntExtra("position", 0);
-        }
+        // Extras are read on every creation; a screen made anew after a restore keeps its intent.
+        Intent intent = getIntent();
+        // type_address is not used here except to be forwarded unchanged to the next screen.
+        statusType = intent.getIntExtra("type_address", 769);
+        position = intent.getIntExtra("position", 0);
     }
 
     /**

@@ -136,23 +136,24 @@ public class RoadHelpHolder extends BaseViewHolder<StoresBean> {
                 FrescoImageLoader.displayImage(commodityPictureUrl.get(2), dvBeautyTag);
                 FrescoImageLoader.displayImage(commodityPictureUrl.get(3), dvRepairTag);
             }
-            String url = storesBean.pictureUrl;
-            if (!TextUtils.isEmpty(url)) {
-                // The tag holds the last URL loaded into this view; it is set only when a
-                // different URL is loaded.
-                String tag = (String) dvShopIcon.getTag();
-                if (tag != null && !TextUtils.isEmpty(tag) && url.equals(tag)) {
-                    FrescoImageLoader.displayImage(tag, dvShopIcon);
-                } else {
-                    FrescoImageLoader.displayImage(url, dvShopIcon);
-                    dvShopIcon.setTag(url);
-                }
-                // Icon is forced to 100 x 60 dp whenever a URL is present.
-                ViewGroup.LayoutParams params = dvShopIcon.getLayoutParams();
-                params.width = DisplayUtils.dip2px(100);
-                params.height = DisplayUtils.dip2px(60);
-                dvShopIcon.setLayoutParams(params);
+        }
+
+        String url = storesBean.pictureUrl;
+        if (!TextUtils.isEmpty(url)) {
+            // The tag holds the last URL loaded into this view; it is set only when a
+            // different URL is loaded.
+            String tag = (String) dvShopIcon.getTag();
+            if (tag != null && !TextUtils.isEmpty(tag) && url.equals(tag)) {
+                FrescoImageLoader.displayImage(tag, dvShopIcon);
+            } else {
+                FrescoImageLoader.displayImage(url, dvShopIcon);
+                dvShopIcon.setTag(url);
             }
+            // Icon is forced to 100 x 60 dp whenever a URL is present.
+            ViewGroup.LayoutParams params = dvShopIcon.getLayoutParams();
+            params.width = DisplayUtils.dip2px(100);
+            params.height = DisplayUtils.dip2px(60);
+            dvShopIcon.setLayoutParams(params);
         }
 
         // At most two activities are shown inline; the rest are counted on tvChildMore, e.g. 5

@@ -25,11 +25,9 @@ import com.garnora.sdk.utils.SpManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ShopServiceListAdapter extends BaseRecyclerAdapter<ShopServiceListBean, ShopServiceListAdapter.ViewHolder> {
-    private List<ShopServiceListBean> shopServiceListBeen = new ArrayList<>();
     private StoresBean storesBean;
 
     public ShopServiceListAdapter(Context context, StoresBean storesBean) {
@@ -42,13 +40,13 @@ public class ShopServiceListAdapter extends BaseRecyclerAdapter<ShopServiceListB
      * size minus one. A null list throws at addAll.
      */
     public void addData(List<ShopServiceListBean> listBeen) {
-        shopServiceListBeen.clear();
-        shopServiceListBeen.addAll(listBeen);
+        list.clear();
+        list.addAll(listBeen);
         notifyItemRangeChanged(0, listBeen.size());
     }
 
     public void clear() {
-        shopServiceListBeen.clear();
+        list.clear();
         notifyDataSetChanged();
     }
 

@@ -42,13 +42,12 @@ public class MapPresenter extends BasePresenter {
     public void getStoreList(String distanceid, String commodityDetailIdVal) {
         String url = IWebService.BASE_URL + "api/stores/map ";
 
-        // The city fallback matches the list screen, except the final lookup defaults to "". The
-        // city sent can therefore be empty.
+        // The city fallback matches the list screen, ending at "上海市".
         String city = SpManager.loadStringValue("clickcity", "");
         if (TextUtils.isEmpty(city)) {
             city = SpManager.loadStringValue("realcity", "");
             if (TextUtils.isEmpty(city)) {
-                city = SpManager.loadStringValue("上海市", "");
+                city = SpManager.loadStringValue("上海市", "上海市");
             }
         }
         // A missing area or "全部" both send an empty district.

@@ -48,6 +48,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Desc:mine
@@ -63,6 +64,8 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
     private PresenterUserNew mPresenterUserNew;
     private ViewUserFragment mViewUserFragment;
     public ScrollView mPullDownScrollView;
+    // The RxBus subscriptions of the current view, made in initViews and ended with the view.
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -96,7 +99,7 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
         this.mPullDownScrollView = (ScrollView) this.view;
         this.mPullDownScrollView.addView(view);
 
-        RxBus.getInstance().toObservable(LoginEvent.class)
+        subscriptions.add(RxBus.getInstance().toObservable(LoginEvent.class)
                 .subscribe(new Action1<LoginEvent>() {
                     @Override
                     public void call(LoginEvent loginEvent) {
@@ -113,9 +116,9 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
                         // are no longer delivered.
                         throwable.printStackTrace();
                     }
-                });
+                }));
 
-        RxBus.getInstance().toObservable(5031, LogoutFinalEvent.class)
+        subscriptions.add(RxBus.getInstance().toObservable(5031, LogoutFinalEvent.class)
                 .subscribe(new Action1<LogoutFinalEvent>() {
                     @Override
                     public void call(LogoutFinalEvent logoutEvent) {
@@ -127,8 +130,8 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
-        RxBus.getInstance().toObservable(WxLoginEvent.class)
+                }));
+        subscriptions.add(RxBus.getInstance().toObservable(WxLoginEvent.class)
                 .subscribe(new Action1<WxLoginEvent>() {
                     @Override
                     public void call(WxLoginEvent wxLoginEvent) {
@@ -141,8 +144,8 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
-        RxBus.getInstance().toObservable(WxLogoutEvent.class)
+                }));
+        subscriptions.add(RxBus.getInstance().toObservable(WxLogoutEvent.class)
                 .subscribe(new Action1<WxLogoutEvent>() {
                     @Override
                     public void call(WxLogoutEvent wxLogoutEvent) {
@@ -153,7 +156,7 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
+                }));
         // The initial header comes from stored WeChat info before any server data arrives.
         initWxView();
     }
@@ -216,6 +219,12 @@ public class MineFragment extends BaseFragment implements IpresentUserNewView, V
     @Override
     protected void loadData() {
         this.mPresenterUserNew.loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override

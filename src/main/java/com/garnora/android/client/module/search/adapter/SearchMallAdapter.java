@@ -127,22 +127,20 @@ public class SearchMallAdapter extends CommonAdapter<StoresBean> {
                 FrescoImageLoader.displayImage(commodityPictureUrl.get(2), dvBeautyTag);
                 FrescoImageLoader.displayImage(commodityPictureUrl.get(3), dvRepairTag);
             }
+        }
 
-            // Reached only when the picture list is non-null; with a null list the shop icon is
-            // left as it was.
-            String url = storesBean.pictureUrl;
-            // An empty or null URL skips loading and leaves the icon untouched.
-            if (!TextUtils.isEmpty(url)) {
-                // The view tag holds the last URL loaded into this icon. A different URL reloads
-                // the image and updates the tag.
-                String tag = (String) dvShopIcon.getTag();
-                if (tag == null || TextUtils.isEmpty(tag) || !url.equals(tag)) {
-                    FrescoImageLoader.displayImage(url, dvShopIcon);
-                    dvShopIcon.setTag(url);
-                } else {
-                    // The tag equals url here, so this shows the same image again.
-                    FrescoImageLoader.displayImage(tag, dvShopIcon);
-                }
+        String url = storesBean.pictureUrl;
+        // An empty or null URL skips loading and leaves the icon untouched.
+        if (!TextUtils.isEmpty(url)) {
+            // The view tag holds the last URL loaded into this icon. A different URL reloads
+            // the image and updates the tag.
+            String tag = (String) dvShopIcon.getTag();
+            if (tag == null || TextUtils.isEmpty(tag) || !url.equals(tag)) {
+                FrescoImageLoader.displayImage(url, dvShopIcon);
+                dvShopIcon.setTag(url);
+            } else {
+                // The tag equals url here, so this shows the same image again.
+                FrescoImageLoader.displayImage(tag, dvShopIcon);
             }
         }
     }

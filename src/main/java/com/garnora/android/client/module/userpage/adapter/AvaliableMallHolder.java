@@ -119,18 +119,18 @@ public class AvaliableMallHolder extends BaseViewHolder<StoresBean> {
                 FrescoImageLoader.displayImage(picUrlList.get(2), dvBeautyTag);
                 FrescoImageLoader.displayImage(picUrlList.get(3), dvRepairTag);
             }
+        }
 
-            String shopIconUrl = storesBean.pictureUrl;
-            if (!TextUtils.isEmpty(shopIconUrl)) {
-                // The view tag records the last icon URL set on this recycled view. It is compared
-                // with the new URL before loading.
-                String datatag = (String) dvShopIcon.getTag();
-                if (datatag == null || TextUtils.isEmpty(datatag) || !shopIconUrl.equals(datatag)) {
-                    FrescoImageLoader.displayImage(shopIconUrl, dvShopIcon);
-                    dvShopIcon.setTag(shopIconUrl);
-                } else {
-                    FrescoImageLoader.displayImage(datatag, dvShopIcon);
-                }
+        String shopIconUrl = storesBean.pictureUrl;
+        if (!TextUtils.isEmpty(shopIconUrl)) {
+            // The view tag records the last icon URL set on this recycled view. It is compared
+            // with the new URL before loading.
+            String datatag = (String) dvShopIcon.getTag();
+            if (datatag == null || TextUtils.isEmpty(datatag) || !shopIconUrl.equals(datatag)) {
+                FrescoImageLoader.displayImage(shopIconUrl, dvShopIcon);
+                dvShopIcon.setTag(shopIconUrl);
+            } else {
+                FrescoImageLoader.displayImage(datatag, dvShopIcon);
             }
         }
 

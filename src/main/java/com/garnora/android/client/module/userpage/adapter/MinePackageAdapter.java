@@ -62,10 +62,10 @@ public class MinePackageAdapter extends RecyclerView.Adapter<MinePackageAdapter.
             holder.packageTv.setText(ordersBean.packageName);
             // 服务列表
             final List<PackageResponse.PackageItem> mList = ordersBean.list;
+            // Clearing first is required, because a recycled holder still contains the previous
+            // package's item views.
+            holder.packageContainerLayout.removeAllViews();
             if (mList != null) {
-                // Clearing first is required, because a recycled holder still contains the
-                // previous package's item views.
-                holder.packageContainerLayout.removeAllViews();
                 // A new inner adapter is built on every bind. getView is called with a null
                 // convertView, so each item view is inflated fresh.
                 final PackageInnerAdapter packageInnerAdapter = new PackageInnerAdapter(mContext, mList, R.layout.item_package_inner);

@@ -48,10 +48,10 @@ public class ServiceHolder extends BaseViewHolder<ServiceResponse> {
             // City and district are joined with a hyphen. A null part prints as "null".
             mall_address_tv.setText(data.city+"-"+data.district);
             final List<ServiceResponse.InnerServiceBean> serviceList = data.list;
+            // Old inner rows are removed before the new ones are added, so a rebound holder
+            // neither stacks them nor keeps them for an area without services.
+            itemContainerLayout.removeAllViews();
             if (serviceList != null && serviceList.size() > 0) {
-                // Old inner rows are removed before the new ones are added, so a rebound holder
-                // does not stack them. This happens only when the new list is non-empty.
-                itemContainerLayout.removeAllViews();
                 ServiceInnerAdapter serviceInnerAdapter = new ServiceInnerAdapter(GenAndApplication.context, serviceList, R.layout.item_service_layout);
                 for (int i = 0; i < serviceInnerAdapter.getCount(); i++) {
                     // A null convertView makes the adapter create a fresh view for every inner
