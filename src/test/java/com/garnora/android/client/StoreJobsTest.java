@@ -133,15 +133,7 @@ public class StoreJobsTest {
         chooseFilter(main, 2, "10公里内");
         chooseFilter(main, 1, "保养", "小保养");
         StandIn.waitUntil("小保养 within 10 km", () -> names(storeList(main)).size() == 2);
-        main.findViewById(R.id.map_iv).performClick();
-        StoreLocationActivity map = StandIn.next(main, StoreLocationActivity.class);
-        MapView mapView = (MapView) map.findViewById(R.id.store_map);
-        StandIn.waitUntil("markers", () -> mapView.getMap().getMapScreenMarkers().size() > 0);
-        List<String> titles = new ArrayList<>();
-        for (Marker m : mapView.getMap().getMapScreenMarkers()) {
-            titles.add(m.getTitle());
-        }
-        assertEquals(names(storeList(main)), titles);
+        assertEquals(names(storeList(main)), mapTitles(main));
     }
 
     /** Without a position the list holds the default city's stores, and so does the map. */
@@ -154,15 +146,7 @@ public class StoreJobsTest {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             continue;
         }
-        main.findViewById(R.id.map_iv).performClick();
-        StoreLocationActivity map = StandIn.next(main, StoreLocationActivity.class);
-        MapView mapView = (MapView) map.findViewById(R.id.store_map);
-        StandIn.waitUntil("markers", () -> mapView.getMap().getMapScreenMarkers().size() > 0);
-        List<String> titles = new ArrayList<>();
-        for (Marker m : mapView.getMap().getMapScreenMarkers()) {
-            titles.add(m.getTitle());
-        }
-        assertEquals(new HashSet<>(names(storeList(main))), new HashSet<>(titles));
+        assertEquals(new HashSet<>(names(storeList(main))), new HashSet<>(mapTitles(main)));
     }
 
     @Test
@@ -263,6 +247,19 @@ public class StoreJobsTest {
         StandIn.waitUntil(district, () -> !names(storeList(main)).contains("嘉诺道路救援(福田站)"));
         storeList(main).getChildAt(0).performClick();
         return StandIn.next(main, MallDetailsActivity.class);
+    }
+
+    /** Opens the map from the Mall tab's bar; answers its markers' titles. */
+    private static List<String> mapTitles(MainActivity main) throws Exception {
+        main.findViewById(R.id.map_iv).performClick();
+        StoreLocationActivity map = StandIn.next(main, StoreLocationActivity.class);
+        MapView mapView = (MapView) map.findViewById(R.id.store_map);
+        StandIn.waitUntil("markers", () -> mapView.getMap().getMapScreenMarkers().size() > 0);
+        List<String> titles = new ArrayList<>();
+        for (Marker m : mapView.getMap().getMapScreenMarkers()) {
+            titles.add(m.getTitle());
+        }
+        return titles;
     }
 
     private static RecyclerView storeList(MainActivity main) {
